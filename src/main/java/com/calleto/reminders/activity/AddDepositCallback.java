@@ -1,0 +1,74 @@
+package com.calleto.reminders.activity;
+
+import a.a.b.d;
+import a.a.b.e;
+import android.util.Log;
+import android.widget.Toast;
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+class AddDepositCallback implements e<String> {
+    final AddDepositActivity activity;
+
+    AddDepositCallback(AddDepositActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String result) {
+        activity.loadingDialog.dismiss();
+        Log.i("aa", "添加保证金");
+        Gson gson = new Gson();
+        JsonObject jsonObject = JsonUtil.parseJson(result);
+        String code = jsonObject.a("code").toString().replace("\"", "");
+        String token = jsonObject.a("token").toString().replace("\"", "");
+        String message = jsonObject.a("message").toString().replace("\"", "");
+
+        // Code 1 with a token saves the token first; every other combination, even code 1 without
+        // a token, goes to session-expired handling.
+        if (code.equals("1") && !token.equals("")) {
+            new SpUtil(activity).saveToken(token);
+            // Only this exact server message closes the screen; any other message is toasted and
+            // the screen stays.
+            if (message.equals("添加保证金成功")) {
+                activity.finish();
+            } else {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
+            // Message 1 reaches the handler after either outcome, including after finish().
+            activity.handler.sendEmptyMessage(1);
+        } else {
+            SessionHelper.handleSessionExpired(activity);
+        }
+    }
+
+    /**
+     * These overrides close the loading dialog only while it is still showing.
+     */
+    @Override
+    public void a(Throwable error, boolean continued) {
+        UiUtil.showToastOnUiThread(activity,AppConstants.networkErrorMessage);
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(d disposable) {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.calleto.reminders.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * A message with what 0 finishes the activity; every other value is ignored.
+ */
+class AlbumHandler extends Handler {
+    final AlbumActivity activity;
+
+    AlbumHandler(AlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                activity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.calleto.reminders.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import com.calleto.reminders.constant.AppConstants;
+
+class BaseActivityLogoutReceiver extends BroadcastReceiver {
+    final BaseActivity activity;
+
+    BaseActivityLogoutReceiver(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Finishes the Activity that receives ACTION_TOKEN; the receiver must be registered with
+        // an Activity context because of the cast.
+        if (intent.getAction().equals(AppConstants.ACTION_TOKEN)) {
+            Activity activity = (Activity) context;
+            activity.finish();
+        }
+    }
+}

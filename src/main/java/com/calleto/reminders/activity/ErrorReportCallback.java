@@ -1,0 +1,34 @@
+package com.calleto.reminders.activity;
+
+import android.util.Log;
+
+import com.calleto.reminders.util.SpUtil;
+
+class ErrorReportCallback implements a.a.b.e<String> {
+    final MainActivity activity;
+
+    ErrorReportCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String result) {
+        // The stored "error" and "date" entries are cleared only when a result arrives. The other
+        // methods are empty, so any other outcome leaves them stored.
+        SpUtil.removeErrorInfo(activity, "error");
+        SpUtil.removeErrorInfo(activity, "date");
+        Log.i("aa", "发送日志成功");
+    }
+
+    @Override
+    public void a(a.a.b.d d) {
+    }
+
+    @Override
+    public void a(Throwable e, boolean b) {
+    }
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.calleto.reminders.activity;
+
+import com.calleto.reminders.model.Member;
+
+import java.util.List;
+
+/**
+ * Keeps List<Member> at runtime so Gson builds Member objects for the login user list.
+ */
+class LoginUserListTypeToken extends com.google.gson.reflect.TypeToken<List<Member>> {
+    final LoginResultCallback callback;
+
+    LoginUserListTypeToken(LoginResultCallback callback) {
+        super();
+        this.callback = callback;
+    }
+}

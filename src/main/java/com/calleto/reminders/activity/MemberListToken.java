@@ -1,0 +1,14 @@
+package com.calleto.reminders.activity;
+
+import java.util.List;
+
+/**
+ * Supplies the Type used to parse projectMemberlist into List<MemberItem>.
+ */
+class MemberListToken extends com.google.gson.c.a_2<List<MemberItem>> {
+    final PersonDetailCallback outer;
+
+    MemberListToken(PersonDetailCallback outer) {
+        this.outer = outer;
+    }
+}

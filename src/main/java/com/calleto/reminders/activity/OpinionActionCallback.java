@@ -1,0 +1,164 @@
+package com.calleto.reminders.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.y;
+
+import java.util.HashMap;
+
+import a.a.b.d;
+import a.a.b.e;
+
+/**
+ * 意见操作回调
+ */
+class OpinionActionCallback implements e<String> {
+    /**
+     * Set once per request. actionType "1" and "0" take separate paths below; any other value
+     * leaves the view and the lists untouched.
+     */
+    final MyOpinionActivity activity;
+    final String actionType;
+    final View targetView;
+
+    /**
+     * 意见操作回调构造
+     *
+     * @param activity   我的意见Activity
+     * @param actionType 操作类型
+     * @param targetView 目标View
+     */
+    OpinionActionCallback(MyOpinionActivity activity, String actionType, View targetView) {
+        this.activity = activity;
+        this.actionType = actionType;
+        this.targetView = targetView;
+    }
+
+    /**
+     * Parses the reply and, when code is "1", reloads the opinion list from page 1 for the list
+     * chosen by MyOpinionActivity.type.
+     */
+    @Override
+    public void a(String result) {
+        Log.i("aa", "result--->" + result);
+        y returnObject = JsonUtil.parseJson(result);
+        // Quote characters are stripped from the string form, so a quoted "1" compares equal to
+        // "1".
+        String code = returnObject.a("code").toString().replace("\"", "");
+        String message = returnObject.a("message").toString().replace("\"", "");
+        if (actionType.equals("1")) {
+            // For actionType "1" the view is deselected before code is checked, so it ends up
+            // unselected whatever code comes back.
+            targetView.setSelected(false);
+            if (code.equals("1")) {
+                // MyOpinionActivity.type is static and is read when the reply arrives. Type 0 uses
+                // httpRequest; types 1 and 2 use httpRequestHotOption with 0 and 1.
+                if (MyOpinionActivity.type == 0) {
+                    // Both lists are emptied and a fresh map with Page 1 and size 30 is built, so
+                    // the reload replaces the list instead of appending to it.
+                    activity.OneMyOptionLsit.clear();
+                    activity.MyOptionLsit.clear();
+                    activity.map = new HashMap();
+                    activity.map.put("Page", "1");
+                    activity.map.put("size", "30");
+                    activity.httpRequest(activity.map, null);
+                } else if (MyOpinionActivity.type == 1) {
+                    activity.OneMyOptionLsit.clear();
+                    activity.MyOptionLsit.clear();
+                    activity.map = new HashMap();
+                    activity.page = 1;
+                    activity.map.put("Page", activity.page + "");
+                    activity.map.put("size", "30");
+                    activity.httpRequestHotOption(0, activity.map);
+                } else if (MyOpinionActivity.type == 2) {
+                    activity.OneMyOptionLsit.clear();
+                    activity.MyOptionLsit.clear();
+                    activity.map = new HashMap();
+                    activity.page = 1;
+                    activity.map.put("Page", activity.page + "");
+                    activity.map.put("size", "30");
+                    activity.httpRequestHotOption(1, activity.map);
+                }
+            } else if (code.equals("0")) {
+
+            } else if (code.equals("4008")) {
+                Log.i("aa", "httpRequestIsSurport1:" + "4008");
+            } else if (code.equals("2")) {
+
+            } else if (code.equals("3")) {
+
+            }
+        }
+        if (actionType.equals("0")) {
+            if (code.equals("1")) {
+                // For actionType "0" the view is selected only when code is "1".
+                targetView.setSelected(true);
+                if (MyOpinionActivity.type == 0) {
+                    activity.OneMyOptionLsit.clear();
+                    activity.MyOptionLsit.clear();
+                    activity.map = new HashMap();
+                    activity.page = 1;
+                    activity.map.put("Page", activity.page + "");
+                    activity.map.put("size", "30");
+                    activity.httpRequest(activity.map, null);
+                } else if (MyOpinionActivity.type == 1) {
+                    activity.OneMyOptionLsit.clear();
+                    activity.MyOptionLsit.clear();
+                    activity.map = new HashMap();
+                    activity.page = 1;
+                    activity.map.put("Page", activity.page + "");
+                    activity.map.put("size", "30");
+                    activity.httpRequestHotOption(0, activity.map);
+                } else if (MyOpinionActivity.type == 2) {
+                    activity.OneMyOptionLsit.clear();
+                    activity.MyOptionLsit.clear();
+                    activity.map = new HashMap();
+                    activity.page = 1;
+                    activity.map.put("Page", activity.page + "");
+                    activity.map.put("size", "30");
+                    activity.httpRequestHotOption(1, activity.map);
+                }
+            } else if (code.equals("0")) {
+
+            } else if (code.equals("4008")) {
+                Log.i("aa", "httpRequestIsSurport2:" + "4008");
+            } else if (code.equals("2")) {
+
+            } else if (code.equals("3")) {
+
+            }
+        }
+    }
+
+    /**
+     * Any failure shows errorMessageJ and closes netDialog if it is open.
+     */
+    @Override
+    public void a(Throwable e, boolean isNetwork) {
+        UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
+        if (activity.netDialog.isShowing()) {
+            activity.netDialog.dismiss();
+        }
+    }
+
+    /**
+     * Closes netDialog only while it is still showing.
+     */
+    @Override
+    public void a(d cancelled) {
+        if (activity.netDialog.isShowing()) {
+            activity.netDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (activity.netDialog.isShowing()) {
+            activity.netDialog.dismiss();
+        }
+    }
+}

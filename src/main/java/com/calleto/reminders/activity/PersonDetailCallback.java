@@ -1,0 +1,267 @@
+package com.calleto.reminders.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.calleto.reminders.R;
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.model.Member;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills PersonManagementActivity from the member-detail reply. With refresh set, it only renews
+ * the token or clears the rows on session expiry. Otherwise it rebuilds the role and people lists,
+ * the edit permission, the responsible and manager buttons and one row per member.
+ */
+class PersonDetailCallback implements a.a.b.e<String> {
+    final PersonManagementActivity activity;
+    final Boolean refresh;
+
+    PersonDetailCallback(PersonManagementActivity activity, Boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void a(String response) {
+        // The loading dialog is closed before any parsing, so it closes on every outcome below.
+        this.activity.loadingDialog.dismiss();
+        new com.google.gson.j();
+        com.google.gson.y json = JsonUtil.parseJson(response);
+        // Quotes are stripped from each value's text before it is compared with "1", "0" or "".
+        String code = json.a("code").toString().replace("\"", "");
+        String token = json.a("token").toString().replace("\"", "");
+        if (refresh) {
+            String message = json.a("message").toString().replace("\"", "");
+            // A success needs both code "1" and a non-empty token. The new token is saved before
+            // the message is shown.
+            if (code.equals("1") && !token.equals("")) {
+                (new SpUtil(this.activity)).saveToken(token);
+                Toast.makeText(this.activity, message, 0).show();
+            } else if (code.equals("0") && token.equals("")) {
+                this.activity.memberContainer.removeAllViews();
+                this.activity.emptyView.setVisibility(View.VISIBLE);
+                SessionHelper.handleTokenExpired(this.activity);
+            }
+        } else {
+            String message = json.a("message").toString().replace("\"", "");
+            if (code.equals("1") && !token.equals("")) {
+                (new SpUtil(this.activity)).saveToken(token);
+                // A message equal to AppConstants.exitMessage closes the screen instead of filling
+                // it.
+                if (message.equals(AppConstants.exitMessage)) {
+                    this.activity.finish();
+                    Toast.makeText(this.activity, message, 0).show();
+                } else {
+                    List<MemberItem> members = new ArrayList();
+                    // roleList is replaced only when the key is present, so an earlier list
+                    // survives a reply without it. It must be set before the member rows below,
+                    // which look up role ids in it.
+                    if (json.a("rolelist") != null) {
+                        String listJson = json.a("rolelist").m().toString();
+                        Type listType = (new RoleListToken(this)).b();
+                        this.activity.roleList = JsonUtil.getGson().a(listJson, listType);
+                    }
+
+                    // These people lists are never left null: an empty list is set first and
+                    // replaced only when the reply carries one.
+                    if (this.activity.projectManagerList == null) {
+                        this.activity.projectManagerList = new ArrayList();
+                    }
+
+                    if (json.a("projectManagerlist") != null) {
+                        String listJson = json.a("projectManagerlist").m().toString();
+                        Type listType = (new ProjectManagerListToken(this)).b();
+                        this.activity.projectManagerList = JsonUtil.getGson().a(listJson, listType);
+                    }
+
+                    if (this.activity.urgeResponsibleList == null) {
+                        this.activity.urgeResponsibleList = new ArrayList();
+                    }
+
+                    if (json.a("urgeResponsiblerlist") != null) {
+                        String listJson = json.a("urgeResponsiblerlist").m().toString();
+                        Type listType = (new UrgeResponsibleListToken(this)).b();
+                        this.activity.urgeResponsibleList = JsonUtil.getGson().a(listJson, listType);
+                    }
+
+                    // This only shows a notice; the rest of the screen is still filled in.
+                    if (json.a("message").b().equals("合同不存在,该功能无法操作")) {
+                        Toast.makeText(this.activity, "合同不存在,功能无法操作", Toast.LENGTH_SHORT).show();
+                    }
+
+                    if (json.a("bz2") != null) {
+                        this.activity.bz2 = json.a("bz2").f();
+                    }
+
+                    if (json.a("bz3") != null) {
+                        this.activity.bz3 = json.a("bz3").f();
+                    }
+
+                    if (json.a("bz4") != null) {
+                        this.activity.bz4 = json.a("bz4").f();
+                    }
+
+                    // Members can only be added or edited when bz4 is 4
+                    if (this.activity.bz4 == 4) {
+                        this.activity.addMemberButton.setVisibility(View.VISIBLE);
+                        this.activity.addMemberButton.setOnClickListener(new AddMemberClickListener(this));
+                    } else {
+                        this.activity.addMemberButton.setVisibility(View.INVISIBLE);
+                    }
+
+                    // A non-empty name is shown up to its first "(". An empty name leaves the old
+                    // label, but the tag is still replaced. The placeholder text is set only when
+                    // the key exists and its nested value is null.
+                    if (json.a("urgeResponsibler") != null) {
+                        com.google.gson.y responsibleJson = json.a("urgeResponsibler").l();
+                        if (responsibleJson != null) {
+                            String name = responsibleJson.a("name").b();
+                            String id = responsibleJson.a("id").b();
+                            Member member = new Member(id, name);
+                            Log.i("aa", "responsiblerName:" + name);
+                            if (!name.equals("")) {
+                                if (name.contains("(") && !"".equals(name)) {
+                                    this.activity.responsibleView.setText(name.substring(0, name.indexOf("(")));
+                                } else {
+                                    this.activity.responsibleView.setText(name);
+                                }
+                            }
+
+                            this.activity.responsibleView.setTag(member);
+                        } else {
+                            this.activity.responsibleView.setText("未指定");
+                        }
+                    }
+
+                    // Unlike the responsible person, the placeholder here is shown when the key is
+                    // absent.
+                    if (json.a("projectManager") != null) {
+                        com.google.gson.y managerJson = json.a("projectManager").l();
+                        if (managerJson != null) {
+                            String id = managerJson.a("id").b();
+                            String name = managerJson.a("name").b();
+                            Member member = new Member(id, name);
+                            Log.i("aa", "括号判断：" + name);
+                            if (!name.equals("")) {
+                                if (name.contains("(") && !"".equals(name)) {
+                                    this.activity.projectManagerView.setText(name.substring(0, name.indexOf("(")));
+                                } else {
+                                    this.activity.projectManagerView.setText(name);
+                                }
+                            }
+
+                            this.activity.projectManagerView.setTag(member);
+                        }
+                    } else {
+                        this.activity.projectManagerView.setText("未指定");
+                    }
+
+                    if (json.a("projectMemberlist") != null) {
+                        String listJson = json.a("projectMemberlist").m().toString();
+                        Type listType = (new MemberListToken(this)).b();
+                        members = JsonUtil.getGson().a(listJson, listType);
+                        // Both cycling indexes start at the member count. With 3 members and 4
+                        // roles, the first added row takes role index (3+1)%4 = 0.
+                        this.activity.roleIndex = members.size();
+                        this.activity.userIndex = members.size();
+                        // A lone member with an empty id is a placeholder and is dropped. The
+                        // indexes above were set before this, so they still count it.
+                        if (members.size() == 1 && members.get(0).getId().equals("")) {
+                            members.remove(0);
+                        }
+
+                        for (MemberItem item : members) {
+                            this.activity.emptyView.setVisibility(View.GONE);
+                            View itemView = this.activity.inflater.inflate(R.layout.member_detail_view, null);
+                            Button button = (Button) itemView.findViewById(R.id.member_user);
+                            String user = item.getUser();
+                            int cutIndex = user.indexOf("(");
+                            if (cutIndex >= 0) {
+                                user = user.substring(0, cutIndex);
+                            }
+                            button.setText(user);
+                            MemberRecord memberRecord = new MemberRecord(this.activity);
+                            memberRecord.setUserId(item.getId());
+                            button.setOnClickListener(new MemberUserClickListener(this, memberRecord, button));
+                            button = (Button) itemView.findViewById(R.id.member_role);
+                            button.setText(item.getRole());
+                            button.setOnClickListener(new MemberRoleClickListener(this, memberRecord, button));
+                            // The role id is found by role name in roleList, which is why roleList
+                            // is parsed first.
+                            String roleId = this.activity.getRoleIdByName(this.activity.roleList, item.getRole());
+                            memberRecord.setRoleId(roleId);
+                            // memberRecords holds each (user, role) pair once; a duplicate pair
+                            // still gets its own row, but no second record.
+                            if (!this.activity.memberRecords.contains(memberRecord)) {
+                                this.activity.memberRecords.add(memberRecord);
+                            }
+
+                            ImageButton deleteButton = (ImageButton) itemView.findViewById(R.id.member_delete);
+                            deleteButton.setOnClickListener(new MemberRemoveClickListener(this, memberRecord, itemView));
+                            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of
+                            // the content.
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                            params.bottomMargin = 5;
+                            params.topMargin = 5;
+                            this.activity.memberContainer.addView(itemView, params);
+                        }
+                    }
+
+                    // Project name and number are filled only when the nested model is non-null.
+                    com.google.gson.y contractJson = json.a("projectAndContractModel").l();
+                    if (contractJson != null) {
+                        String projectName = contractJson.a("projectName").b();
+                        String projectNumber = contractJson.a("projectNumber").b();
+                        this.activity.projectNameView.setText(projectName);
+                        this.activity.projectNumberView.setText(projectNumber);
+                    }
+                }
+            } else if (code.equals("0") && token.equals("")) {
+                this.activity.memberContainer.removeAllViews();
+                this.activity.emptyView.setVisibility(View.VISIBLE);
+                SessionHelper.handleTokenExpired(this.activity);
+            }
+        }
+    }
+
+    /**
+     * Closes the loading dialog if it is still showing; nothing else changes.
+     */
+    @Override
+    public void a(a.a.b.d cancelled) {
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Shows the failure message through the UI-thread helper, then closes the dialog if it is
+     * still open.
+     */
+    @Override
+    public void a(Throwable throwable, boolean z) {
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.calleto.reminders.activity;
+
+import a.a.b.d;
+import a.a.b.e;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+/** Photo upload callback */
+class PhotoUploadCallback implements e<String> {
+    final PhotoActivity activity;
+
+    PhotoUploadCallback(PhotoActivity photoActivity) {
+        activity = photoActivity;
+    }
+
+    @Override
+    public void a() {
+        // Each end path checks isShowing first, because the dialog may already be closed by the
+        // time it runs.
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(Throwable e, boolean onCallback) {
+        // On a network error, toast on the UI thread, then close the dialog if it is still open.
+        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(d cancelled) {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(String s) {
+        activity.loadingDialog.dismiss();
+        Log.i("aa", "照片上传=" + s);
+        JsonObject json;
+        Gson gson = new Gson();
+        json = JsonUtil.parse(s);
+        // code, token and message must all be present, or toString on the missing element throws.
+        // Stripping quotes turns the JSON text "1" into 1.
+        String code = json.get("code").toString().replace("\"", "");
+        String token = json.get("token").toString().replace("\"", "");
+        String message = json.get("message").toString().replace("\"", "");
+        // Success needs code 1 and a non-empty token. The token is saved, ACTION_PHOTO is
+        // broadcast, the handler gets message 0, and the activity closes last.
+        if (code.equals("1") && !token.equals("")) {
+            Toast.makeText(activity, message, 0).show();
+            new SpUtil(activity).saveToken(token);
+            activity.broadcastAction(AppConstants.ACTION_PHOTO);
+            activity.handler.sendEmptyMessage(0);
+            activity.finish();
+        } else if (code.equals("0") && token.equals("")) {
+            SessionHelper.handleFailure(activity);
+        }
+    }
+}

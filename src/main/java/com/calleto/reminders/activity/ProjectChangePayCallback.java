@@ -1,0 +1,97 @@
+package com.calleto.reminders.activity;
+
+import a.a.b.d;
+import a.a.b.e;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.model.SettlementSummary;
+import com.calleto.reminders.util.AmountFormatter;
+import com.calleto.reminders.util.ChineseAmountFormatter;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+/**
+ * Handles both the settlement query and its confirmation, and confirm picks which response is
+ * expected.
+ */
+class ProjectChangePayCallback implements e<String> {
+    final ProjectChangePayActivity activity;
+
+    /**
+     * Must not be null, because it is unboxed with booleanValue on every response.
+     */
+    final Boolean confirm;
+
+    ProjectChangePayCallback(ProjectChangePayActivity projectChangePayActivity, Boolean confirm) {
+        activity = projectChangePayActivity;
+        this.confirm = confirm;
+    }
+
+    @Override
+    public void a() {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(Throwable th, boolean onCallback) {
+        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(d cancelled) {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(String s) {
+        activity.loadingDialog.dismiss();
+        Gson gson = new Gson();
+        JsonObject json = JsonUtil.parse(s);
+        // code, token and message must all be present, or toString on the missing element throws
+        // before either branch runs.
+        String code = json.get("code").toString().replace("\"", "");
+        String token = json.get("token").toString().replace("\"", "");
+        String message = json.get("message").toString().replace("\"", "");
+        if (confirm.booleanValue()) {
+            Log.i("aa", "确定清款result=" + s);
+            // On a confirmed settlement, the token is saved, the message shown, the activity
+            // closed and the project list told to refresh.
+            if (code.equals("1") && !token.equals("")) {
+                new SpUtil(activity).saveToken(token);
+                Toast.makeText(activity, message, 0).show();
+                activity.finish();
+                SessionHelper.broadcastAction(activity, AppConstants.ACTION_MYPROJECT_REFRESH);
+                return;
+            }
+            // Every non-success response on this path, whatever its code, goes to handleFailure.
+            SessionHelper.handleFailure(activity);
+            return;
+        }
+        Log.i("aa", "清款查询result=" + s);
+        if (code.equals("1") && !token.equals("")) {
+            new SpUtil(activity).saveToken(token);
+            // closeProjectModel is read only on success. Each of its three amounts shows as the
+            // formatted figure plus 万, then the Chinese form in brackets plus 元.
+            SettlementSummary settlementSummary = gson.fromJson(json.get("closeProjectModel").toString(), SettlementSummary.class);
+            activity.payTotalView.setText(AmountFormatter.format(settlementSummary.payTotalAmount) + "万(" + ChineseAmountFormatter.format(settlementSummary.payTotalAmount) + "元)");
+            activity.settlementView.setText(AmountFormatter.format(settlementSummary.settlementAmount) + "万(" + ChineseAmountFormatter.format(settlementSummary.settlementAmount) + "元)");
+            activity.differenceView.setText(AmountFormatter.format(settlementSummary.difference) + "万(" + ChineseAmountFormatter.format(settlementSummary.difference) + "元)");
+            return;
+        }
+        SessionHelper.handleFailure(activity);
+    }
+}

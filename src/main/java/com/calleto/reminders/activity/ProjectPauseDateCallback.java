@@ -1,0 +1,68 @@
+package com.calleto.reminders.activity;
+
+import a.a.b.d;
+import a.a.b.e;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.JsonObject;
+
+/** Pause date callback */
+class ProjectPauseDateCallback implements e<String> {
+    final ProjectPauseDateActivity activity;
+
+    ProjectPauseDateCallback(ProjectPauseDateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(Throwable e, boolean onCallback) {
+        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(d cancelled) {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(String s) {
+        // The dialog is dismissed unconditionally before parsing.
+        activity.loadingDialog.dismiss();
+        Log.i("aa", "修改项目信息result=" + s);
+        JsonObject json = JsonUtil.parse(s);
+        // code, token and message must all be present, or toString on the missing element throws.
+        String code = json.get("code").toString().replace("\"", "");
+        String token = json.get("token").toString().replace("\"", "");
+        String message = json.get("message").toString().replace("\"", "");
+        // Success needs code 1 and a non-empty token. It saves the token, shows the message,
+        // closes the activity, then asks the project list to refresh. Any other response goes to
+        // handleFailure.
+        if (code.equals("1") && !token.equals("")) {
+            new SpUtil(activity).saveToken(token);
+            Toast.makeText(activity, message, 0).show();
+            activity.finish();
+            SessionHelper.broadcastAction(activity, AppConstants.ACTION_MYPROJECT_REFRESH);
+            return;
+        }
+        SessionHelper.handleFailure(activity);
+    }
+}

@@ -1,0 +1,194 @@
+package com.calleto.reminders.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.model.FunctionItem;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.Gson;
+import com.google.gson.y;
+
+import java.util.ArrayList;
+
+import a.a.b.d;
+import a.a.b.e;
+
+/**
+ * 项目查询回调（按查询类型处理结果）
+ */
+class ProjectQueryCallback implements e<String> {
+    /**
+     * queryType 0 loads the project list, 1 handles a search and 2 an attention change. Each
+     * branch closes loadingDialog first.
+     */
+    final MyProjectFragment fragment;
+    final int queryType;
+
+    /**
+     * 项目查询回调构造
+     *
+     * @param fragment  我的项目Fragment
+     * @param queryType 查询类型
+     */
+    ProjectQueryCallback(MyProjectFragment fragment, int queryType) {
+        this.fragment = fragment;
+        this.queryType = queryType;
+    }
+
+    @Override
+    public void a(String result) {
+        if (queryType == 0) {
+            fragment.loadingDialog.dismiss();
+            Log.i("aa", "我的项目，查询接口result=" + result);
+            Gson gson = new Gson();
+            y returnObject = JsonUtil.parseJson(result);
+            String code = returnObject.a("code").toString().replace("\"", "");
+            String token = returnObject.a("token").toString().replace("\"", "");
+            String message = returnObject.a("message").toString().replace("\"", "");
+            // Success needs code "1" and a non-empty token. Code "0" with an empty token ends the
+            // session; any other pair changes nothing.
+            if (code.equals("1") && !token.equals("")) {
+                // This message marks an empty result. The list is replaced with an empty one, and
+                // the token is still saved.
+                if (message.equals("数据不存在!")) {
+                    fragment.projectList = new ArrayList<>();
+                    fragment.refreshListAdapter();
+                    SpUtil spUtil = new SpUtil(fragment.getActivity());
+                    spUtil.saveToken(token);
+                } else {
+                    // The totals keep their raw string form, without the quote stripping applied
+                    // to code and token.
+                    fragment.paidAmount = returnObject.a("collectionAmountAll").toString();
+                    fragment.budgetAmount = returnObject.a("expectedAmountAll").toString();
+                    fragment.projectList = new ArrayList<>();
+                    String datas = returnObject.a("data").toString();
+                    fragment.projectList = gson.fromJson(datas, new ProjectDataListToken(this).getType());
+                    String perList = returnObject.a("perList").toString();
+                    fragment.stageList.clear();
+                    fragment.stageList = gson.fromJson(perList, new PerListToken(this).getType());
+                    // With more than five stages, "更多" is inserted at index 4. For example, A to G
+                    // (7 items) becomes A B C D 更多 E F G. extraStageList gets the first five, A to
+                    // 更多, and moreItems gets E F G, so no stage is dropped.
+                    if (fragment.stageList.size() > 5) {
+                        fragment.stageList.add(4, new FunctionItem("更多"));
+                        fragment.moreItems.clear();
+                        for (int i = 5; i < fragment.stageList.size(); i++) {
+                            fragment.moreItems.add(fragment.stageList.get(i));
+                        }
+                        fragment.extraStageList.clear();
+                        for (int i = 0; i < 5; i++) {
+                            fragment.extraStageList.add(fragment.stageList.get(i));
+                        }
+                    }
+                    // After the insert the size is at least 7, so this block runs only when there
+                    // were five or fewer stages to begin with.
+                    if (fragment.stageList.size() <= 5) {
+                        fragment.extraStageList.clear();
+                        for (int i = 0; i < fragment.stageList.size(); i++) {
+                            fragment.extraStageList.add(fragment.stageList.get(i));
+                        }
+                    }
+                    // On every success path the token is saved before the adapter is refreshed.
+                    SpUtil spUtil = new SpUtil(fragment.getActivity());
+                    spUtil.saveToken(token);
+                    fragment.refreshListAdapter();
+                }
+            } else if (code.equals("0") && token.equals("")) {
+                SessionHelper.handleSessionExpired(fragment.getActivity());
+            }
+        }
+        if (queryType == 1) {
+            fragment.loadingDialog.dismiss();
+            Gson gson;
+            String datas;
+            gson = new Gson();
+            Log.i("aa", "我的项目，搜索接口result=" + result);
+            y returnObject = JsonUtil.parseJson(result);
+            String code = returnObject.a("code").toString().replace("\"", "");
+            String token = returnObject.a("token").toString().replace("\"", "");
+            if (code.equals("1") && !token.equals("")) {
+                String message = returnObject.a("message").toString().replace("\"", "");
+                if (message.equals("数据不存在!")) {
+                    // A search clears the existing list in place instead of replacing it, then
+                    // shows the server message.
+                    fragment.projectList.clear();
+                    fragment.refreshListAdapter();
+                    SpUtil spUtil = new SpUtil(fragment.getActivity());
+                    spUtil.saveToken(token);
+                    Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
+                } else {
+                    fragment.paidAmount = returnObject.a("collectionAmountAll").toString();
+                    fragment.budgetAmount = returnObject.a("expectedAmountAll").toString();
+                    datas = returnObject.a("pmList").toString();
+                    fragment.projectList = null;
+                    fragment.projectList = gson.fromJson(datas, new PmListToken(this).getType());
+                    SpUtil spUtil = new SpUtil(fragment.getActivity());
+                    spUtil.saveToken(token);
+                    fragment.refreshListAdapter();
+                }
+            } else if (code.equals("0") && token.equals("")) {
+                SessionHelper.handleSessionExpired(fragment.getActivity());
+            }
+        }
+        if (queryType == 2) {
+            fragment.loadingDialog.dismiss();
+            Log.i("aa", "我的项目,关注项目result=" + result);
+            y returnObject = JsonUtil.parseJson(result);
+            String code = returnObject.a("code").toString().replace("\"", "");
+            String token = returnObject.a("token").toString().replace("\"", "");
+            if (code.equals("1") && !token.equals("")) {
+                String message = returnObject.a("message").toString().replace("\"", "");
+                Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
+                SpUtil spUtil = new SpUtil(fragment.getActivity());
+                spUtil.saveToken(token);
+                Log.i("aa",
+                        "我的项目projectStage0=" + fragment.projectStage0
+                                + ",projectStage1=" + fragment.projectStage1 + ",projectStage2="
+                                + fragment.projectStage2 + ",projectStage3=" + fragment.projectStage3
+                                + ",projectStage4=" + fragment.projectStage4 + ",projectStage5="
+                                + fragment.projectStage5 + ",projectStage6=" + fragment.projectStage6);
+                Log.i("aa",
+                        "projectState0=" + fragment.projectState0 + ",projectState1="
+                                + fragment.projectState1 + ",projectState2=" + fragment.projectState2);
+                // Attention is fixed to "2", and the reload passes an empty keyword and 0, so any
+                // search is dropped.
+                fragment.projectAttention = "2";
+                Log.i("aa", "projectAttention=" + fragment.projectAttention);
+                fragment.loadProjects(fragment.projectStage0, fragment.projectStage1,
+                        fragment.projectStage2, fragment.projectStage3, fragment.projectStage4,
+                        fragment.projectStage5, fragment.projectStage6,
+                        fragment.projectState0, fragment.projectState1, fragment.projectState2,
+                        "2", "", 0);
+            } else if (code.equals("0") && token.equals("")) {
+                SessionHelper.handleSessionExpired(fragment.getActivity());
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e, boolean isNetwork) {
+        // A failure shows errorMessageJ and closes the dialog only if it is still open.
+        UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
+        if (fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(d cancelled) {
+        if (fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.calleto.reminders.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import a.a.b.d;
+import a.a.b.e;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.model.PaymentRecord;
+import com.calleto.reminders.model.PhotoFile;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the amount lists for SettlementAmountActivity. When isEdit is true, the response is parsed
+ * but nothing else happens.
+ */
+class SettlementAmountCallback implements e<String> {
+    final SettlementAmountActivity activity;
+    final Boolean isEdit;
+
+    SettlementAmountCallback(SettlementAmountActivity activity, Boolean isEdit) {
+        this.activity = activity;
+        this.isEdit = isEdit;
+    }
+
+    @Override
+    public void a(String result) {
+        activity.loadingDialog.dismiss();
+        Gson gson;
+        String message;
+        String code, token;
+        gson = new Gson();
+        JsonObject content = JsonUtil.parseJson(result);
+
+        code = content.a("code").toString().replace("\"", "");
+        token = content.a("token").toString().replace("\"", "");
+        message = content.a("message").toString().replace("\"", "");
+
+        if (!isEdit) {
+            // the token in the response is masked before logging
+            Log.i("aa", "送审审定清单列表，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            if (code.equals("1") && !token.equals("")) {
+                // A message equal to AppConstants.closePageMessage closes the page instead of
+                // filling it, and the new token is still saved.
+                if (message.equals(AppConstants.closePageMessage)) {
+                    activity.finish();
+                    new SpUtil(activity).saveToken(token);
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                } else {
+                    // contractNumber sits inside the nested projectAndContractModel object.
+                    String contractNumber = JsonUtil
+                            .parseJson(content.a("projectAndContractModel").toString())
+                            .a("contractNumber").toString().replace("\"", "");
+                    activity.summaryText.setText(contractNumber);
+                    String projectList = content.a("reList").toString();
+                    activity.collectionItems = new ArrayList<>();
+                    activity.collectionItems = gson.fromJson(projectList, new ProjectListTypeToken(this).b());
+                    // Every row starts collapsed.
+                    for (PaymentRecord record : activity.collectionItems) {
+                        record.isExpand = false;
+                    }
+                    String amountRecord = content.a("amountHistorylist").toString();
+                    activity.noteItems = new ArrayList<>();
+                    activity.noteItems = gson.fromJson(amountRecord, new AmountHistoryTypeToken(this).b());
+                    // Every record needs a non-null photoFilelist, or this loop throws. isWeb "1"
+                    // marks photos from the server.
+                    for (PaymentRecord record : activity.collectionItems) {
+                        for (PhotoFile photoFile : record.photoFilelist) {
+                            photoFile.isWeb = "1";
+                        }
+                    }
+                    // The token is saved only after both lists have parsed, so a parse failure
+                    // keeps the old token.
+                    SpUtil spUtil = new SpUtil(activity);
+                    spUtil.saveToken(token);
+                    activity.bindAdapter(activity.collectionItems, activity.noteItems);
+                }
+            } else if (code.equals("0") && token.equals("")) {
+                SessionHelper.onSessionExpired(activity);
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e, boolean isOnNext) {
+        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(d cancelled) {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+}

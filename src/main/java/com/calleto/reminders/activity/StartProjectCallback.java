@@ -1,0 +1,99 @@
+package com.calleto.reminders.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import a.a.b.d;
+import a.a.b.e;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+/**
+ * Handles the start-time save result. isAdd selects the repeat-add branch; otherwise the sel value
+ * decides what happens.
+ */
+class StartProjectCallback implements e<String> {
+    final StartProjectActivity activity;
+    final Boolean isAdd;
+
+    StartProjectCallback(StartProjectActivity activity, Boolean isAdd) {
+        this.activity = activity;
+        this.isAdd = isAdd;
+    }
+
+    @Override
+    public void a(String result) {
+        activity.loadingDialog.dismiss();
+        Gson gson;
+        String message;
+        String code, token;
+        gson = new Gson();
+        JsonObject content = JsonUtil.parseJson(result);
+
+        code = content.a("code").toString().replace("\"", "");
+        token = content.a("token").toString().replace("\"", "");
+        message = content.a("message").toString().replace("\"", "");
+        if (isAdd) {
+            // the token in the response is masked before logging
+            Log.i("aa", "再次添加开工时间，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            // A code of "1" with an empty token, or any code other than "0" and "1", does nothing
+            // beyond closing the loading dialog.
+            if (code.equals("1") && !token.equals("")) {
+                SpUtil spUtil = new SpUtil(activity);
+                spUtil.saveToken(token);
+                activity.finish();
+            } else if (code.equals("0") && token.equals("")) {
+                SessionHelper.onSessionExpired(activity);
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Log.i("aa", "添加开工时间，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            if (code.equals("1") && !token.equals("")) {
+                // "0" or "2" closes the page, and "3" or "4" asks for confirmation. The message is
+                // shown for every sel, including the ones that close the page.
+                String sel = content.a("sel").toString().replace("\"", "");
+                SpUtil spUtil = new SpUtil(activity);
+                spUtil.saveToken(token);
+                if (sel.equals("1")) {
+                }
+                if (sel.equals("2") || sel.equals("0")) {
+                    activity.finish();
+                }
+                if (sel.equals("3") || sel.equals("4")) {
+                    activity.showConfirmDialog(message, sel);
+                }
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            } else if (code.equals("0") && token.equals("")) {
+                SessionHelper.onSessionExpired(activity);
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e, boolean isOnNext) {
+        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(d cancelled) {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.calleto.reminders.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import a.a.b.d;
+import a.a.b.e;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.model.PaymentRecord;
+import com.calleto.reminders.model.PhotoFile;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+/**
+ * Handles both the time list load and the three delete requests. deleteType is read only when
+ * isDelete is true.
+ */
+class TimeManagementCallback implements e<String> {
+    final TimeManagementActivity activity;
+    final Boolean isDelete;
+    final int deleteType;
+
+    TimeManagementCallback(TimeManagementActivity activity,
+                           Boolean isDelete, int deleteType) {
+        this.activity = activity;
+        this.isDelete = isDelete;
+        this.deleteType = deleteType;
+    }
+
+    @Override
+    public void a(String result) {
+        activity.loadingDialog.dismiss();
+        Gson gson;
+        String message;
+        String code, token;
+        gson = new Gson();
+        JsonObject content = JsonUtil.parseJson(result);
+
+        code = content.a("code").toString().replace("\"", "");
+        token = content.a("token").toString().replace("\"", "");
+        message = content.a("message").toString().replace("\"", "");
+
+        // the token in the response is masked before logging
+        if (isDelete) {
+            // The deleteType values 0 to 2 differ only in their log label. Any other value logs
+            // nothing and shows nothing.
+            if (deleteType == 0) {
+                Log.i("aa", "开工删除,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                if (code.equals("1") && !token.equals("")) {
+                    SpUtil spUtil = new SpUtil(activity);
+                    spUtil.saveToken(token);
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                } else if (code.equals("0") && token.equals("")) {
+                    SessionHelper.onSessionExpired(activity);
+                }
+            }
+            if (deleteType == 1) {
+                Log.i("aa", "完工删除,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                if (code.equals("1") && !token.equals("")) {
+                    SpUtil spUtil = new SpUtil(activity);
+                    spUtil.saveToken(token);
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                } else if (code.equals("0") && token.equals("")) {
+                    SessionHelper.onSessionExpired(activity);
+                }
+            }
+            if (deleteType == 2) {
+                Log.i("aa", "竣工删除,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                if (code.equals("1") && !token.equals("")) {
+                    SpUtil spUtil = new SpUtil(activity);
+                    spUtil.saveToken(token);
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                } else if (code.equals("0") && token.equals("")) {
+                    SessionHelper.onSessionExpired(activity);
+                }
+            }
+        } else {
+            Log.i("aa", "时间管理清单,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            if (code.equals("1") && !token.equals("")) {
+                // A message equal to AppConstants.closePageMessage closes the page instead of
+                // filling it, and the token is still saved.
+                if (message.equals(AppConstants.closePageMessage)) {
+                    activity.finish();
+                    SpUtil spUtil = new SpUtil(activity);
+                    spUtil.saveToken(token);
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                } else {
+                    // contractNumber comes from the nested projectAndContractModel object.
+                    String contractNumber = JsonUtil
+                            .parseJson(content.a("projectAndContractModel").toString())
+                            .a("contractNumber").toString().replace("\"", "");
+                    activity.statusText.setText(contractNumber);
+                    String projectList = content.a("list").toString();
+                    activity.timeRecords = new ArrayList<>();
+                    activity.timeRecords = gson.fromJson(projectList, new TimeManagementTypeToken(this).b());
+                    for (PaymentRecord record : activity.timeRecords) {
+                        // "开工时间" records always get an empty photo list, so any server photos on
+                        // them are dropped.
+                        if (record.typeName.equals("开工时间")) {
+                            record.photoFilelist = new ArrayList<>();
+                        }
+                        // All other records need a non-null photoFilelist, or this loop throws.
+                        // isWeb "1" marks server photos.
+                        for (PhotoFile photoFile : record.photoFilelist) {
+                            photoFile.isWeb = "1";
+                        }
+                    }
+                    // The token is saved only after parsing has succeeded.
+                    SpUtil spUtil = new SpUtil(activity);
+                    spUtil.saveToken(token);
+                    activity.showTimeList(activity.timeRecords);
+                }
+            } else if (code.equals("0") && token.equals("")) {
+                SessionHelper.onSessionExpired(activity);
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e, boolean isOnNext) {
+        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(d cancelled) {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+        // Only delete requests send requestTimeRecords(false, 0) here, after the loading dialog is
+        // closed.
+        if (isDelete) {
+            activity.requestTimeRecords(false, 0);
+        }
+    }
+}

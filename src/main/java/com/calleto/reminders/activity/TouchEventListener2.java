@@ -1,0 +1,10 @@
+package com.calleto.reminders.activity;
+
+import android.view.MotionEvent;
+
+/**
+ * Single-method callback that receives one MotionEvent at a time.
+ */
+public interface TouchEventListener2 {
+    public void handleTouchEvent(MotionEvent event);
+}

@@ -1,0 +1,24 @@
+package com.calleto.reminders.activity.reports;
+
+import android.widget.PopupWindow;
+
+class ClearOnDismissListener implements PopupWindow.OnDismissListener {
+
+    final ProjectDetailFragment fragment;
+
+    ClearOnDismissListener(ProjectDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Besides applySort(-1), this drops the chosen person views and both name lists, so the next
+     * selection starts empty.
+     */
+    @Override
+    public void onDismiss() {
+        fragment.applySort(-1);
+        fragment.personContainer.removeAllViews();
+        fragment.projectManagers.clear();
+        fragment.urgeResponsibles.clear();
+    }
+}

@@ -1,0 +1,66 @@
+package com.calleto.reminders.activity.reports;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.UiUtil;
+
+import java.util.List;
+
+/**
+ * Creates the fragment's list adapter on first use and refreshes that same instance on later
+ * calls.
+ */
+class DetailLoadCallback implements a.a.b.e<String> {
+
+    final ProjectDetailFragment fragment;
+
+    DetailLoadCallback(ProjectDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String t) {
+        Log.i("aa", "明细："+t);
+        List<ProjectDetailItem> tmp = fragment.parseProjectList(t);
+        final List<String> projects = fragment.extractProjectNames(tmp);
+        if (fragment.adapter == null) {
+            fragment.adapter = new ProjectExpandableAdapter(fragment, projects, tmp);
+            fragment.listView.setAdapter(fragment.adapter);
+        } else {
+            // Both lists are replaced before notifyDataSetChanged, so the redraw sees titles and
+            // items that match.
+            fragment.adapter.setProjects(tmp);
+            fragment.adapter.setGroupTitles(projects);
+            fragment.adapter.notifyDataSetChanged();
+        }
+        // The toast appears only for an empty parse, and the adapter is still updated first, so
+        // old rows disappear.
+        if (tmp.size() <= 0) {
+            Toast.makeText(fragment.activity, "无数据", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(Throwable t, boolean isOnCallback) {
+        UiUtil.showToastOnUiThread(fragment.activity, AppConstants.errorMessageJ);
+        if (fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(a.a.b.d request) {
+        if (fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
+        }
+    }
+}

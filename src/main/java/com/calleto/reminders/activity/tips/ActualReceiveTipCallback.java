@@ -1,0 +1,90 @@
+package com.calleto.reminders.activity.tips;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.AmountFormatter;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Callback for ActualReceiveTipActivity. It shows a total amount together with a PaymentRecord
+ * list.
+ */
+class ActualReceiveTipCallback implements a.a.b.e<String> {
+    final ActualReceiveTipActivity activity;
+
+    ActualReceiveTipCallback(ActualReceiveTipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        this.activity.loadingDialog.dismiss();
+        Gson gson = new Gson();
+        JsonObject obj = JsonUtil.parseJson(response);
+        // Quotes are stripped, so "\"1\"" and 1 both compare as "1".
+        String code = obj.get("code").toString().replace("\"", "");
+        String token = obj.get("token").toString().replace("\"", "");
+        // Continues only with code "1" and a non-empty token. Code "0" with an empty token goes to
+        // invalid-token handling.
+        if (!code.equals("1") || token.equals("")) {
+            if (code.equals("0") && token.equals("")) {
+                SessionHelper.handleInvalidToken(this.activity);
+            }
+        } else {
+            // the session token is masked before the response is logged
+            Log.i("aa", "实际收款情况，result=" + String.valueOf(response).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            // The token is saved before the field checks, so it is kept even when the no-data
+            // toast is shown.
+            new SpUtil(this.activity).saveToken(token);
+            // Both keys are required. If either is missing, the handler falls through to the
+            // no-data toast.
+            if (obj.get("totalCollectionAmount") != null && obj.get("collectionModellist") != null) {
+                // Unlike code and token, this value is not quote-stripped: a JSON string reaches
+                // AmountFormatter with its quotes, while a number arrives as plain digits.
+                String totalCollectionAmount = obj.get("totalCollectionAmount").toString();
+                String listStr = obj.get("collectionModellist").toString();
+                this.activity.items = (List) gson.fromJson(listStr, new ActualReceiveListTypeToken(this).getType());
+                // An empty list returns before emptyText or showList are touched.
+                if (this.activity.items.size() == 0) {
+                    Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                    return;
+                }
+                this.activity.emptyText.setText(AmountFormatter.format(totalCollectionAmount) + "万");
+                this.activity.showList();
+                return;
+            }
+            Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+        }
+    }
+
+    @Override
+    public void a(Throwable t, boolean b) {
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(a.a.b.d cause) {
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+}

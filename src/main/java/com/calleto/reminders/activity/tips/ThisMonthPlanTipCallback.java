@@ -1,0 +1,97 @@
+package com.calleto.reminders.activity.tips;
+
+import android.widget.Toast;
+
+import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.JsonUtil;
+import com.calleto.reminders.util.SessionHelper;
+import com.calleto.reminders.util.SpUtil;
+import com.calleto.reminders.util.UiUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callback for ThisMonthPlanTipActivity's list request. Each handler ends the pull-to-refresh
+ * state.
+ */
+class ThisMonthPlanTipCallback implements a.a.b.e<String> {
+    final ThisMonthPlanTipActivity activity;
+
+    ThisMonthPlanTipCallback(ThisMonthPlanTipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String result) {
+        this.activity.loadingDialog.dismiss();
+        Gson gson = new Gson();
+        JsonObject obj = JsonUtil.parseJson(result);
+        // Quotes from toString() are stripped: "\"1\"" and 1 both yield "1".
+        String code = obj.get("code").toString().replace("\"", "");
+        String token = obj.get("token").toString().replace("\"", "");
+        String message = obj.get("message").toString().replace("\"", "");
+        // Continues only with code "1" and a non-empty token. Code "0" with an empty token
+        // triggers invalid-token handling, and other mixes fall through.
+        if (!code.equals("1") || token.equals("")) {
+            if (code.equals("0") && token.equals("")) {
+                SessionHelper.handleInvalidToken(this.activity);
+            }
+        } else {
+            // The token is saved ahead of the close-page check, so it is kept when the page
+            // finishes.
+            new SpUtil(this.activity).saveToken(token);
+            if (message.equals(AppConstants.closePageMessage)) {
+                this.activity.finish();
+                Toast.makeText(this.activity, message, 0).show();
+            } else {
+                // The list is reset first, so a missing cplist leaves it empty rather than holding
+                // the previous data.
+                this.activity.items = new ArrayList();
+                // Only key presence is checked. setupAdapter is called only for a non-empty list.
+                if (obj.get("cplist") != null) {
+                    Type listType = new ThisMonthPlanListTypeToken(this).getType();
+                    String cplistStr = obj.get("cplist").toString();
+                    this.activity.items = (List) gson.fromJson(cplistStr, listType);
+                    if (this.activity.items.size() == 0) {
+                        Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                    } else {
+                        this.activity.setupAdapter();
+                    }
+                } else {
+                    Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                }
+            }
+        }
+        // Runs on every path of this handler.
+        this.activity.refreshListView.onRefreshComplete();
+    }
+
+    @Override
+    public void a(Throwable t, boolean b) {
+        this.activity.refreshListView.onRefreshComplete();
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(a.a.b.d cause) {
+        this.activity.refreshListView.onRefreshComplete();
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a() {
+        this.activity.refreshListView.onRefreshComplete();
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calleto.reminders.adapter.tips;
+
+/**
+ * A package-private class with no fields or methods.
+ */
+class ActualReceiveTipStub {}

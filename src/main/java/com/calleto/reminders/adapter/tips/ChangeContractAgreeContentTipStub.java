@@ -1,0 +1,6 @@
+package com.calleto.reminders.adapter.tips;
+
+/**
+ * A package-private class that declares no fields or methods.
+ */
+class ChangeContractAgreeContentTipStub {}
