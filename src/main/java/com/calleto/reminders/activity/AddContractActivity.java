@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -784,20 +785,20 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
      */
     private void postContract(final Boolean isSubmit) {
         final String token = new SpUtil(this).getToken();
-        HttpRequest request = null;
+        RequestParams request = null;
         if (isSubmit) {
             Gson gson = new Gson();
-            request = new HttpRequest(ApiUrls.saveContractAgreePageUrl);
-            request.addParam("content", gson.toJson(contractSubmission));
+            request = new RequestParams(ApiUrls.saveContractAgreePageUrl);
+            request.addBodyParameter("content", gson.toJson(contractSubmission));
             Log.i("aa", "content=" + gson.toJson(contractSubmission));
         } else {
-            request = new HttpRequest(ApiUrls.loadAgreePageUrl);
+            request = new RequestParams(ApiUrls.loadAgreePageUrl);
         }
-        request.addParam("token", token);
+        request.addBodyParameter("token", token);
         //Showdialog
         requestDialog.show();
         //Send Request
-        NetworkClient.getInstance().send(request, new AddContractCallback(this, isSubmit));
+        x.http().post(request, new AddContractCallback(this, isSubmit));
     }
 
 

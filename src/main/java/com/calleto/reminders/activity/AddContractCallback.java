@@ -1,10 +1,10 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.b.d;
-import a.a.b.e;
 
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.JsonUtil;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Handles both the contract submission (submitting true) and loading the project stage lists.
  */
-class AddContractCallback implements e<String> {
+class AddContractCallback implements Callback.CommonCallback<String> {
   public final AddContractActivity activity;
   public final Boolean submitting;
 
@@ -29,7 +29,7 @@ class AddContractCallback implements e<String> {
   }
 
   @Override
-  public void a(String str) {
+  public void onSuccess(String str) {
     activity.requestDialog.dismiss();
     Gson gson = new Gson();
     JsonObject json = JsonUtil.parseJson(str);
@@ -72,14 +72,14 @@ class AddContractCallback implements e<String> {
   }
 
   @Override
-  public void a(d reason) {
+  public void onCancelled(Callback.CancelledException reason) {
     if (activity.requestDialog.isShowing()) {
       activity.requestDialog.dismiss();
     }
   }
 
   @Override
-  public void a(Throwable throwable, boolean flag) {
+  public void onError(Throwable throwable, boolean flag) {
     UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
     if (activity.requestDialog.isShowing()) {
       activity.requestDialog.dismiss();
@@ -87,7 +87,7 @@ class AddContractCallback implements e<String> {
   }
 
   @Override
-  public void a() {
+  public void onFinished() {
     if (activity.requestDialog.isShowing()) {
       activity.requestDialog.dismiss();
     }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import a.a.f_2;
-import a.a.f.h;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -368,15 +369,15 @@ public class AddDepositActivity extends BaseActivity implements
 
 	private void saveDeposit() {
 		String token = new SpUtil(AddDepositActivity.this).getToken();
-		h request = new h(ApiUrls.saveMarginPageUrl);
-		request.b("token", token);
-		request.b("projectId", projectId);
+		RequestParams request= new RequestParams(ApiUrls.saveMarginPageUrl);
+		request.addBodyParameter("token", token);
+		request.addBodyParameter("projectId", projectId);
 		// margin was already formatted in validateDeposit and is formatted again here.
-		request.b("margin", AmountFormatter.format(margin));
-		request.b("refundDate", refundDate);
+		request.addBodyParameter("margin", AmountFormatter.format(margin));
+		request.addBodyParameter("refundDate", refundDate);
 		// Sends the displayed type text (保证金 or 保函), not the "0"/"1" code read in edit mode.
-		request.b("marginType", marginType);
+		request.addBodyParameter("marginType", marginType);
 		loadingDialog.show();
-		f_2.d().a(request, new AddDepositCallback(this));
+		x.http().post(request, new AddDepositCallback(this));
 	}
 }

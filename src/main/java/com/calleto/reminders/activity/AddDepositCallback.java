@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 import com.calleto.reminders.constant.AppConstants;
@@ -12,7 +12,7 @@ import com.calleto.reminders.util.UiUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-class AddDepositCallback implements e<String> {
+class AddDepositCallback implements Callback.CommonCallback<String> {
     final AddDepositActivity activity;
 
     AddDepositCallback(AddDepositActivity activity) {
@@ -20,14 +20,14 @@ class AddDepositCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Log.i("aa", "添加保证金");
         Gson gson = new Gson();
         JsonObject jsonObject = JsonUtil.parseJson(result);
-        String code = jsonObject.a("code").toString().replace("\"", "");
-        String token = jsonObject.a("token").toString().replace("\"", "");
-        String message = jsonObject.a("message").toString().replace("\"", "");
+        String code = jsonObject.get("code").toString().replace("\"", "");
+        String token = jsonObject.get("token").toString().replace("\"", "");
+        String message = jsonObject.get("message").toString().replace("\"", "");
 
         // Code 1 with a token saves the token first; every other combination, even code 1 without
         // a token, goes to session-expired handling.
@@ -51,7 +51,7 @@ class AddDepositCallback implements e<String> {
      * These overrides close the loading dialog only while it is still showing.
      */
     @Override
-    public void a(Throwable error, boolean continued) {
+    public void onError(Throwable error, boolean continued) {
         UiUtil.showToastOnUiThread(activity,AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -59,14 +59,14 @@ class AddDepositCallback implements e<String> {
     }
 
     @Override
-    public void a(d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import a.a.f_2;
-import a.a.f.h;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -111,19 +112,19 @@ public class AddProjectActivity extends Activity implements
 
 	private void submitProject() {
 		String token = new SpUtil(AddProjectActivity.this).getToken();
-		h request = new h(ApiUrls.projectAddPageUrl);
-		request.b("token", token);
+		RequestParams request= new RequestParams(ApiUrls.projectAddPageUrl);
+		request.addBodyParameter("token", token);
 		// The name and party are URL-encoded as UTF-8; the price is sent only formatted. UTF-8 is
 		// a charset Java must support, so the catch is not expected to run.
 		try {
-			request.b("name", URLEncoder.encode(projectName, "UTF-8"));
-			request.b("partyName", URLEncoder.encode(partyName, "UTF-8"));
+			request.addBodyParameter("name", URLEncoder.encode(projectName, "UTF-8"));
+			request.addBodyParameter("partyName", URLEncoder.encode(partyName, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		request.b("contractPrice", AmountFormatter.format(contractPrice));
+		request.addBodyParameter("contractPrice", AmountFormatter.format(contractPrice));
 		loadingDialog.show();
-		f_2.d().a(request, new AddProjectCallback(this));
+		x.http().post(request, new AddProjectCallback(this));
 	}
 
 	@Override

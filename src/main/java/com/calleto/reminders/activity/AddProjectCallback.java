@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 import com.calleto.reminders.constant.AppConstants;
@@ -11,7 +11,7 @@ import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.util.UiUtil;
 import com.google.gson.JsonObject;
 
-class AddProjectCallback implements e<String> {
+class AddProjectCallback implements Callback.CommonCallback<String> {
     final AddProjectActivity activity;
 
     AddProjectCallback(AddProjectActivity activity) {
@@ -19,13 +19,13 @@ class AddProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Log.i("aa", "添加项目");
         JsonObject jsonObject = JsonUtil.parseJson(result);
-        String code = jsonObject.a("code").toString().replace("\"", "");
-        String token = jsonObject.a("token").toString().replace("\"", "");
-        String message = jsonObject.a("message").toString().replace("\"", "");
+        String code = jsonObject.get("code").toString().replace("\"", "");
+        String token = jsonObject.get("token").toString().replace("\"", "");
+        String message = jsonObject.get("message").toString().replace("\"", "");
 
         // The token is saved before the message is checked.
         if (code.equals("1") && !token.equals("")) {
@@ -45,7 +45,7 @@ class AddProjectCallback implements e<String> {
      * These overrides close the loading dialog only while it is still showing.
      */
     @Override
-    public void a(Throwable error, boolean continued) {
+    public void onError(Throwable error, boolean continued) {
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -53,14 +53,14 @@ class AddProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

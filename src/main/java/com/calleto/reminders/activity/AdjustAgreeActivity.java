@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import a.a.f_2;
-import a.a.f.h;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -386,32 +387,32 @@ public class AdjustAgreeActivity extends BaseActivity implements
 	private void sendAgreement(Boolean addItem, Boolean deleteItem) {
 		String token = new SpUtil(AdjustAgreeActivity.this).getToken();
 
-		h request = null;
+		RequestParams request= null;
 
 		// 提交调整协议
 		if (addItem && !deleteItem) {
 			Gson gson = new Gson();
-			request = new h(ApiUrls.updateContractAgreePageUrl);
-			request.b("content", gson.toJson(agreement));
+			request = new RequestParams(ApiUrls.updateContractAgreePageUrl);
+			request.addBodyParameter("content", gson.toJson(agreement));
 			Log.i("aa", "content=" + gson.toJson(agreement));
 		}
 		// 查询调整记录
 		if (!addItem && !deleteItem) {
-			request = new h(ApiUrls.showAgreeAdjustPageUrl);
-			request.b("projectId", projectManage.getId());
+			request = new RequestParams(ApiUrls.showAgreeAdjustPageUrl);
+			request.addBodyParameter("projectId", projectManage.getId());
 		}
 
 		// 删除调整记录
 		if (!addItem && deleteItem) {
-			request = new h(ApiUrls.deleteAgreeAdjustPageUrl);
-			request.b("projectId", projectManage.getId());
-			request.b("id", selectedPayment.id);
+			request = new RequestParams(ApiUrls.deleteAgreeAdjustPageUrl);
+			request.addBodyParameter("projectId", projectManage.getId());
+			request.addBodyParameter("id", selectedPayment.id);
 		}
 
 		// The token is added last and applies to every request type.
-		request.b("token", token);
+		request.addBodyParameter("token", token);
 		loadingDialog.show();
-		f_2.d().a(request,
+		x.http().post(request,
 				new AdjustAgreeRequestCallback(this, addItem, deleteItem));
 	}
 }

@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 import com.calleto.reminders.constant.AppConstants;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Serves three requests, chosen by the flags: add (isAdd only), query (neither), delete (isDelete
  * only); both set matches no branch.
  */
-class AdjustAgreeRequestCallback implements e<String> {
+class AdjustAgreeRequestCallback implements Callback.CommonCallback<String> {
     final AdjustAgreeActivity activity;
     final Boolean isAdd;
     final Boolean isDelete;
@@ -32,15 +32,15 @@ class AdjustAgreeRequestCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         JsonObject jsonObject = JsonUtil.parseJson(result);
         // Quotes are stripped from each field; code "1" with a non-empty token is success, code
         // "0" with an empty token goes to session-expired handling.
-        String code = jsonObject.a("code").toString().replace("\"", "");
-        String token = jsonObject.a("token").toString().replace("\"", "");
-        String message = jsonObject.a("message").toString().replace("\"", "");
+        String code = jsonObject.get("code").toString().replace("\"", "");
+        String token = jsonObject.get("token").toString().replace("\"", "");
+        String message = jsonObject.get("message").toString().replace("\"", "");
 
         if (isAdd && !isDelete) {
             Log.i("aa", "新增调整付款约定");
@@ -74,13 +74,13 @@ class AdjustAgreeRequestCallback implements e<String> {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else {
                     // "show" holds a nested object whose string form is parsed again as JSON.
-                    String paybackInfo = jsonObject.a("show").toString();
+                    String paybackInfo = jsonObject.get("show").toString();
                     JsonObject paybackJsonObject = JsonUtil.parseJson(paybackInfo);
-                    String contractNumber = paybackJsonObject.a("contractNumber").toString().replace("\"", "");
-                    String projectStageName = paybackJsonObject.a("projectStageName").toString().replace("\"", "");
-                    String currentMonthPlanPay = paybackJsonObject.a("currentMonthPlanPay").toString().replace("\"", "");
-                    String currentMonthPay = paybackJsonObject.a("currentMonthPay").toString().replace("\"", "");
-                    String lastUpdateUser = paybackJsonObject.a("lastUpdateUser").toString().replace("\"", "");
+                    String contractNumber = paybackJsonObject.get("contractNumber").toString().replace("\"", "");
+                    String projectStageName = paybackJsonObject.get("projectStageName").toString().replace("\"", "");
+                    String currentMonthPlanPay = paybackJsonObject.get("currentMonthPlanPay").toString().replace("\"", "");
+                    String currentMonthPay = paybackJsonObject.get("currentMonthPay").toString().replace("\"", "");
+                    String lastUpdateUser = paybackJsonObject.get("lastUpdateUser").toString().replace("\"", "");
 
                     activity.nameView.setText(contractNumber);
                     // The party field shows the project name from projectManage, not a reply
@@ -96,11 +96,11 @@ class AdjustAgreeRequestCallback implements e<String> {
                     activity.historyItems = new ArrayList<>();
                     activity.historyItems.clear();
 
-                    String listJson = jsonObject.a("list").toString();
+                    String listJson = jsonObject.get("list").toString();
                     // The TypeToken subclass keeps the generic List<AdjustItem> type available at
                     // runtime.
-                    Type listType = new AdjustAgreeListTypeToken(this).b();
-                    activity.historyItems = gson.a(listJson, listType);
+                    Type listType = new AdjustAgreeListTypeToken(this).getType();
+                    activity.historyItems = gson.fromJson(listJson, listType);
                     activity.showHistoryList(activity.historyItems);
                 }
 
@@ -129,7 +129,7 @@ class AdjustAgreeRequestCallback implements e<String> {
      * These overrides close the loading dialog only while it is still showing.
      */
     @Override
-    public void a(Throwable error, boolean continued) {
+    public void onError(Throwable error, boolean continued) {
         UiUtil.showToastOnUiThread(activity,AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -137,14 +137,14 @@ class AdjustAgreeRequestCallback implements e<String> {
     }
 
     @Override
-    public void a(d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -383,11 +384,11 @@ public class AdminMainActivity extends BaseFragmentActivity implements View.OnCl
 	 * The whole report goes as JSON in the single "content" body parameter.
 	 */
 	private void postErrorReport(DeviceReport report) {
-		HttpRequest request = new HttpRequest(ApiUrls.saveLogInfoUrl);
+		RequestParams request = new RequestParams(ApiUrls.saveLogInfoUrl);
 		Gson gson = new Gson();
 		String info = gson.toJson(report);
 		request.addBodyParameter("content",info);
-		NetworkClient.getInstance().send(request,new AdminMainClearCacheCallback(this));
+		x.http().post(request,new AdminMainClearCacheCallback(this));
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 import com.calleto.reminders.util.SpUtil;
 
-class AdminMainClearCacheCallback implements e<String> {
+class AdminMainClearCacheCallback implements Callback.CommonCallback<String> {
     final AdminMainActivity activity;
 
     AdminMainClearCacheCallback(AdminMainActivity activity) {
@@ -16,23 +16,23 @@ class AdminMainClearCacheCallback implements e<String> {
      * checking its content.
      */
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         SpUtil.removeErrorInfo(activity, "error");
         SpUtil.removeErrorInfo(activity, "date");
     }
 
     @Override
-    public void a(Throwable error, boolean continued) {
+    public void onError(Throwable error, boolean continued) {
 
     }
 
     @Override
-    public void a(d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
 
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -137,7 +138,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		SpUtil sp = new SpUtil(this);
 		// The token comes from SpUtil storage, not from AppConstants.token.
 		String token = sp.getToken();
-		HttpRequest request = new HttpRequest(ApiUrls.passwdUpdateInfoUrl);
+		RequestParams request = new RequestParams(ApiUrls.passwdUpdateInfoUrl);
 		request.addBodyParameter("token", token);
 		request.addBodyParameter("newPassword",newPassword);
 		request.addBodyParameter("oldPassword",oldPassword);
@@ -145,7 +146,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		// The loading dialog is shown before the request is sent and is handed over with this
 		// activity to ChangePasswordCallback.
 		loadingDialog.show();
-		NetworkClient.getInstance().send(request,new ChangePasswordCallback(this));
+		x.http().post(request,new ChangePasswordCallback(this));
 	}
 
 

@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 import com.calleto.reminders.constant.AppConstants;
@@ -12,7 +12,7 @@ import com.calleto.reminders.util.UiUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-class ChangePasswordCallback implements e<String> {
+class ChangePasswordCallback implements Callback.CommonCallback<String> {
     final ChangePasswordActivity activity;
 
     ChangePasswordCallback(ChangePasswordActivity activity) {
@@ -20,14 +20,14 @@ class ChangePasswordCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Log.i("aa", "修改密码");
         Gson gson = new Gson();
         JsonObject jsonObject = JsonUtil.parseJson(result);
-        String code = jsonObject.a("code").toString().replace("\"", "");
-        String token = jsonObject.a("token").toString().replace("\"", "");
-        String message = jsonObject.a("message").toString().replace("\"", "");
+        String code = jsonObject.get("code").toString().replace("\"", "");
+        String token = jsonObject.get("token").toString().replace("\"", "");
+        String message = jsonObject.get("message").toString().replace("\"", "");
 
         // Code 1 with a token saves the token first, even when the old password was rejected.
         if (code.equals("1") && !token.equals("")) {
@@ -49,7 +49,7 @@ class ChangePasswordCallback implements e<String> {
      * These overrides close the loading dialog only while it is still showing.
      */
     @Override
-    public void a(Throwable error, boolean continued) {
+    public void onError(Throwable error, boolean continued) {
         UiUtil.showToastOnUiThread(activity,AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -57,14 +57,14 @@ class ChangePasswordCallback implements e<String> {
     }
 
     @Override
-    public void a(d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

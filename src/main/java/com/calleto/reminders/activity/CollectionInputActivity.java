@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import net.http.NetworkClient;
-import net.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -283,20 +284,20 @@ public class CollectionInputActivity extends BaseActivity implements View.OnClic
     final void loadCollections(Boolean isDelete, Boolean isInvoice) {
         SpUtil mSpUtil = new SpUtil(this);
         String token = mSpUtil.getToken();
-        HttpRequest request = null;
+        RequestParams request = null;
         if (isDelete) {
             if(isInvoice){
-                request = new HttpRequest(ApiUrls.invoiceDeletePageUrl);
+                request = new RequestParams(ApiUrls.invoiceDeletePageUrl);
             }else {
-                request = new HttpRequest(ApiUrls.collectionDeletePageUrl);
+                request = new RequestParams(ApiUrls.collectionDeletePageUrl);
             }
-            request.addParam("id", selectedInput.id);
+            request.addBodyParameter("id", selectedInput.id);
         } else {
-            request = new HttpRequest(ApiUrls.collectionListPageUrl);
-            request.addParam("projectId", projectManage.getId());
+            request = new RequestParams(ApiUrls.collectionListPageUrl);
+            request.addBodyParameter("projectId", projectManage.getId());
         }
-        request.addParam("token", token);
+        request.addBodyParameter("token", token);
         progressDialog.show();
-        NetworkClient.getInstance().send(request, new CollectionInputObserver(this, isDelete, isInvoice));
+        x.http().post(request, new CollectionInputObserver(this, isDelete, isInvoice));
     }
 }

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -10,14 +12,14 @@ import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.SessionHelper;
 import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.util.UiUtil;
-import com.google.gson.j;
-import com.google.gson.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Handles the reply to a collection-record list request or a delete request. isDelete selects the
  * branch; within delete, isInvoice only changes the log text.
  */
-class CollectionInputObserver implements a.a.b.e<String> {
+class CollectionInputObserver implements Callback.CommonCallback<String> {
 
     final CollectionInputActivity activity;
     final Boolean isDelete;
@@ -35,13 +37,13 @@ class CollectionInputObserver implements a.a.b.e<String> {
      * SessionHelper.exitToLogin. Every other combination does nothing.
      */
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
-        j gson = new j();
-        y jsonObject = JsonUtil.parseJson(result);
-        String code = jsonObject.a("code").toString().replace("\"", "");
-        String token = jsonObject.a("token").toString().replace("\"", "");
-        String message = jsonObject.a("message").toString().replace("\"", "");
+        Gson gson= new Gson();
+        JsonObject jsonObject = JsonUtil.parseJson(result);
+        String code = jsonObject.get("code").toString().replace("\"", "");
+        String token = jsonObject.get("token").toString().replace("\"", "");
+        String message = jsonObject.get("message").toString().replace("\"", "");
         if(isDelete){
             if(isInvoice){
                 Log.i("aa", "删除发票,result=" + result);
@@ -91,11 +93,11 @@ class CollectionInputObserver implements a.a.b.e<String> {
                 }else{
                     // The contract number is read from the nested "pacm" object and the records
                     // from "collectionInvoiceModellist".
-                    y contractObject = JsonUtil.parseJson(jsonObject.a("pacm").toString());
-                    String number = contractObject.a("contractNumber").toString().replace("\"", "");
+                    JsonObject contractObject = JsonUtil.parseJson(jsonObject.get("pacm").toString());
+                    String number = contractObject.get("contractNumber").toString().replace("\"", "");
                 activity.countText.setText(number);
-                String collections = jsonObject.a("collectionInvoiceModellist").toString();
-                activity.collectionInputs = gson.a(collections, new InvoiceListTypeToken(this).b());
+                String collections = jsonObject.get("collectionInvoiceModellist").toString();
+                activity.collectionInputs = gson.fromJson(collections, new InvoiceListTypeToken(this).getType());
                 // Every photo of every returned record gets isWeb "1" before the list is shown.
                 // Each record's photoFilelist must be non-null.
                 for(PaymentRecord record : activity.collectionInputs){
@@ -116,7 +118,7 @@ class CollectionInputObserver implements a.a.b.e<String> {
      * closed only if still showing.
      */
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestErrorMessage);
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
@@ -124,7 +126,7 @@ class CollectionInputObserver implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }
@@ -135,7 +137,7 @@ class CollectionInputObserver implements a.a.b.e<String> {
      * the screen reflects the server.
      */
     @Override
-    public void a() {
+    public void onFinished() {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }

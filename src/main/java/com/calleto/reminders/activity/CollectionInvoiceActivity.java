@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import net.http.NetworkClient;
-import net.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -605,25 +606,25 @@ public class CollectionInvoiceActivity extends BaseActivity implements View.OnCl
     private void submitInvoice() {
         SpUtil mSpUtil = new SpUtil(this);
         String token = mSpUtil.getToken();
-        HttpRequest request = new HttpRequest(ApiUrls.invoiceUpdatePageUrl);
-        request.addParam("token", token);
-        request.addParam("projectId", projectManage.getId());
-        request.addParam("receiptName", nameText);
-        request.addParam("invoiceAmount", AmountFormatter.format(amountText));
-        request.addParam("invoiceDate", receiptDate);
-        request.addParam("submitDate", submitDate);
+        RequestParams request = new RequestParams(ApiUrls.invoiceUpdatePageUrl);
+        request.addBodyParameter("token", token);
+        request.addBodyParameter("projectId", projectManage.getId());
+        request.addBodyParameter("receiptName", nameText);
+        request.addBodyParameter("invoiceAmount", AmountFormatter.format(amountText));
+        request.addBodyParameter("invoiceDate", receiptDate);
+        request.addBodyParameter("submitDate", submitDate);
         if (newPhotos.size() != 0) {
             // File parts are named file0, file1, … in the order the photos were taken.
             for (int i = 0; i < newPhotos.size(); i++) {
-                request.addFile("file" + i, new File(newPhotos.get(i).filePath));
+                request.addBodyParameter("file" + i, new File(newPhotos.get(i).filePath));
             }
         }
 
         if (!isAdd) {
-            request.addParam("id", collectionInput.id);
+            request.addBodyParameter("id", collectionInput.id);
         }
 
         progressDialog.show();
-        NetworkClient.getInstance().send(request, new InvoiceUploadObserver(this));
+        x.http().post(request, new InvoiceUploadObserver(this));
     }
 }

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -578,9 +580,9 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 	private void uploadPlans(Boolean isSubmit ,Boolean isRefresh) throws ParseException {
 		final SpUtil sp = new SpUtil(this);
 		final String token = sp.getToken();
-		final a.a.f.h request;
+		final RequestParams request;
 		if (isSubmit==true) {
-			request = new a.a.f.h(ApiUrls.SAVE_COLLECTION_PLAN);
+			request = new RequestParams(ApiUrls.SAVE_COLLECTION_PLAN);
 			Gson gson = new Gson();
 			List<PlanItem> itemList = new ArrayList<PlanItem>();
 			// Submitting relies on firstPlan and secondPlan from an earlier fetch for their
@@ -599,19 +601,19 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 					"",
 					""));
 			com.calleto.reminders.model.ProjectScheduleGroup group = new ProjectScheduleGroup(project.getId(), itemList);
-			request.b("content", gson.toJson(group));
+			request.addBodyParameter("content", gson.toJson(group));
 			Log.i("aa",gson.toJson(group));
 		} else {
-			request = new a.a.f.h(ApiUrls.GET_COLLECTION_PLAN);
-			request.b("projectId", project.getId());
+			request = new RequestParams(ApiUrls.GET_COLLECTION_PLAN);
+			request.addBodyParameter("projectId", project.getId());
 			Log.i("aa","projectId="+project.getId());
 			Log.i("aa","period.date="+com.calleto.reminders.util.DateUtil.parsePeriod(period));
-			request.b("period", com.calleto.reminders.util.DateUtil.parsePeriod(period));
+			request.addBodyParameter("period", com.calleto.reminders.util.DateUtil.parsePeriod(period));
 		}
-		request.b("token", token);
+		request.addBodyParameter("token", token);
 
 		loadingDialog.show();
-		f_2.d().a(request, new CollectionPanObserver(this, isSubmit));
+		x.http().post(request, new CollectionPanObserver(this, isSubmit));
 	}
 
 	/**

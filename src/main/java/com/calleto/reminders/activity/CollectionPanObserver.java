@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -8,15 +10,15 @@ import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.SessionHelper;
 import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.util.UiUtil;
-import com.google.gson.j;
-import com.google.gson.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
 /**
  * Handles the reply to a plan submit (isSubmit true) or a plan query for CollectionPanActivity.
  */
-class CollectionPanObserver implements a.a.b.e<String> {
+class CollectionPanObserver implements Callback.CommonCallback<String> {
     final CollectionPanActivity activity;
     final Boolean isSubmit;
 
@@ -30,13 +32,13 @@ class CollectionPanObserver implements a.a.b.e<String> {
      * token goes to exitToLogin. Any other reply is ignored.
      */
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
-        j gson = new j();
-        y jsonObject = JsonUtil.parseJson(result);
-        String code = jsonObject.a("code").toString().replace("\"", "");
-        String token = jsonObject.a("token").toString().replace("\"", "");
-        String message = jsonObject.a("message").toString().replace("\"", "");
+        Gson gson= new Gson();
+        JsonObject jsonObject = JsonUtil.parseJson(result);
+        String code = jsonObject.get("code").toString().replace("\"", "");
+        String token = jsonObject.get("token").toString().replace("\"", "");
+        String message = jsonObject.get("message").toString().replace("\"", "");
         if(isSubmit){
             Log.i("aa", "收款计划提交，result=" + result);
             if(!(code.equals("1") && !token.equals(""))) {
@@ -76,17 +78,17 @@ class CollectionPanObserver implements a.a.b.e<String> {
                 }else{
                     // The header shows "number", the plans come from "planModels", and the footer
                     // shows "name".
-                    String number = jsonObject.a("number").toString().replace("\"", "");
+                    String number = jsonObject.get("number").toString().replace("\"", "");
                     activity.headerText.setText(number);
-                    String planList = jsonObject.a("planModels").toString();
+                    String planList = jsonObject.get("planModels").toString();
                     activity.planModels = new ArrayList<>();
-                    activity.planModels = gson.a(planList, new PlanListTypeToken(this).b());
+                    activity.planModels = gson.fromJson(planList, new PlanListTypeToken(this).getType());
                     Log.i("aa", "planModelList.size=" + activity.planModels.size());
                     SpUtil sp = new SpUtil(activity);
                     sp.saveToken(token);
                     activity.fillPlans(activity.planModels);
                     //obtain favorable
-                    String favorable = jsonObject.a("name").toString().replace("\"", "");
+                    String favorable = jsonObject.get("name").toString().replace("\"", "");
                     // An empty name is shown as "无" so the footer is never blank.
                     if(favorable.equals("")){
                         favorable = "无";
@@ -100,7 +102,7 @@ class CollectionPanObserver implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestErrorMessage);
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
@@ -108,14 +110,14 @@ class CollectionPanObserver implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -596,22 +598,22 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 	private void uploadCollection() {
 		SpUtil sp = new SpUtil(this);
 		String token = sp.getToken();
-		a.a.f.h request = new a.a.f.h(ApiUrls.SAVE_COLLECTION);
+		RequestParams request = new RequestParams(ApiUrls.SAVE_COLLECTION);
 
-        request.b("token", token);
-        request.b("projectId", project.getId());
-        request.b("collectionAmount", AmountFormatter.format(amount));
-        request.b("collectionDate", date);
-        request.b("receiverId", userId);
+        request.addBodyParameter("token", token);
+        request.addBodyParameter("projectId", project.getId());
+        request.addBodyParameter("collectionAmount", AmountFormatter.format(amount));
+        request.addBodyParameter("collectionDate", date);
+        request.addBodyParameter("receiverId", userId);
         if(newPhotos.size()!=0){
         	for (int i = 0; i < newPhotos.size(); i++) {
-        	    request.a("file" + i, new File(newPhotos.get(i).filePath));
+        	    request.addBodyParameter("file" + i, new File(newPhotos.get(i).filePath));
 			}
         }
         if(isAdd==false){
-        	 request.b("id", collection.getId());
+        	 request.addBodyParameter("id", collection.getId());
         }
         loadingDialog.show();
-        f_2.d().a(request, new CollectionUploadCallback(this));
+        x.http().post(request, new CollectionUploadCallback(this));
 }
 }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -594,25 +595,25 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
         // Both endpoints receive token, projectId and completionDate. Files are named file0,
         // file1, … in uploadList order, and none are sent when it is empty.
         String token = new SpUtil(CompleteProjectActivity.this).getToken();
-        HttpRequest httpRequest;
+        RequestParams httpRequest;
         if (isDel) {
-            httpRequest = new HttpRequest(ApiUrls.confirmSaveCompletionDateUrl);
-            httpRequest.addParam("sel", sel);
+            httpRequest = new RequestParams(ApiUrls.confirmSaveCompletionDateUrl);
+            httpRequest.addBodyParameter("sel", sel);
         } else {
-            httpRequest = new HttpRequest(ApiUrls.saveCompletionDatePageUrl);
+            httpRequest = new RequestParams(ApiUrls.saveCompletionDatePageUrl);
         }
-        httpRequest.addParam("token", token);
-        httpRequest.addParam("projectId", projectManage.getId());
-        httpRequest.addParam("completionDate", completionDate);
+        httpRequest.addBodyParameter("token", token);
+        httpRequest.addBodyParameter("projectId", projectManage.getId());
+        httpRequest.addBodyParameter("completionDate", completionDate);
         if (uploadList.size() != 0) {
             for (int i = 0; i < uploadList.size(); i++) {
-                httpRequest.addFile("file" + i, new File(uploadList.get(i).filePath));
+                httpRequest.addBodyParameter("file" + i, new File(uploadList.get(i).filePath));
             }
         }
 
         // The loading dialog is shown before the request starts. CompleteProjectCallback is told
         // whether this was the confirm call.
         loadingDialog.show();
-        NetworkClient.getInstance().execute(httpRequest, new CompleteProjectCallback(this, isDel));
+        x.http().post(httpRequest, new CompleteProjectCallback(this, isDel));
     }
 }

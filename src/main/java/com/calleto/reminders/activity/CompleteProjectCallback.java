@@ -1,10 +1,10 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.b.d;
-import a.a.b.e;
 
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.JsonUtil;
@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
  * Handles the completion response; adding chooses the submit branch, otherwise the sel-driven
  * branch runs.
  */
-class CompleteProjectCallback implements e<String> {
+class CompleteProjectCallback implements Callback.CommonCallback<String> {
   public final CompleteProjectActivity activity;
   public final Boolean adding;
 
@@ -28,7 +28,7 @@ class CompleteProjectCallback implements e<String> {
   }
 
   @Override
-  public void a(String result) {
+  public void onSuccess(String result) {
     activity.loadingDialog.dismiss();
     new Gson();
     JsonObject json = JsonUtil.parseJson(result);
@@ -70,7 +70,7 @@ class CompleteProjectCallback implements e<String> {
   }
 
   @Override
-  public void a(d reason) {
+  public void onCancelled(Callback.CancelledException reason) {
     if (this.activity.loadingDialog.isShowing()) {
       this.activity.loadingDialog.dismiss();
     }
@@ -80,7 +80,7 @@ class CompleteProjectCallback implements e<String> {
    * Runs off the UI thread, hence the UI-thread toast helper.
    */
   @Override
-  public void a(Throwable throwable, boolean flag) {
+  public void onError(Throwable throwable, boolean flag) {
     UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
     if (this.activity.loadingDialog.isShowing()) {
       this.activity.loadingDialog.dismiss();
@@ -88,7 +88,7 @@ class CompleteProjectCallback implements e<String> {
   }
 
   @Override
-  public void a() {
+  public void onFinished() {
     if (this.activity.loadingDialog.isShowing()) {
       this.activity.loadingDialog.dismiss();
     }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -181,22 +182,22 @@ public class ContactPersonActivity extends BaseActivity implements View.OnClickL
      */
     private void sendRequest(Boolean isAdd) {
         String token = new SpUtil(ContactPersonActivity.this).getToken();
-        HttpRequest httpRequest;
+        RequestParams httpRequest;
         if (isAdd) {
             httpRequest = new
-                    HttpRequest(ApiUrls.savePartyRelatronerPageUrl);
+                    RequestParams(ApiUrls.savePartyRelatronerPageUrl);
 
-            httpRequest.addParam("partyRelatroner", partyName);
-            httpRequest.addParam("relationTelephone", phone);
-            httpRequest.addParam("duty", duty);
+            httpRequest.addBodyParameter("partyRelatroner", partyName);
+            httpRequest.addBodyParameter("relationTelephone", phone);
+            httpRequest.addBodyParameter("duty", duty);
         } else {
             httpRequest = new
-                    HttpRequest(ApiUrls.partyRelatronerPageUrl);
+                    RequestParams(ApiUrls.partyRelatronerPageUrl);
         }
-        httpRequest.addParam("token", token);
-        httpRequest.addParam("projectId", projectManage.getId());
+        httpRequest.addBodyParameter("token", token);
+        httpRequest.addBodyParameter("projectId", projectManage.getId());
         loadingDialog.show();
-        NetworkClient.getInstance().execute(httpRequest, new ContactPersonCallback(this, isAdd));
+        x.http().post(httpRequest, new ContactPersonCallback(this, isAdd));
     }
 
 }

@@ -1,10 +1,10 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.b.d;
-import a.a.b.e;
 
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.ContactPerson;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Handles both the modify submission (modify true) and loading the contact details with their
  * change history.
  */
-class ContactPersonCallback implements e<String> {
+class ContactPersonCallback implements Callback.CommonCallback<String> {
   public final ContactPersonActivity activity;
   private final Boolean modify;
 
@@ -31,7 +31,7 @@ class ContactPersonCallback implements e<String> {
   }
 
   @Override
-  public void a(String str) {
+  public void onSuccess(String str) {
     this.activity.loadingDialog.dismiss();
     Gson gson = new Gson();
     JsonObject json = JsonUtil.parseJson(str);
@@ -90,7 +90,7 @@ class ContactPersonCallback implements e<String> {
   }
 
   @Override
-  public void a(d reason) {
+  public void onCancelled(Callback.CancelledException reason) {
     if (this.activity.loadingDialog.isShowing()) {
       this.activity.loadingDialog.dismiss();
     }
@@ -100,7 +100,7 @@ class ContactPersonCallback implements e<String> {
    * Runs off the UI thread, hence the UI-thread toast helper.
    */
   @Override
-  public void a(Throwable throwable, boolean flag) {
+  public void onError(Throwable throwable, boolean flag) {
     UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
     if (this.activity.loadingDialog.isShowing()) {
       this.activity.loadingDialog.dismiss();
@@ -112,7 +112,7 @@ class ContactPersonCallback implements e<String> {
    * history show the change.
    */
   @Override
-  public void a() {
+  public void onFinished() {
     if (this.activity.loadingDialog.isShowing()) {
       this.activity.loadingDialog.dismiss();
     }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import httplib.core.NetworkClient;
-import httplib.core.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -331,16 +332,16 @@ public class ContractManagementActivity extends BaseActivity implements
 
 		SpUtil spUtil = new SpUtil(this);
 		String token = spUtil.getToken();
-		HttpRequest request;
+		RequestParams request;
 		if (uploadPhoto) {
-			request = new HttpRequest(ApiUrls.uploadPhotoFilePageUrl);
-			request.addParam("id", contract.id);
-			request.addFile("file", photoFile);
+			request = new RequestParams(ApiUrls.uploadPhotoFilePageUrl);
+			request.addBodyParameter("id", contract.id);
+			request.addBodyParameter("file", photoFile);
 		} else {
-			request = new HttpRequest(ApiUrls.contractInfoPageUrl);
-			request.addParam("projectId", projectId);
+			request = new RequestParams(ApiUrls.contractInfoPageUrl);
+			request.addBodyParameter("projectId", projectId);
 		}
-		request.addParam("token", token);
+		request.addBodyParameter("token", token);
 		// The loading dialog is shown before sending. Every path through the callback has to
 		// dismiss it.
 		loadingDialog.show();

@@ -1,11 +1,11 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import a.a.b.d;
-import a.a.b.e;
 
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.Contract;
@@ -31,7 +31,7 @@ import org.json.JSONException;
  * Handles both a single-photo upload (uploadPhoto true) and the full contract query that fills the
  * screen.
  */
-class ContractManagementCallback implements e<String> {
+class ContractManagementCallback implements Callback.CommonCallback<String> {
   public final ContractManagementActivity activity;
   public final Boolean uploadPhoto;
 
@@ -41,7 +41,7 @@ class ContractManagementCallback implements e<String> {
   }
 
   @Override
-  public void a(String result) {
+  public void onSuccess(String result) {
     activity.loadingDialog.dismiss();
     Gson gson = new Gson();
     JsonObject json = JsonUtil.parseJson(result);
@@ -153,14 +153,14 @@ class ContractManagementCallback implements e<String> {
   }
 
   @Override
-  public void a(d reason) {
+  public void onCancelled(Callback.CancelledException reason) {
     if (activity.loadingDialog.isShowing()) {
       activity.loadingDialog.dismiss();
     }
   }
 
   @Override
-  public void a(Throwable throwable, boolean flag) {
+  public void onError(Throwable throwable, boolean flag) {
     UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
     if (activity.loadingDialog.isShowing()) {
       activity.loadingDialog.dismiss();
@@ -168,7 +168,7 @@ class ContractManagementCallback implements e<String> {
   }
 
   @Override
-  public void a() {
+  public void onFinished() {
     if (activity.loadingDialog.isShowing()) {
       activity.loadingDialog.dismiss();
     }

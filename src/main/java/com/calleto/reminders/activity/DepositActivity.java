@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import httplib.core.NetworkClient;
-import httplib.core.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -332,18 +333,18 @@ public class DepositActivity extends BaseActivity implements OnClickListener {
 
 		SpUtil spUtil = new SpUtil(this);
 		String token = spUtil.getToken();
-		HttpRequest request;
+		RequestParams request;
 		if (uploadPhoto) {
-			request = new HttpRequest(ApiUrls.uploadMarginFilePageUrl);
-			request.addFile("file", photoFile);
+			request = new RequestParams(ApiUrls.uploadMarginFilePageUrl);
+			request.addBodyParameter("file", photoFile);
 		} else {
-			request = new HttpRequest(ApiUrls.marginPageUrl);
+			request = new RequestParams(ApiUrls.marginPageUrl);
 		}
-		request.addParam("token", token);
-		request.addParam("projectId", project.getId());
+		request.addBodyParameter("token", token);
+		request.addBodyParameter("projectId", project.getId());
 		// Shown before sending. DepositCallback is expected to dismiss it on every outcome.
 		loadingDialog.show();
-		NetworkClient.getInstance().send(request,
+		x.http().post(request,
 				new DepositCallback(this, uploadPhoto, init));
 	}
 }

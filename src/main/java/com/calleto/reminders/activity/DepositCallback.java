@@ -1,11 +1,11 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import a.a.b.d;
-import a.a.b.e;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.Deposit;
 import com.calleto.reminders.model.PhotoFile;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Callback for DepositActivity's HTTP requests.
  * Handles both "upload deposit photos" and "query deposit".
  */
-class DepositCallback implements e<String> {
+class DepositCallback implements Callback.CommonCallback<String> {
 
     /** Whether this is an upload request rather than a query */
     final Boolean upload;
@@ -49,15 +49,15 @@ class DepositCallback implements e<String> {
      * token, and the returned token is saved each time.
      */
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         JsonObject json = JsonUtil.parseJson(result);
         // Every double quote is stripped from the field's text, so a JSON string "1" compares as
         // bare 1. Quotes inside a value are removed as well.
-        String code = json.a("code").toString().replace("\"", "");
-        String token = json.a("token").toString().replace("\"", "");
-        String message = json.a("message").toString().replace("\"", "");
+        String code = json.get("code").toString().replace("\"", "");
+        String token = json.get("token").toString().replace("\"", "");
+        String message = json.get("message").toString().replace("\"", "");
 
         if (upload) {
             // Mask the session token before logging
@@ -88,24 +88,24 @@ class DepositCallback implements e<String> {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else {
                     // Parse contract/deposit info
-                    JsonObject contractJson = JsonUtil.parseJson(json.a("contract").toString());
+                    JsonObject contractJson = JsonUtil.parseJson(json.get("contract").toString());
                     // Cleared first so that a repeated query keeps no entries from an earlier one.
                     activity.deposits.clear();
                     activity.deposit = new Deposit();
-                    activity.deposit.setContractNumber(contractJson.a("contractNumber").toString().replace("\"", ""));
-                    activity.deposit.setId(contractJson.a("id").toString().replace("\"", ""));
-                    activity.deposit.setLastUpdateUser(contractJson.a("lastUpdateUser").toString().replace("\"", ""));
-                    activity.deposit.setMargin(contractJson.a("margin").toString().replace("\"", ""));
-                    activity.deposit.setProjectName(contractJson.a("projectName").toString().replace("\"", ""));
-                    activity.deposit.setRefundDate(contractJson.a("refundDate").toString().replace("\"", ""));
-                    activity.deposit.setReturnDate(contractJson.a("returnDate").toString().replace("\"", ""));
-                    activity.deposit.setReturnMoney(contractJson.a("returnMoney").toString().replace("\"", ""));
-                    activity.deposit.setMarginType(contractJson.a("marginType").toString().replace("\"", ""));
+                    activity.deposit.setContractNumber(contractJson.get("contractNumber").toString().replace("\"", ""));
+                    activity.deposit.setId(contractJson.get("id").toString().replace("\"", ""));
+                    activity.deposit.setLastUpdateUser(contractJson.get("lastUpdateUser").toString().replace("\"", ""));
+                    activity.deposit.setMargin(contractJson.get("margin").toString().replace("\"", ""));
+                    activity.deposit.setProjectName(contractJson.get("projectName").toString().replace("\"", ""));
+                    activity.deposit.setRefundDate(contractJson.get("refundDate").toString().replace("\"", ""));
+                    activity.deposit.setReturnDate(contractJson.get("returnDate").toString().replace("\"", ""));
+                    activity.deposit.setReturnMoney(contractJson.get("returnMoney").toString().replace("\"", ""));
+                    activity.deposit.setMarginType(contractJson.get("marginType").toString().replace("\"", ""));
                     activity.deposits.add(activity.deposit);
                     activity.deposits.add(activity.deposit);
 
                     // Parse photo files
-                    String photosJson = json.a("photoFilesLists").toString();
+                    String photosJson = json.get("photoFilesLists").toString();
                     activity.pictures = new ArrayList<>();
                     // The list Gson returns replaces the empty one created on the line above.
                     activity.pictures = gson.fromJson(photosJson, new PhotoListTypeToken(this).getType());
@@ -182,7 +182,7 @@ class DepositCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         // A generic message is shown, and the dialog is closed only if it is still open.
         UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
         if (activity.loadingDialog.isShowing()) {
@@ -191,7 +191,7 @@ class DepositCallback implements e<String> {
     }
 
     @Override
-    public void a(d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         // Only closes the dialog if it is still open.
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -199,7 +199,7 @@ class DepositCallback implements e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

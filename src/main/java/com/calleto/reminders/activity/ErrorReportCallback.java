@@ -1,10 +1,12 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 
 import com.calleto.reminders.util.SpUtil;
 
-class ErrorReportCallback implements a.a.b.e<String> {
+class ErrorReportCallback implements Callback.CommonCallback<String> {
     final MainActivity activity;
 
     ErrorReportCallback(MainActivity activity) {
@@ -12,7 +14,7 @@ class ErrorReportCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         // The stored "error" and "date" entries are cleared only when a result arrives. The other
         // methods are empty, so any other outcome leaves them stored.
         SpUtil.removeErrorInfo(activity, "error");
@@ -21,14 +23,14 @@ class ErrorReportCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d d) {
+    public void onCancelled(Callback.CancelledException d) {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -561,32 +562,32 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
         SpUtil sp = new SpUtil(this);
         String token = sp.getToken();
 
-        HttpRequest paramsHttpRequest;
+        RequestParams paramsHttpRequest;
 
         if (isSubmit) {
-            paramsHttpRequest = new HttpRequest(
+            paramsHttpRequest = new RequestParams(
                     ApiUrls.confirmSaveCompletedDateUrl);
-            paramsHttpRequest.addParam("sel", sel);
+            paramsHttpRequest.addBodyParameter("sel", sel);
         } else {
-            paramsHttpRequest = new HttpRequest(ApiUrls.saveCompletedDatePageUrl);
+            paramsHttpRequest = new RequestParams(ApiUrls.saveCompletedDatePageUrl);
         }
 
-        paramsHttpRequest.addParam("token", token);
-        paramsHttpRequest.addParam("projectId", projectInfo.getId());
+        paramsHttpRequest.addBodyParameter("token", token);
+        paramsHttpRequest.addBodyParameter("projectId", projectInfo.getId());
         Log.i("aa", "date=" + dateValue);
-        paramsHttpRequest.addParam("completedDate", dateValue);
+        paramsHttpRequest.addBodyParameter("completedDate", dateValue);
 
         // Files are sent as file0, file1, … in capture order. Server photos are not re-sent.
         if (newPhotos.size() != 0) {
             for (int i = 0; i < newPhotos.size(); i++) {
-                paramsHttpRequest.addFile("file" + i,
+                paramsHttpRequest.addBodyParameter("file" + i,
                         new File(newPhotos.get(i).filePath));
             }
         }
         // The loading dialog stays up until FinishProjectCallback handles the response. The
         // callback gets isSubmit to pick the follow-up.
         loadingDialog.show();
-        NetworkClient.getInstance().sendRequest(paramsHttpRequest,
+        x.http().post(paramsHttpRequest,
                 new FinishProjectCallback(this, isSubmit));
     }
 

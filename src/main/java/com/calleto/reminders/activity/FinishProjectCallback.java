@@ -1,9 +1,10 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.b.e;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.SessionHelper;
@@ -16,7 +17,7 @@ import com.google.gson.JsonObject;
  * Callback for FinishProjectActivity's HTTP requests.
  * Handles both "query completion info" and "submit completion".
  */
-class FinishProjectCallback implements e<String> {
+class FinishProjectCallback implements Callback.CommonCallback<String> {
 
     /** Whether this is a submit request or query request */
     final Boolean isSubmit;
@@ -33,7 +34,7 @@ class FinishProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         new Gson();
         // Mask the session token before logging
@@ -42,9 +43,9 @@ class FinishProjectCallback implements e<String> {
         // Quotes are stripped from each field as in the other callbacks. Success needs code "1"
         // and a non-empty token, and that token is saved.
         JsonObject json = JsonUtil.parseJson(result);
-        String code = json.a("code").toString().replace("\"", "");
-        String token = json.a("token").toString().replace("\"", "");
-        String message = json.a("message").toString().replace("\"", "");
+        String code = json.get("code").toString().replace("\"", "");
+        String token = json.get("token").toString().replace("\"", "");
+        String message = json.get("message").toString().replace("\"", "");
 
         // A successful submit closes the screen without a message. A lost session shows the server
         // message after the session is handled.
@@ -60,7 +61,7 @@ class FinishProjectCallback implements e<String> {
             }
         } else {
             // Handle query response
-            String sel = json.a("sel").toString().replace("\"", "");
+            String sel = json.get("sel").toString().replace("\"", "");
             // sel picks the next step: 0 or 2 closes the screen, and 3 or 4 asks for confirmation
             // with the message. Any other value keeps the screen. The message is shown in every
             // case.
@@ -86,7 +87,7 @@ class FinishProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -94,14 +95,14 @@ class FinishProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

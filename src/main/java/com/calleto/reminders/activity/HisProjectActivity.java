@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -112,30 +113,30 @@ public class HisProjectActivity extends BaseActivity implements View.OnClickList
 
         SpUtil spUtil = new SpUtil(this);
         String token = spUtil.getToken();
-        HttpRequest paramsHttpRequest = null;
+        RequestParams paramsHttpRequest = null;
         // 加载无关键词的全部结果
         if (i == 0) {
-            paramsHttpRequest = new HttpRequest(
+            paramsHttpRequest = new RequestParams(
                     ApiUrls.projectHistoryPageUrl);
-            paramsHttpRequest.addParam("term", "");
+            paramsHttpRequest.addBodyParameter("term", "");
         }
         // 加载关键词结果
         if (i == 1) {
-            paramsHttpRequest = new HttpRequest(
+            paramsHttpRequest = new RequestParams(
                     ApiUrls.projectHistoryPageUrl);
-            paramsHttpRequest.addParam("term", searchKeyword);
+            paramsHttpRequest.addBodyParameter("term", searchKeyword);
         }
         // 收藏
         if (i == 2) {
             // Clears the search box before the follow request.
             searchEditText.setText("");
-            paramsHttpRequest = new HttpRequest(ApiUrls.attentionPageUrl);
-            paramsHttpRequest.addParam("projectId", selectedProjectId);
+            paramsHttpRequest = new RequestParams(ApiUrls.attentionPageUrl);
+            paramsHttpRequest.addBodyParameter("projectId", selectedProjectId);
         }
-        paramsHttpRequest.addParam("token", token);
+        paramsHttpRequest.addBodyParameter("token", token);
         loadingDialog.show();
         // The mode is passed to the callback so it can tell list results from follow results.
-        NetworkClient.getInstance().sendRequest(paramsHttpRequest, new HistoryProjectCallback(this, i));
+        x.http().post(paramsHttpRequest, new HistoryProjectCallback(this, i));
     }
 
     @Override

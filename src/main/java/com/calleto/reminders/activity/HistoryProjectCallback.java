@@ -1,9 +1,10 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.b.e;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.SessionHelper;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Handles project list loading (mode=0), project search (mode=1)
  * and following a project (mode=2).
  */
-class HistoryProjectCallback implements e<String> {
+class HistoryProjectCallback implements Callback.CommonCallback<String> {
 
     /** 0 = normal load, 1 = search, 2 = follow */
     final int mode;
@@ -36,7 +37,7 @@ class HistoryProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         // These are separate ifs, but mode is final, so exactly one branch runs per response.
         if (mode == 0) {
@@ -45,9 +46,9 @@ class HistoryProjectCallback implements e<String> {
                     + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
             Gson gson = new Gson();
             JsonObject json = JsonUtil.parseJson(result);
-            String code = json.a("code").toString().replace("\"", "");
-            String token = json.a("token").toString().replace("\"", "");
-            String message = json.a("message").toString().replace("\"", "");
+            String code = json.get("code").toString().replace("\"", "");
+            String token = json.get("token").toString().replace("\"", "");
+            String message = json.get("message").toString().replace("\"", "");
             if (code.equals("1") && !token.equals("")) {
                 SpUtil sp = new SpUtil(activity);
                 sp.saveToken(token);
@@ -58,7 +59,7 @@ class HistoryProjectCallback implements e<String> {
                 if (message.equals("数据不存在!")) {
                     activity.updateList();
                 } else {
-                    String dataJson = json.a("data").toString();
+                    String dataJson = json.get("data").toString();
                     activity.projects = gson.fromJson(dataJson, new HistoryListTypeToken(this).getType());
                     activity.updateList();
                 }
@@ -73,12 +74,12 @@ class HistoryProjectCallback implements e<String> {
                     + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
             Gson gson = new Gson();
             JsonObject json = JsonUtil.parseJson(result);
-            String code = json.a("code").toString().replace("\"", "");
-            String token = json.a("token").toString().replace("\"", "");
+            String code = json.get("code").toString().replace("\"", "");
+            String token = json.get("token").toString().replace("\"", "");
             if (code.equals("1") && !token.equals("")) {
                 SpUtil sp = new SpUtil(activity);
                 sp.saveToken(token);
-                String message = json.a("message").toString().replace("\"", "");
+                String message = json.get("message").toString().replace("\"", "");
                 // An empty search result clears the current list in place and also shows the
                 // message.
                 if (message.equals("数据不存在!")) {
@@ -86,7 +87,7 @@ class HistoryProjectCallback implements e<String> {
                     activity.updateList();
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else {
-                    String dataJson = json.a("data").toString();
+                    String dataJson = json.get("data").toString();
                     activity.projects = null;
                     // Search results replace the previous list instead of merging with it.
                     activity.projects = gson.fromJson(dataJson, new HistorySearchListTypeToken(this).getType());
@@ -103,10 +104,10 @@ class HistoryProjectCallback implements e<String> {
             Log.i("aa", "历史项目,关注项目result="
                     + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
             JsonObject json = JsonUtil.parseJson(result);
-            String code = json.a("code").toString().replace("\"", "");
-            String token = json.a("token").toString().replace("\"", "");
+            String code = json.get("code").toString().replace("\"", "");
+            String token = json.get("token").toString().replace("\"", "");
             if (code.equals("1") && !token.equals("")) {
-                String message = json.a("message").toString().replace("\"", "");
+                String message = json.get("message").toString().replace("\"", "");
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 SpUtil sp = new SpUtil(activity);
                 sp.saveToken(token);
@@ -119,7 +120,7 @@ class HistoryProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         // A generic message is shown, and the dialog is closed only if still open.
         UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
         if (activity.loadingDialog.isShowing()) {
@@ -128,14 +129,14 @@ class HistoryProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,11 +1,12 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.ImageView;
 
-import a.a.b.e;
 import com.calleto.reminders.R;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.constant.StatusCodes;
@@ -23,7 +24,7 @@ import com.google.gson.JsonObject;
  * progress bars using bitmap clipping for visual representation,
  * and the warning indicator.
  */
-class HomePageCallback implements e<String> {
+class HomePageCallback implements Callback.CommonCallback<String> {
 
     /** Reference to the parent fragment */
     final HomePageFragment fragment;
@@ -36,20 +37,20 @@ class HomePageCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         // A null body does nothing, and the loading dialog is not closed here.
         if (result != null) {
             // Mask the session token before logging
             Log.i("aa", "首页result="
                     + result.replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
             JsonObject json = JsonUtil.parseJson(result);
-            String token = json.a("token").toString().replace("\"", "");
-            if (json.a("code").toString().replace("\"", "").equals("1") && !token.equals("")) {
+            String token = json.get("token").toString().replace("\"", "");
+            if (json.get("code").toString().replace("\"", "").equals("1") && !token.equals("")) {
                 SpUtil sp = new SpUtil(fragment.getActivity());
                 sp.saveToken(token);
 
                 // Set warning indicator background
-                if (json.a("warning").toString().replace("\"", "").equals("0")) {
+                if (json.get("warning").toString().replace("\"", "").equals("0")) {
                     // No warning
                     fragment.getActivity().findViewById(R.id.custom_ref)
                             .setBackgroundResource(2130903103);
@@ -60,32 +61,32 @@ class HomePageCallback implements e<String> {
                 }
 
                 // Parse contract data
-                JsonObject dataJson = JsonUtil.parseJson(json.a("data").toString());
+                JsonObject dataJson = JsonUtil.parseJson(json.get("data").toString());
                 // Amounts from data are quote-stripped, formatted and suffixed with 万.
-                String contractPrice = dataJson.a("contractPrice").toString().replace("\"", "");
+                String contractPrice = dataJson.get("contractPrice").toString().replace("\"", "");
                 fragment.contractAmountText.setText(AmountFormatter.format(contractPrice) + "万");
-                String payTotalAmount = dataJson.a("payTotalAmount").toString().replace("\"", "");
+                String payTotalAmount = dataJson.get("payTotalAmount").toString().replace("\"", "");
                 fragment.collectionAmountText.setText(AmountFormatter.format(payTotalAmount) + "万");
-                String expectedAmount = dataJson.a("expectedAmount").toString().replace("\"", "");
+                String expectedAmount = dataJson.get("expectedAmount").toString().replace("\"", "");
                 fragment.timeoutAmountText.setText(AmountFormatter.format(expectedAmount) + "万");
                 // These four amounts come from the top level of the response rather than from
                 // data, and no quotes are stripped from them.
-                String monPreAmount = json.a("monPreAmount").toString();
+                String monPreAmount = json.get("monPreAmount").toString();
                 fragment.thisMonthPlanText.setText(AmountFormatter.format(monPreAmount) + "万");
-                String monHadAmount = json.a("monHadAmount").toString();
+                String monHadAmount = json.get("monHadAmount").toString();
                 fragment.thisMonthIncomeText.setText(AmountFormatter.format(monHadAmount) + "万");
-                String monNextAmount = json.a("monNextAmount").toString();
+                String monNextAmount = json.get("monNextAmount").toString();
                 fragment.nextMonthPlanText.setText(AmountFormatter.format(monNextAmount) + "万");
-                String eveAmount = json.a("eveAmount").toString();
+                String eveAmount = json.get("eveAmount").toString();
                 fragment.endOfYearPlanText.setText(AmountFormatter.format(eveAmount) + "万");
 
                 // Set progress bar widths using bitmap clipping
                 Float.valueOf(Float.parseFloat(
-                        dataJson.a("contractPercent").toString().replace("\"", "")));
+                        dataJson.get("contractPercent").toString().replace("\"", "")));
                 // "0.0" is raised to "0.1" so the clip can have a width above zero. Values over
                 // 100 are capped so the clip never runs past the source width, which
                 // Bitmap.createBitmap rejects. Non-numeric text makes Float.parseFloat throw.
-                String payPercentStr = dataJson.a("payPercent").toString().replace("\"", "");
+                String payPercentStr = dataJson.get("payPercent").toString().replace("\"", "");
                 if (payPercentStr.equals("0.0")) {
                     payPercentStr = "0.1";
                 }
@@ -95,7 +96,7 @@ class HomePageCallback implements e<String> {
                 }
                 Log.i("aa", "已收合计，黄色，payPercent=" + payPercent);
 
-                String expectedPercentStr = dataJson.a("expectedPercent").toString().replace("\"", "");
+                String expectedPercentStr = dataJson.get("expectedPercent").toString().replace("\"", "");
                 if (expectedPercentStr.equals("0.0")) {
                     expectedPercentStr = "0.1";
                 }
@@ -174,7 +175,7 @@ class HomePageCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         // An error whose message is exactly "width must be > 0", the text Bitmap.createBitmap uses
         // for a zero width, closes the dialog without a toast. Any other error shows the generic
         // message.
@@ -187,14 +188,14 @@ class HomePageCallback implements e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }

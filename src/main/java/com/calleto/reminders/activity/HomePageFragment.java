@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -217,9 +218,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     private void loadHomeData() {
         SpUtil spUtil = new SpUtil(getActivity());
         String token = spUtil.getToken();
-        HttpRequest httpRequest = new HttpRequest(ApiUrls.mainPageUrl);
-        httpRequest.addParam("token", token);
+        RequestParams httpRequest = new RequestParams(ApiUrls.mainPageUrl);
+        httpRequest.addBodyParameter("token", token);
         Log.i("aa", "首页取出来的token");
-        NetworkClient.getInstance().execute(httpRequest, new HomePageCallback(HomePageFragment.this));
+        x.http().post(httpRequest, new HomePageCallback(HomePageFragment.this));
     }
 }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -61,10 +62,10 @@ public class HomePageWarningActivity extends BaseActivity implements View.OnClic
     private void loadWarnings() {
         SpUtil spUtil = new SpUtil(this);
         String token = spUtil.getToken();
-        HttpRequest httpRequest = new HttpRequest(ApiUrls.warningListUrl);
-        httpRequest.addParam("token", token);
+        RequestParams httpRequest = new RequestParams(ApiUrls.warningListUrl);
+        httpRequest.addBodyParameter("token", token);
         loadingDialog.show();
-        NetworkClient.getInstance().execute(httpRequest, new WarningResultCallback(HomePageWarningActivity.this));
+        x.http().post(httpRequest, new WarningResultCallback(HomePageWarningActivity.this));
     }
 
 }

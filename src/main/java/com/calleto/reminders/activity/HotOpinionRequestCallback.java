@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -14,7 +16,7 @@ import java.util.List;
  * requestType 0 loads hot opinions and 1 loads all opinions. Both append into the same
  * MyOptionLsit, with the same page counters.
  */
-class HotOpinionRequestCallback implements a.a.b.e<String> {
+class HotOpinionRequestCallback implements Callback.CommonCallback<String> {
     final MyOpinionActivity activity;
     final int requestType;
 
@@ -24,7 +26,7 @@ class HotOpinionRequestCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.netDialog.dismiss();
         Gson gson = new Gson();
         com.google.gson.JsonObject jsonObject = JsonUtil.parseJson(result);
@@ -69,7 +71,7 @@ class HotOpinionRequestCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         // On failure the refresh ends and the shared error text is shown. The dialog closes only
         // if it is still showing.
         activity.myOpinionLV.onRefreshComplete();
@@ -80,7 +82,7 @@ class HotOpinionRequestCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d d) {
+    public void onCancelled(Callback.CancelledException d) {
         activity.myOpinionLV.onRefreshComplete();
         if (activity.netDialog.isShowing()) {
             activity.netDialog.dismiss();
@@ -88,7 +90,7 @@ class HotOpinionRequestCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         activity.myOpinionLV.onRefreshComplete();
         if (activity.netDialog.isShowing()) {
             activity.netDialog.dismiss();

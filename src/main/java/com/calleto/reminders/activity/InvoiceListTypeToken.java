@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
 import com.calleto.reminders.model.PaymentRecord;
-import com.google.gson.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * The List<PaymentRecord> type argument sets the element type of the parsed collectionInputs.
  * parent is stored but never read.
  */
-class InvoiceListTypeToken extends a_2<List<PaymentRecord>> {
+class InvoiceListTypeToken extends TypeToken<List<PaymentRecord>> {
 
     final CollectionInputObserver parent;
 

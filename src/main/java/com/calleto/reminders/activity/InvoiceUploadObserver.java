@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -8,9 +10,9 @@ import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.SessionHelper;
 import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.util.UiUtil;
-import com.google.gson.y;
+import com.google.gson.JsonObject;
 
-class InvoiceUploadObserver implements a.a.b.e<String> {
+class InvoiceUploadObserver implements Callback.CommonCallback<String> {
 
     final CollectionInvoiceActivity activity;
 
@@ -23,13 +25,13 @@ class InvoiceUploadObserver implements a.a.b.e<String> {
      * without a token goes to exitToLogin, and any other reply does nothing.
      */
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Log.i("aa", "发票上传接口result=" + result);
-        y jsonObject = JsonUtil.parseJson(result);
-        String code = jsonObject.a("code").toString().replace("\"", "");
-        String token = jsonObject.a("token").toString().replace("\"", "");
-        String message = jsonObject.a("message").toString().replace("\"", "");
+        JsonObject jsonObject = JsonUtil.parseJson(result);
+        String code = jsonObject.get("code").toString().replace("\"", "");
+        String token = jsonObject.get("token").toString().replace("\"", "");
+        String message = jsonObject.get("message").toString().replace("\"", "");
         if(!(code.equals("1") && !token.equals(""))) {
             if(!(code.equals("0") && token.equals(""))) {
 
@@ -52,7 +54,7 @@ class InvoiceUploadObserver implements a.a.b.e<String> {
      * Errors show the request error toast, and the loading dialog is closed only if still showing.
      */
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestErrorMessage);
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
@@ -60,14 +62,14 @@ class InvoiceUploadObserver implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }

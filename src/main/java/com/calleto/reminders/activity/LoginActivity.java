@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -142,27 +143,27 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
      * 请求登录
      */
     private void requestLogin(Boolean isLogin, Boolean isDemo) {
-        HttpRequest httpRequest; //此处用于确定接口
+        RequestParams httpRequest; //此处用于确定接口
         if (isDemo) {
             loadingDialog.show();
             AppConstants.baseUrl = "http://demo.example";
             ApiUrls.setBaseUrl(AppConstants.baseUrl);
-            httpRequest = new HttpRequest(ApiUrls.loginUrl);
-            httpRequest.addParam("loginName", "demo");
-            httpRequest.addParam("passWord", "<DEMO_PASSWORD>");
+            httpRequest = new RequestParams(ApiUrls.loginUrl);
+            httpRequest.addBodyParameter("loginName", "demo");
+            httpRequest.addBodyParameter("passWord", "<DEMO_PASSWORD>");
         } else if (isLogin) {
             loadingDialog.show();
             ApiUrls.setBaseUrl(AppConstants.baseUrl);
-            httpRequest = new HttpRequest(ApiUrls.loginUrl);
-            httpRequest.addParam("loginName", username);
-            httpRequest.addParam("passWord", password);
+            httpRequest = new RequestParams(ApiUrls.loginUrl);
+            httpRequest.addBodyParameter("loginName", username);
+            httpRequest.addBodyParameter("passWord", password);
 
         } else {
-            httpRequest = new HttpRequest("http://203.0.113.10:9080/CloudSea/synch/security/getUserServerUrl");
-            httpRequest.addParam("phone", username);
+            httpRequest = new RequestParams("http://203.0.113.10:9080/CloudSea/synch/security/getUserServerUrl");
+            httpRequest.addBodyParameter("phone", username);
         }
 
-        NetworkClient.getInstance().execute(httpRequest, new LoginResultCallback(LoginActivity.this, isDemo, isLogin));
+        x.http().post(httpRequest, new LoginResultCallback(LoginActivity.this, isDemo, isLogin));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 
 import com.calleto.reminders.constant.AppConstants;
@@ -15,7 +17,7 @@ import java.util.List;
  * The two flags pick the reply type. isDemo means a demo login and isLogin a normal login; when
  * both are false, it is the relay lookup that supplies the server URL.
  */
-class LoginResultCallback implements a.a.b.e<String> {
+class LoginResultCallback implements Callback.CommonCallback<String> {
     final LoginActivity activity;
     /**
      * Both Booleans are unboxed in the if tests, so neither may be null.
@@ -30,7 +32,7 @@ class LoginResultCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         Gson gson = new Gson();
         com.google.gson.JsonObject jsonObject = JsonUtil.parseJson(result);
         // Every field read with toString() has its quotes stripped, e.g. "\"1\"" becomes "1".
@@ -143,7 +145,7 @@ class LoginResultCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         // Shows the shared error text. The dialog is dismissed only if it is still showing.
         UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
         if (activity.loadingDialog.isShowing()) {
@@ -152,14 +154,14 @@ class LoginResultCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d d) {
+    public void onCancelled(Callback.CancelledException d) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -450,10 +451,10 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * 上传错误日志
 	 */
     private void sendErrorReport(DeviceReport entity) {
-        HttpRequest request = new HttpRequest(ApiUrls.saveLogInfoUrl);
+        RequestParams request = new RequestParams(ApiUrls.saveLogInfoUrl);
         Gson gson = new Gson();
         // The whole report is sent as one JSON string under "content".
-        request.addParam("content", gson.toJson(entity));
-        NetworkClient.getInstance().send(request, new LogUploadCallback(MainActivity.this));
+        request.addBodyParameter("content", gson.toJson(entity));
+        x.http().post(request, new LogUploadCallback(MainActivity.this));
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Supplies the Type used to parse projectMemberlist into List<MemberItem>.
  */
-class MemberListToken extends com.google.gson.c.a_2<List<MemberItem>> {
+class MemberListToken extends com.google.gson.reflect.TypeToken<List<MemberItem>> {
     final PersonDetailCallback outer;
 
     MemberListToken(PersonDetailCallback outer) {

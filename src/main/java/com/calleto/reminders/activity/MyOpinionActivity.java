@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -346,51 +347,51 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 	 * 网络请求
 	 */
 	final void httpRequest(Map map, String content) {
-		HttpRequest request = null;
+		RequestParams request = null;
 		// Null or empty content means a list query, and any other text is submitted as a new
 		// opinion.
 		if (content == null || content.equals("")) {
 			Log.i("aa", map.get("Page") + "--->"
 					+ map.get("size"));
-			request = new HttpRequest(ApiUrls.ownRfpUrl);
-			request.addParam("currentUserId", AppConstants.userName);
-			request.addParam("page", "" + map.get("Page"));
+			request = new RequestParams(ApiUrls.ownRfpUrl);
+			request.addBodyParameter("currentUserId", AppConstants.userName);
+			request.addBodyParameter("page", "" + map.get("Page"));
 			// A key missing from the map would be sent as the text "null".
-			request.addParam("size", "" + map.get("size"));
+			request.addBodyParameter("size", "" + map.get("size"));
 		} else {
 			Log.i("aa", "提交");
 			Date date = new Date();
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String createTime = format.format(date);
-			request = new HttpRequest(ApiUrls.synchRfpRequestUrl);
-			request.addParam("adviserContent", content);
-			request.addParam("adviserDate", createTime);
-			request.addParam("adviserID", AppConstants.userName);
+			request = new RequestParams(ApiUrls.synchRfpRequestUrl);
+			request.addBodyParameter("adviserContent", content);
+			request.addBodyParameter("adviserDate", createTime);
+			request.addBodyParameter("adviserID", AppConstants.userName);
 			// adviserID carries userName and adviserName carries userPhone.
-			request.addParam("adviserName", AppConstants.userPhone);
+			request.addBodyParameter("adviserName", AppConstants.userPhone);
 		}
 		netDialog.show();
-		NetworkClient.getInstance().send(request, new SubmitOpinionCallback(this,
+		x.http().post(request, new SubmitOpinionCallback(this,
 				content));
 	}
 
 	final void httpRequestHotOption(int type, Map map) {
-		HttpRequest request = null;
+		RequestParams request = null;
 		// Only 0 and 1 build a request. Any other value leaves request null and still passes it to
 		// send.
 		if (type == 0) {
-			request = new HttpRequest(ApiUrls.hotRfpUrl);
-			request.addParam("currentUserId", AppConstants.userName);
-			request.addParam("page", map.get("Page") + "");
-			request.addParam("size", map.get("size") + "");
+			request = new RequestParams(ApiUrls.hotRfpUrl);
+			request.addBodyParameter("currentUserId", AppConstants.userName);
+			request.addBodyParameter("page", map.get("Page") + "");
+			request.addBodyParameter("size", map.get("size") + "");
 		} else if (type == 1) {
-			request = new HttpRequest(ApiUrls.allRfpUrl);
-			request.addParam("currentUserId", AppConstants.userName);
-			request.addParam("page", map.get("Page") + "");
-			request.addParam("size", map.get("size") + "");
+			request = new RequestParams(ApiUrls.allRfpUrl);
+			request.addBodyParameter("currentUserId", AppConstants.userName);
+			request.addBodyParameter("page", map.get("Page") + "");
+			request.addBodyParameter("size", map.get("size") + "");
 		}
 		netDialog.show();
-		NetworkClient.getInstance().send(request, new OpinionListCallback(this, type));
+		x.http().post(request, new OpinionListCallback(this, type));
 	}
 
 	/**
@@ -401,13 +402,13 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 		String userId = "" + map.get("userId");
 		String requestId = "" + map.get("requestId");
 		String support = "" + map.get("support");
-		HttpRequest request = new HttpRequest(ApiUrls.supportUrl);
-		request.addParam("userId", userId);
-		request.addParam("requestId", requestId);
-		request.addParam("support", support);
+		RequestParams request = new RequestParams(ApiUrls.supportUrl);
+		request.addBodyParameter("userId", userId);
+		request.addBodyParameter("requestId", requestId);
+		request.addBodyParameter("support", support);
 		Log.i("aa", "ccc->" + type);
 		// The callback receives the support value sent and the tapped view.
-		NetworkClient.getInstance().send(request, new OpinionActionCallback(
+		x.http().post(request, new OpinionActionCallback(
 				MyOpinionActivity.this, support, view));
 	}
 }

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,7 +18,7 @@ import java.util.Map;
  * opinionText picks the mode. Null or empty means a page of the list was fetched; anything else
  * means a submitted opinion is being confirmed.
  */
-class MyOpinionRequestCallback implements a.a.b.e<String> {
+class MyOpinionRequestCallback implements Callback.CommonCallback<String> {
     final MyOpinionActivity activity;
     final String opinionText;
 
@@ -26,7 +28,7 @@ class MyOpinionRequestCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.netDialog.dismiss();
         Gson gson = new Gson();
         com.google.gson.JsonObject jsonObject = JsonUtil.parseJson(result);
@@ -74,7 +76,7 @@ class MyOpinionRequestCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         // On failure the refresh ends and the shared error text is shown. The dialog closes only
         // if it is still showing.
         activity.myOpinionLV.onRefreshComplete();
@@ -85,7 +87,7 @@ class MyOpinionRequestCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d d) {
+    public void onCancelled(Callback.CancelledException d) {
         activity.myOpinionLV.onRefreshComplete();
         if (activity.netDialog.isShowing()) {
             activity.netDialog.dismiss();
@@ -93,7 +95,7 @@ class MyOpinionRequestCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         activity.myOpinionLV.onRefreshComplete();
         if (activity.netDialog.isShowing()) {
             activity.netDialog.dismiss();

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -513,7 +515,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
     final void loadProjectList(String projectStage0,String projectStage1,String projectStage2,String projectStage3,String projectStage4,
                                String projectStage5,String projectStage6,String projectState0,String projectState1,String projectState2,
                                String projectAttention,String projectName,int quireStyle){
-        a.a.f.h request = null;
+        RequestParams request = null;
         SpUtil spUtil = new SpUtil(getActivity());
         String token =spUtil.getToken();
         Log.i("aa","token="+token);
@@ -523,40 +525,40 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
             this.quireStyle=0;
             // Clearing the box keeps the search text from disagreeing with the list being loaded.
             ed_search.setText("");
-            request = new a.a.f.h(ApiUrls.projectManagePageUrl);
-            request.b("token",token);
-            if (!this.projectStage0.equals("")) request.b("projectStage0",this.projectStage0);
-            if (!this.projectStage1.equals("")) request.b("projectStage1",this.projectStage1);
-            if (!this.projectStage2.equals("")) request.b("projectStage2",this.projectStage2);
-            if (!this.projectStage3.equals("")) request.b("projectStage3",this.projectStage3);
-            if (!this.projectStage4.equals("")) request.b("projectStage4",this.projectStage4);
-            if (!this.projectStage5.equals("")) request.b("projectStage5",this.projectStage5);
-            if (!this.projectStage6.equals("")) request.b("projectStage6",this.projectStage6);
-            if (!this.projectState0.equals("")) request.b("projectState0",this.projectState0);
-            if (!this.projectState1.equals("")) request.b("projectState1",this.projectState1);
-            if (!this.projectState2.equals("")) request.b("projectState2",this.projectState2);
+            request = new RequestParams(ApiUrls.projectManagePageUrl);
+            request.addBodyParameter("token",token);
+            if (!this.projectStage0.equals("")) request.addBodyParameter("projectStage0",this.projectStage0);
+            if (!this.projectStage1.equals("")) request.addBodyParameter("projectStage1",this.projectStage1);
+            if (!this.projectStage2.equals("")) request.addBodyParameter("projectStage2",this.projectStage2);
+            if (!this.projectStage3.equals("")) request.addBodyParameter("projectStage3",this.projectStage3);
+            if (!this.projectStage4.equals("")) request.addBodyParameter("projectStage4",this.projectStage4);
+            if (!this.projectStage5.equals("")) request.addBodyParameter("projectStage5",this.projectStage5);
+            if (!this.projectStage6.equals("")) request.addBodyParameter("projectStage6",this.projectStage6);
+            if (!this.projectState0.equals("")) request.addBodyParameter("projectState0",this.projectState0);
+            if (!this.projectState1.equals("")) request.addBodyParameter("projectState1",this.projectState1);
+            if (!this.projectState2.equals("")) request.addBodyParameter("projectState2",this.projectState2);
             // The attention flag is always sent, even when empty. The other filters are omitted
             // when empty.
-            request.b("projectAttention",this.projectAttention);
+            request.addBodyParameter("projectAttention",this.projectAttention);
             // The loading dialog is shown for modes 0 and 1 only. The follow query in mode 2 runs
             // without it.
             loadingDialog.show();
         }
         if (quireStyle==1){
             this.quireStyle=1;
-            request = new a.a.f.h(ApiUrls.projectSelectPageUrl);
-            request.b("token",token);
-            request.b("term", projectName);
+            request = new RequestParams(ApiUrls.projectSelectPageUrl);
+            request.addBodyParameter("token",token);
+            request.addBodyParameter("term", projectName);
             loadingDialog.show();
         }
         if (quireStyle==2){
             ed_search.setText("");
-            request = new a.a.f.h(ApiUrls.attentionPageUrl);
-            request.b("token",token);
-            request.b("projectId",projectId);
+            request = new RequestParams(ApiUrls.attentionPageUrl);
+            request.addBodyParameter("token",token);
+            request.addBodyParameter("projectId",projectId);
         }
         // Any quireStyle other than 0, 1 or 2 leaves request null when it reaches this call.
-        f_2.d().a(request, new ProjectQueryCallback(this,quireStyle));
+        x.http().post(request, new ProjectQueryCallback(this,quireStyle));
     }
 
     private MainTouchListener touchListener = new ProjectMainTouchListener(this);

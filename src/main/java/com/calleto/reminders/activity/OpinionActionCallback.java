@@ -1,22 +1,22 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.view.View;
 
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.UiUtil;
-import com.google.gson.y;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
-import a.a.b.d;
-import a.a.b.e;
 
 /**
  * 意见操作回调
  */
-class OpinionActionCallback implements e<String> {
+class OpinionActionCallback implements Callback.CommonCallback<String> {
     /**
      * Set once per request. actionType "1" and "0" take separate paths below; any other value
      * leaves the view and the lists untouched.
@@ -43,13 +43,13 @@ class OpinionActionCallback implements e<String> {
      * chosen by MyOpinionActivity.type.
      */
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         Log.i("aa", "result--->" + result);
-        y returnObject = JsonUtil.parseJson(result);
+        JsonObject returnObject = JsonUtil.parseJson(result);
         // Quote characters are stripped from the string form, so a quoted "1" compares equal to
         // "1".
-        String code = returnObject.a("code").toString().replace("\"", "");
-        String message = returnObject.a("message").toString().replace("\"", "");
+        String code = returnObject.get("code").toString().replace("\"", "");
+        String message = returnObject.get("message").toString().replace("\"", "");
         if (actionType.equals("1")) {
             // For actionType "1" the view is deselected before code is checked, so it ends up
             // unselected whatever code comes back.
@@ -138,7 +138,7 @@ class OpinionActionCallback implements e<String> {
      * Any failure shows errorMessageJ and closes netDialog if it is open.
      */
     @Override
-    public void a(Throwable e, boolean isNetwork) {
+    public void onError(Throwable e, boolean isNetwork) {
         UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
         if (activity.netDialog.isShowing()) {
             activity.netDialog.dismiss();
@@ -149,14 +149,14 @@ class OpinionActionCallback implements e<String> {
      * Closes netDialog only while it is still showing.
      */
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.netDialog.isShowing()) {
             activity.netDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.netDialog.isShowing()) {
             activity.netDialog.dismiss();
         }

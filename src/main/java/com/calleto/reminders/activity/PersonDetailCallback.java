@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +26,7 @@ import java.util.List;
  * the token or clears the rows on session expiry. Otherwise it rebuilds the role and people lists,
  * the edit permission, the responsible and manager buttons and one row per member.
  */
-class PersonDetailCallback implements a.a.b.e<String> {
+class PersonDetailCallback implements Callback.CommonCallback<String> {
     final PersonManagementActivity activity;
     final Boolean refresh;
 
@@ -34,16 +36,16 @@ class PersonDetailCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         // The loading dialog is closed before any parsing, so it closes on every outcome below.
         this.activity.loadingDialog.dismiss();
-        new com.google.gson.j();
-        com.google.gson.y json = JsonUtil.parseJson(response);
+        new com.google.gson.Gson();
+        com.google.gson.JsonObject json = JsonUtil.parseJson(response);
         // Quotes are stripped from each value's text before it is compared with "1", "0" or "".
-        String code = json.a("code").toString().replace("\"", "");
-        String token = json.a("token").toString().replace("\"", "");
+        String code = json.get("code").toString().replace("\"", "");
+        String token = json.get("token").toString().replace("\"", "");
         if (refresh) {
-            String message = json.a("message").toString().replace("\"", "");
+            String message = json.get("message").toString().replace("\"", "");
             // A success needs both code "1" and a non-empty token. The new token is saved before
             // the message is shown.
             if (code.equals("1") && !token.equals("")) {
@@ -55,7 +57,7 @@ class PersonDetailCallback implements a.a.b.e<String> {
                 SessionHelper.handleTokenExpired(this.activity);
             }
         } else {
-            String message = json.a("message").toString().replace("\"", "");
+            String message = json.get("message").toString().replace("\"", "");
             if (code.equals("1") && !token.equals("")) {
                 (new SpUtil(this.activity)).saveToken(token);
                 // A message equal to AppConstants.exitMessage closes the screen instead of filling
@@ -68,10 +70,10 @@ class PersonDetailCallback implements a.a.b.e<String> {
                     // roleList is replaced only when the key is present, so an earlier list
                     // survives a reply without it. It must be set before the member rows below,
                     // which look up role ids in it.
-                    if (json.a("rolelist") != null) {
-                        String listJson = json.a("rolelist").m().toString();
-                        Type listType = (new RoleListToken(this)).b();
-                        this.activity.roleList = JsonUtil.getGson().a(listJson, listType);
+                    if (json.get("rolelist") != null) {
+                        String listJson = json.get("rolelist").getAsJsonArray().toString();
+                        Type listType = (new RoleListToken(this)).getType();
+                        this.activity.roleList = JsonUtil.getGson().fromJson(listJson, listType);
                     }
 
                     // These people lists are never left null: an empty list is set first and
@@ -80,37 +82,37 @@ class PersonDetailCallback implements a.a.b.e<String> {
                         this.activity.projectManagerList = new ArrayList();
                     }
 
-                    if (json.a("projectManagerlist") != null) {
-                        String listJson = json.a("projectManagerlist").m().toString();
-                        Type listType = (new ProjectManagerListToken(this)).b();
-                        this.activity.projectManagerList = JsonUtil.getGson().a(listJson, listType);
+                    if (json.get("projectManagerlist") != null) {
+                        String listJson = json.get("projectManagerlist").getAsJsonArray().toString();
+                        Type listType = (new ProjectManagerListToken(this)).getType();
+                        this.activity.projectManagerList = JsonUtil.getGson().fromJson(listJson, listType);
                     }
 
                     if (this.activity.urgeResponsibleList == null) {
                         this.activity.urgeResponsibleList = new ArrayList();
                     }
 
-                    if (json.a("urgeResponsiblerlist") != null) {
-                        String listJson = json.a("urgeResponsiblerlist").m().toString();
-                        Type listType = (new UrgeResponsibleListToken(this)).b();
-                        this.activity.urgeResponsibleList = JsonUtil.getGson().a(listJson, listType);
+                    if (json.get("urgeResponsiblerlist") != null) {
+                        String listJson = json.get("urgeResponsiblerlist").getAsJsonArray().toString();
+                        Type listType = (new UrgeResponsibleListToken(this)).getType();
+                        this.activity.urgeResponsibleList = JsonUtil.getGson().fromJson(listJson, listType);
                     }
 
                     // This only shows a notice; the rest of the screen is still filled in.
-                    if (json.a("message").b().equals("合同不存在,该功能无法操作")) {
+                    if (json.get("message").getAsString().equals("合同不存在,该功能无法操作")) {
                         Toast.makeText(this.activity, "合同不存在,功能无法操作", Toast.LENGTH_SHORT).show();
                     }
 
-                    if (json.a("bz2") != null) {
-                        this.activity.bz2 = json.a("bz2").f();
+                    if (json.get("bz2") != null) {
+                        this.activity.bz2 = json.get("bz2").f();
                     }
 
-                    if (json.a("bz3") != null) {
-                        this.activity.bz3 = json.a("bz3").f();
+                    if (json.get("bz3") != null) {
+                        this.activity.bz3 = json.get("bz3").f();
                     }
 
-                    if (json.a("bz4") != null) {
-                        this.activity.bz4 = json.a("bz4").f();
+                    if (json.get("bz4") != null) {
+                        this.activity.bz4 = json.get("bz4").f();
                     }
 
                     // Members can only be added or edited when bz4 is 4
@@ -124,11 +126,11 @@ class PersonDetailCallback implements a.a.b.e<String> {
                     // A non-empty name is shown up to its first "(". An empty name leaves the old
                     // label, but the tag is still replaced. The placeholder text is set only when
                     // the key exists and its nested value is null.
-                    if (json.a("urgeResponsibler") != null) {
-                        com.google.gson.y responsibleJson = json.a("urgeResponsibler").l();
+                    if (json.get("urgeResponsibler") != null) {
+                        com.google.gson.JsonObject responsibleJson = json.get("urgeResponsibler").getAsJsonObject();
                         if (responsibleJson != null) {
-                            String name = responsibleJson.a("name").b();
-                            String id = responsibleJson.a("id").b();
+                            String name = responsibleJson.get("name").getAsString();
+                            String id = responsibleJson.get("id").getAsString();
                             Member member = new Member(id, name);
                             Log.i("aa", "responsiblerName:" + name);
                             if (!name.equals("")) {
@@ -147,11 +149,11 @@ class PersonDetailCallback implements a.a.b.e<String> {
 
                     // Unlike the responsible person, the placeholder here is shown when the key is
                     // absent.
-                    if (json.a("projectManager") != null) {
-                        com.google.gson.y managerJson = json.a("projectManager").l();
+                    if (json.get("projectManager") != null) {
+                        com.google.gson.JsonObject managerJson = json.get("projectManager").getAsJsonObject();
                         if (managerJson != null) {
-                            String id = managerJson.a("id").b();
-                            String name = managerJson.a("name").b();
+                            String id = managerJson.get("id").getAsString();
+                            String name = managerJson.get("name").getAsString();
                             Member member = new Member(id, name);
                             Log.i("aa", "括号判断：" + name);
                             if (!name.equals("")) {
@@ -168,10 +170,10 @@ class PersonDetailCallback implements a.a.b.e<String> {
                         this.activity.projectManagerView.setText("未指定");
                     }
 
-                    if (json.a("projectMemberlist") != null) {
-                        String listJson = json.a("projectMemberlist").m().toString();
-                        Type listType = (new MemberListToken(this)).b();
-                        members = JsonUtil.getGson().a(listJson, listType);
+                    if (json.get("projectMemberlist") != null) {
+                        String listJson = json.get("projectMemberlist").getAsJsonArray().toString();
+                        Type listType = (new MemberListToken(this)).getType();
+                        members = JsonUtil.getGson().fromJson(listJson, listType);
                         // Both cycling indexes start at the member count. With 3 members and 4
                         // roles, the first added row takes role index (3+1)%4 = 0.
                         this.activity.roleIndex = members.size();
@@ -220,10 +222,10 @@ class PersonDetailCallback implements a.a.b.e<String> {
                     }
 
                     // Project name and number are filled only when the nested model is non-null.
-                    com.google.gson.y contractJson = json.a("projectAndContractModel").l();
+                    com.google.gson.JsonObject contractJson = json.get("projectAndContractModel").getAsJsonObject();
                     if (contractJson != null) {
-                        String projectName = contractJson.a("projectName").b();
-                        String projectNumber = contractJson.a("projectNumber").b();
+                        String projectName = contractJson.get("projectName").getAsString();
+                        String projectNumber = contractJson.get("projectNumber").getAsString();
                         this.activity.projectNameView.setText(projectName);
                         this.activity.projectNumberView.setText(projectNumber);
                     }
@@ -240,14 +242,14 @@ class PersonDetailCallback implements a.a.b.e<String> {
      * Closes the loading dialog if it is still showing; nothing else changes.
      */
     @Override
-    public void a(a.a.b.d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
@@ -258,7 +260,7 @@ class PersonDetailCallback implements a.a.b.e<String> {
      * still open.
      */
     @Override
-    public void a(Throwable throwable, boolean z) {
+    public void onError(Throwable throwable, boolean z) {
         UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();

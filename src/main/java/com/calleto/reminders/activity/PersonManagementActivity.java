@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -325,20 +326,20 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 	private void requestSave(Boolean submit, String values) {
 		SpUtil spUtil =new SpUtil(this);
 		String token=spUtil.getToken();
-		HttpRequest request;
+		RequestParams request;
 		if(submit){
-			request = new HttpRequest(ApiUrls.projectMemberSavePageUrl);
-			request.addParam("token",token);		
-			request.addParam("content", values);
+			request = new RequestParams(ApiUrls.projectMemberSavePageUrl);
+			request.addBodyParameter("token",token);		
+			request.addBodyParameter("content", values);
 		}else{
-			request=new HttpRequest(ApiUrls.projectMemberAddPageUrl);
-			request.addParam("token",token);
-			request.addParam("projectId", projectId);
+			request=new RequestParams(ApiUrls.projectMemberAddPageUrl);
+			request.addBodyParameter("token",token);
+			request.addBodyParameter("projectId", projectId);
 		}
 
 		// The loading dialog is shown before the request starts. It is left for the callback to
 		// dismiss.
 		loadingDialog.show();
-		NetworkClient.getInstance().execute(request, new SaveResultCallback(this, submit));
+		x.http().post(request, new SaveResultCallback(this, submit));
 	}
 }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -158,26 +159,26 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 	private void uploadPhotos() {
 		SpUtil spUtil =new SpUtil(this);
 		String u=spUtil.getToken();		
-		HttpRequest request=null;
+		RequestParams request=null;
 		if(!projectId.equals("")){
-			request = new HttpRequest(ApiUrls.uploadMarginFilePageUrl);
-			request.addParam("projectId", projectId);
+			request = new RequestParams(ApiUrls.uploadMarginFilePageUrl);
+			request.addBodyParameter("projectId", projectId);
 		}
 		// When both ids are set, this contract request replaces the project request, so only the
 		// contract upload is sent.
 		if(!contractId.equals("")){
-			request = new HttpRequest(ApiUrls.uploadPhotoFilePageUrl);
-			request.addParam("id", contractId);
+			request = new RequestParams(ApiUrls.uploadPhotoFilePageUrl);
+			request.addBodyParameter("id", contractId);
 		}
-		request.addParam("token",u);
+		request.addBodyParameter("token",u);
 		// Files are named file0, file1 and so on, in list order. With no paths, only the id and
 		// token are sent.
 		if(AppConstants.selectedImagePaths.size() != 0) {
 			for (int i=0; i < AppConstants.selectedImagePaths.size(); i++) {
-				request.addFile("file"+ i,new File(AppConstants.selectedImagePaths.get(i)));
+				request.addBodyParameter("file"+ i,new File(AppConstants.selectedImagePaths.get(i)));
 			}
 		}
 		loadingDialog.show();
-		NetworkClient.getInstance().execute(request, new PhotoUploadCallback(this));
+		x.http().post(request, new PhotoUploadCallback(this));
 	}
 }

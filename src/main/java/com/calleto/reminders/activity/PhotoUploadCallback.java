@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 
 import android.util.Log;
 import android.widget.Toast;
@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 /** Photo upload callback */
-class PhotoUploadCallback implements e<String> {
+class PhotoUploadCallback implements Callback.CommonCallback<String> {
     final PhotoActivity activity;
 
     PhotoUploadCallback(PhotoActivity photoActivity) {
@@ -23,7 +23,7 @@ class PhotoUploadCallback implements e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // Each end path checks isShowing first, because the dialog may already be closed by the
         // time it runs.
         if (activity.loadingDialog.isShowing()) {
@@ -32,7 +32,7 @@ class PhotoUploadCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean onCallback) {
+    public void onError(Throwable e, boolean onCallback) {
         // On a network error, toast on the UI thread, then close the dialog if it is still open.
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
@@ -41,14 +41,14 @@ class PhotoUploadCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         activity.loadingDialog.dismiss();
         Log.i("aa", "照片上传=" + s);
         JsonObject json;

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -119,16 +120,16 @@ public class ProjectChangePayActivity extends BaseActivity implements View.OnCli
 	private void submit(Boolean submit) {
 		SpUtil spUtil =new SpUtil(this);
 		String token=spUtil.getToken();
-		HttpRequest request;
+		RequestParams request;
 		if(submit){
-			request = new HttpRequest(ApiUrls.payUrl);	
+			request = new RequestParams(ApiUrls.payUrl);	
 		}else{
-			request=new HttpRequest(ApiUrls.projectStateUpdatePageUrl);	
-			request.addParam("projectState",projectState);
+			request=new RequestParams(ApiUrls.projectStateUpdatePageUrl);	
+			request.addBodyParameter("projectState",projectState);
 		}
-		request.addParam("token",token);
-		request.addParam("projectId", projectId);		
+		request.addBodyParameter("token",token);
+		request.addBodyParameter("projectId", projectId);		
 		loadingDialog.show();
-		NetworkClient.getInstance().execute(request, new ProjectChangePayCallback(this,submit));
+		x.http().post(request, new ProjectChangePayCallback(this,submit));
 	}
 }

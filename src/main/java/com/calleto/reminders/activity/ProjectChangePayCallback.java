@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 
 import android.util.Log;
 import android.widget.Toast;
@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
  * Handles both the settlement query and its confirmation, and confirm picks which response is
  * expected.
  */
-class ProjectChangePayCallback implements e<String> {
+class ProjectChangePayCallback implements Callback.CommonCallback<String> {
     final ProjectChangePayActivity activity;
 
     /**
@@ -35,14 +35,14 @@ class ProjectChangePayCallback implements e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(Throwable th, boolean onCallback) {
+    public void onError(Throwable th, boolean onCallback) {
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -50,14 +50,14 @@ class ProjectChangePayCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         JsonObject json = JsonUtil.parse(s);

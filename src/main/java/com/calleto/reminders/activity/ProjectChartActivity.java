@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -155,13 +157,13 @@ public class ProjectChartActivity extends BaseActivity implements View.OnClickLi
 
     private void fetchMembers(View view) {
         String token = SpUtil.getToken(this);
-        a.a.f.h request = new a.a.f.h(ApiUrls.adressBookPageUrl);
-        request.b("token", token);
-        request.b("projectId", projectId);
+        RequestParams request = new RequestParams(ApiUrls.adressBookPageUrl);
+        request.addBodyParameter("token", token);
+        request.addBodyParameter("projectId", projectId);
         // Shown before the request is dispatched. Nothing in this class hides it.
         loadingDialog.show();
 
-        f_2.d().a(
+        x.http().post(
                 request,
                 new MembersResponseCallback(this)
         );

@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 
 import android.util.Log;
 import android.widget.Toast;
@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-class ProjectChatCallback implements e<String> {
+class ProjectChatCallback implements Callback.CommonCallback<String> {
     final ProjectChartActivity activity;
 
     ProjectChatCallback(ProjectChartActivity chartActivity) {
@@ -24,14 +24,14 @@ class ProjectChatCallback implements e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(Throwable th, boolean onCallback) {
+    public void onError(Throwable th, boolean onCallback) {
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -39,7 +39,7 @@ class ProjectChatCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -50,7 +50,7 @@ class ProjectChatCallback implements e<String> {
      * closed.
      */
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Log.i("aa", "聊天的项目成员,result=" + s);
         activity.loadingDialog.dismiss();
         // Uses the shared Gson from JsonUtil rather than building a new one.

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -412,19 +414,19 @@ public class ProjectInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadProjectInfo(boolean isRefresh, String updateInfo) {
         String token = new SpUtil(this).getToken();
-        a.a.f.h request;
+        RequestParams request;
         if (isRefresh) {
-            request = new a.a.f.h(ApiUrls.projectStateUpdatePageUrl);
-            request.b("projectState", updateInfo);
+            request = new RequestParams(ApiUrls.projectStateUpdatePageUrl);
+            request.addBodyParameter("projectState", updateInfo);
         } else {
-            request = new a.a.f.h(ApiUrls.projectListPageUrl);
+            request = new RequestParams(ApiUrls.projectListPageUrl);
         }
-        request.b("token", token);
-        request.b("projectId", projectId);
+        request.addBodyParameter("token", token);
+        request.addBodyParameter("projectId", projectId);
         // Shown before the request is dispatched. Nothing in this class hides it.
         loadingDialog.show();
         // 异步请求
-        f_2.d().a(
+        x.http().post(
                 request,
                 new ProjectInfoCallback(this, isRefresh, updateInfo)
         );

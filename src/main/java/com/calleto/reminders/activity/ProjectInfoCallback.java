@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 
 import android.util.Log;
 import android.widget.Toast;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Handles both the project info load and an update, and isUpdate picks which response is expected.
  */
-class ProjectInfoCallback implements e<String> {
+class ProjectInfoCallback implements Callback.CommonCallback<String> {
     final ProjectInfoActivity activity;
 
     final boolean isUpdate;
@@ -38,7 +38,7 @@ class ProjectInfoCallback implements e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -46,7 +46,7 @@ class ProjectInfoCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable th, boolean onCallback) {
+    public void onError(Throwable th, boolean onCallback) {
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -54,14 +54,14 @@ class ProjectInfoCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         // The dialog is dismissed unconditionally before parsing.
         activity.loadingDialog.dismiss();
         Gson gson = new Gson();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the Type used to parse projectManagerlist into List<Member>.
  */
-class ProjectManagerListToken extends com.google.gson.c.a_2<List<Member>> {
+class ProjectManagerListToken extends com.google.gson.reflect.TypeToken<List<Member>> {
     final PersonDetailCallback outer;
 
     ProjectManagerListToken(PersonDetailCallback outer) {

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -287,17 +289,17 @@ public class ProjectPauseDateActivity extends BaseActivity implements View.OnCli
 
     private void requestPauseDate() {
         String token = new SpUtil(this).getToken();
-        a.a.f.h request = new a.a.f.h(ApiUrls.projectStateUpdatePageUrl);
+        RequestParams request = new RequestParams(ApiUrls.projectStateUpdatePageUrl);
         // projectState is passed through exactly as received in the intent. expectedDeadline is
         // the unpadded text from dateText.
-        request.b("projectState", projectState);
-        request.b("token", token);
-        request.b("projectId", projectId);
-        request.b("expectedDeadline", selectedDate);
+        request.addBodyParameter("projectState", projectState);
+        request.addBodyParameter("token", token);
+        request.addBodyParameter("projectId", projectId);
+        request.addBodyParameter("expectedDeadline", selectedDate);
         // Shown before the request is dispatched. Nothing in this class hides it.
         loadingDialog.show();
 
-        f_2.d().a(
+        x.http().post(
                 request,
                 new PauseDateCallback(this)
         );

@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 
 import android.util.Log;
 import android.widget.Toast;
@@ -14,7 +14,7 @@ import com.calleto.reminders.util.UiUtil;
 import com.google.gson.JsonObject;
 
 /** Pause date callback */
-class ProjectPauseDateCallback implements e<String> {
+class ProjectPauseDateCallback implements Callback.CommonCallback<String> {
     final ProjectPauseDateActivity activity;
 
     ProjectPauseDateCallback(ProjectPauseDateActivity activity) {
@@ -22,14 +22,14 @@ class ProjectPauseDateCallback implements e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(Throwable e, boolean onCallback) {
+    public void onError(Throwable e, boolean onCallback) {
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -37,14 +37,14 @@ class ProjectPauseDateCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         // The dialog is dismissed unconditionally before parsing.
         activity.loadingDialog.dismiss();
         Log.i("aa", "修改项目信息result=" + s);

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -10,17 +12,15 @@ import com.calleto.reminders.util.SessionHelper;
 import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.util.UiUtil;
 import com.google.gson.Gson;
-import com.google.gson.y;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import a.a.b.d;
-import a.a.b.e;
 
 /**
  * 项目查询回调（按查询类型处理结果）
  */
-class ProjectQueryCallback implements e<String> {
+class ProjectQueryCallback implements Callback.CommonCallback<String> {
     /**
      * queryType 0 loads the project list, 1 handles a search and 2 an attention change. Each
      * branch closes loadingDialog first.
@@ -40,15 +40,15 @@ class ProjectQueryCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         if (queryType == 0) {
             fragment.loadingDialog.dismiss();
             Log.i("aa", "我的项目，查询接口result=" + result);
             Gson gson = new Gson();
-            y returnObject = JsonUtil.parseJson(result);
-            String code = returnObject.a("code").toString().replace("\"", "");
-            String token = returnObject.a("token").toString().replace("\"", "");
-            String message = returnObject.a("message").toString().replace("\"", "");
+            JsonObject returnObject = JsonUtil.parseJson(result);
+            String code = returnObject.get("code").toString().replace("\"", "");
+            String token = returnObject.get("token").toString().replace("\"", "");
+            String message = returnObject.get("message").toString().replace("\"", "");
             // Success needs code "1" and a non-empty token. Code "0" with an empty token ends the
             // session; any other pair changes nothing.
             if (code.equals("1") && !token.equals("")) {
@@ -62,12 +62,12 @@ class ProjectQueryCallback implements e<String> {
                 } else {
                     // The totals keep their raw string form, without the quote stripping applied
                     // to code and token.
-                    fragment.paidAmount = returnObject.a("collectionAmountAll").toString();
-                    fragment.budgetAmount = returnObject.a("expectedAmountAll").toString();
+                    fragment.paidAmount = returnObject.get("collectionAmountAll").toString();
+                    fragment.budgetAmount = returnObject.get("expectedAmountAll").toString();
                     fragment.projectList = new ArrayList<>();
-                    String datas = returnObject.a("data").toString();
+                    String datas = returnObject.get("data").toString();
                     fragment.projectList = gson.fromJson(datas, new ProjectDataListToken(this).getType());
-                    String perList = returnObject.a("perList").toString();
+                    String perList = returnObject.get("perList").toString();
                     fragment.stageList.clear();
                     fragment.stageList = gson.fromJson(perList, new PerListToken(this).getType());
                     // With more than five stages, "更多" is inserted at index 4. For example, A to G
@@ -107,11 +107,11 @@ class ProjectQueryCallback implements e<String> {
             String datas;
             gson = new Gson();
             Log.i("aa", "我的项目，搜索接口result=" + result);
-            y returnObject = JsonUtil.parseJson(result);
-            String code = returnObject.a("code").toString().replace("\"", "");
-            String token = returnObject.a("token").toString().replace("\"", "");
+            JsonObject returnObject = JsonUtil.parseJson(result);
+            String code = returnObject.get("code").toString().replace("\"", "");
+            String token = returnObject.get("token").toString().replace("\"", "");
             if (code.equals("1") && !token.equals("")) {
-                String message = returnObject.a("message").toString().replace("\"", "");
+                String message = returnObject.get("message").toString().replace("\"", "");
                 if (message.equals("数据不存在!")) {
                     // A search clears the existing list in place instead of replacing it, then
                     // shows the server message.
@@ -121,9 +121,9 @@ class ProjectQueryCallback implements e<String> {
                     spUtil.saveToken(token);
                     Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 } else {
-                    fragment.paidAmount = returnObject.a("collectionAmountAll").toString();
-                    fragment.budgetAmount = returnObject.a("expectedAmountAll").toString();
-                    datas = returnObject.a("pmList").toString();
+                    fragment.paidAmount = returnObject.get("collectionAmountAll").toString();
+                    fragment.budgetAmount = returnObject.get("expectedAmountAll").toString();
+                    datas = returnObject.get("pmList").toString();
                     fragment.projectList = null;
                     fragment.projectList = gson.fromJson(datas, new PmListToken(this).getType());
                     SpUtil spUtil = new SpUtil(fragment.getActivity());
@@ -137,11 +137,11 @@ class ProjectQueryCallback implements e<String> {
         if (queryType == 2) {
             fragment.loadingDialog.dismiss();
             Log.i("aa", "我的项目,关注项目result=" + result);
-            y returnObject = JsonUtil.parseJson(result);
-            String code = returnObject.a("code").toString().replace("\"", "");
-            String token = returnObject.a("token").toString().replace("\"", "");
+            JsonObject returnObject = JsonUtil.parseJson(result);
+            String code = returnObject.get("code").toString().replace("\"", "");
+            String token = returnObject.get("token").toString().replace("\"", "");
             if (code.equals("1") && !token.equals("")) {
-                String message = returnObject.a("message").toString().replace("\"", "");
+                String message = returnObject.get("message").toString().replace("\"", "");
                 Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 SpUtil spUtil = new SpUtil(fragment.getActivity());
                 spUtil.saveToken(token);
@@ -170,7 +170,7 @@ class ProjectQueryCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean isNetwork) {
+    public void onError(Throwable e, boolean isNetwork) {
         // A failure shows errorMessageJ and closes the dialog only if it is still open.
         UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
         if (fragment.loadingDialog.isShowing()) {
@@ -179,14 +179,14 @@ class ProjectQueryCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }

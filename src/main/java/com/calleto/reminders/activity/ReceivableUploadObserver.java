@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -8,10 +10,10 @@ import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.SessionHelper;
 import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.util.UiUtil;
-import com.google.gson.j;
-import com.google.gson.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-class ReceivableUploadObserver implements a.a.b.e<String> {
+class ReceivableUploadObserver implements Callback.CommonCallback<String> {
 
     final CollectionReceivableActivity activity;
 
@@ -24,14 +26,14 @@ class ReceivableUploadObserver implements a.a.b.e<String> {
      * always closes, whatever the message, before the message is toasted.
      */
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Log.i("aa", "发票上传接口result=" + result);
-        j gson = new j();
-        y jsonObject = JsonUtil.parseJson(result);
-        String code = jsonObject.a("code").toString().replace("\"", "");
-        String token = jsonObject.a("token").toString().replace("\"", "");
-        String message = jsonObject.a("message").toString().replace("\"", "");
+        Gson gson= new Gson();
+        JsonObject jsonObject = JsonUtil.parseJson(result);
+        String code = jsonObject.get("code").toString().replace("\"", "");
+        String token = jsonObject.get("token").toString().replace("\"", "");
+        String message = jsonObject.get("message").toString().replace("\"", "");
         if(!(code.equals("1") && !token.equals(""))) {
             if(!(code.equals("0") && token.equals(""))) {
 
@@ -50,7 +52,7 @@ class ReceivableUploadObserver implements a.a.b.e<String> {
      * Errors show the request error toast, and the loading dialog is closed only if still showing.
      */
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestErrorMessage);
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
@@ -58,14 +60,14 @@ class ReceivableUploadObserver implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }

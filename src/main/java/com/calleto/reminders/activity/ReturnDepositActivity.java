@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -143,14 +144,14 @@ public class ReturnDepositActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void postReturn(String token){
-		HttpRequest request = new HttpRequest(ApiUrls.returnMarginPageUrl);
-		request.addParam("token", token);
-		request.addParam("projectId", projectId);
+		RequestParams request = new RequestParams(ApiUrls.returnMarginPageUrl);
+		request.addBodyParameter("token", token);
+		request.addBodyParameter("projectId", projectId);
 		// Always asks to return the whole margin of the loaded deposit; there is no partial
 		// amount.
-		request.addParam("returnMoney", deposit.margin);
+		request.addBodyParameter("returnMoney", deposit.margin);
 		// Shown before the request is queued so that it covers the whole round trip.
 		loadingDialog.show();
-		NetworkClient.getInstance().execute(request, new ReturnDepositCallback(this));
+		x.http().post(request, new ReturnDepositCallback(this));
 	}
 }

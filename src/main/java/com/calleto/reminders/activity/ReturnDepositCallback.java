@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 
 import android.util.Log;
 import android.widget.Toast;
@@ -14,7 +14,7 @@ import com.calleto.reminders.util.UiUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-class ReturnDepositCallback implements e<String> {
+class ReturnDepositCallback implements Callback.CommonCallback<String> {
     final ReturnDepositActivity activity;
 
     ReturnDepositCallback(ReturnDepositActivity returnDepositActivity) {
@@ -22,14 +22,14 @@ class ReturnDepositCallback implements e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(Throwable th, boolean onCallback) {
+    public void onError(Throwable th, boolean onCallback) {
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -37,14 +37,14 @@ class ReturnDepositCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         // The dialog is dismissed unconditionally before parsing.
         activity.loadingDialog.dismiss();
         Log.i("aa", "删除保证金result=" + s);

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -578,31 +579,31 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 		SpUtil su = new SpUtil(this);
 		String token = su.getToken();
 		
-		HttpRequest request = null;
+		RequestParams request = null;
 		if(isRepeat){
-			request = new HttpRequest(ApiUrls.confirmSettlementDateUrl);
-			request.addParam("sel", sel);
+			request = new RequestParams(ApiUrls.confirmSettlementDateUrl);
+			request.addBodyParameter("sel", sel);
 		}else{
-			request = new HttpRequest(ApiUrls.settlementSavePageUrl);
+			request = new RequestParams(ApiUrls.settlementSavePageUrl);
 		}
 			
-		request.addParam("token", token);
-		request.addParam("projectId", projectManage.getId());
-		request.addParam("settlementAmount",  AmountFormatter.parse(amount));
-		request.addParam("settlementDate", settlementDate);
+		request.addBodyParameter("token", token);
+		request.addBodyParameter("projectId", projectManage.getId());
+		request.addBodyParameter("settlementAmount",  AmountFormatter.parse(amount));
+		request.addBodyParameter("settlementDate", settlementDate);
 		if(newPhotos.size() != 0){
 			for (int i = 0; i < newPhotos.size(); i++) {
 				// Files are sent as file0, file1, … in capture order. Server photos are never
 				// re-sent.
-				request.addFile("file"+i, new File(newPhotos.get(i).filePath));
+				request.addBodyParameter("file"+i, new File(newPhotos.get(i).filePath));
 			}
 		}
 		// Only an edit sends the record id; an add has no collectionInput.
 		if(!isAdd){
-			request.addParam("id", collectionInput.id);
+			request.addBodyParameter("id", collectionInput.id);
 		}
 		loadingDialog.show();
-		NetworkClient.getInstance().execute(request, new SettleSubmitCallback(this,isRepeat));
+		x.http().post(request, new SettleSubmitCallback(this,isRepeat));
 	}
 
 }

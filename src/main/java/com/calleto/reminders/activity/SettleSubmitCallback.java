@@ -1,10 +1,10 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.b.d;
-import a.a.b.e;
 
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.JsonUtil;
@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
  * Handles the save result for SettleActivity; isEdit picks which of the two branches below reads
  * the response.
  */
-class SettleSubmitCallback implements e<String> {
+class SettleSubmitCallback implements Callback.CommonCallback<String> {
     final SettleActivity activity;
     final Boolean isEdit;
 
@@ -27,7 +27,7 @@ class SettleSubmitCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         // the token in the response is masked before logging
         Log.i("aa", "审定金额保存，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
@@ -36,13 +36,13 @@ class SettleSubmitCallback implements e<String> {
         JsonObject content = JsonUtil.parseJson(result);
         // Every double quote is stripped from each value, so the JSON string "1" compares equal to
         // 1; quotes inside the message text are lost too.
-        code = content.a("code").toString().replace("\"", "");
-        token = content.a("token").toString().replace("\"", "");
-        message = content.a("message").toString().replace("\"", "");
+        code = content.get("code").toString().replace("\"", "");
+        token = content.get("token").toString().replace("\"", "");
+        message = content.get("message").toString().replace("\"", "");
         // A new entry also reads sel: "1" only shows the message, "0" and "2" close the page, "3"
         // and "4" ask for confirmation, and any other value does nothing.
         if (!isEdit) {
-            sel = content.a("sel").toString().replace("\"", "");
+            sel = content.get("sel").toString().replace("\"", "");
             // A code of "1" with an empty token, or any code other than "0" and "1", takes neither
             // branch and leaves the page as it is.
             if (code.equals("1") && !token.equals("")) {
@@ -74,7 +74,7 @@ class SettleSubmitCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean isOnNext) {
+    public void onError(Throwable e, boolean isOnNext) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -82,14 +82,14 @@ class SettleSubmitCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

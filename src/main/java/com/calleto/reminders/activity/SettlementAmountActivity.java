@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import httplib.core.NetworkClient;
-import httplib.core.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -272,18 +273,18 @@ public class SettlementAmountActivity extends BaseActivity implements View.OnCli
 	 */
 	private void loadSettlementData(Boolean delete,Boolean edit){
 		String token = new SpUtil(this).getToken();
-		HttpRequest httpRequest = null;
+		RequestParams httpRequest = null;
 		if(delete){
 			if(edit){
 				
 			}
 		}else{
-			httpRequest = new HttpRequest(ApiUrls.saveSettlePageUrl);
+			httpRequest = new RequestParams(ApiUrls.saveSettlePageUrl);
 		}
-		httpRequest.addParam("token", token);
-		httpRequest.addParam("projectId", project.getId());
+		httpRequest.addBodyParameter("token", token);
+		httpRequest.addBodyParameter("projectId", project.getId());
 		loadingDialog.show();
-		NetworkClient.getInstance().send(httpRequest, new SettlementAmountCallback(this,delete));
+		x.http().post(httpRequest, new SettlementAmountCallback(this,delete));
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.b.d;
-import a.a.b.e;
 
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.PaymentRecord;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Loads the amount lists for SettlementAmountActivity. When isEdit is true, the response is parsed
  * but nothing else happens.
  */
-class SettlementAmountCallback implements e<String> {
+class SettlementAmountCallback implements Callback.CommonCallback<String> {
     final SettlementAmountActivity activity;
     final Boolean isEdit;
 
@@ -32,7 +32,7 @@ class SettlementAmountCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Gson gson;
         String message;
@@ -40,9 +40,9 @@ class SettlementAmountCallback implements e<String> {
         gson = new Gson();
         JsonObject content = JsonUtil.parseJson(result);
 
-        code = content.a("code").toString().replace("\"", "");
-        token = content.a("token").toString().replace("\"", "");
-        message = content.a("message").toString().replace("\"", "");
+        code = content.get("code").toString().replace("\"", "");
+        token = content.get("token").toString().replace("\"", "");
+        message = content.get("message").toString().replace("\"", "");
 
         if (!isEdit) {
             // the token in the response is masked before logging
@@ -57,19 +57,19 @@ class SettlementAmountCallback implements e<String> {
                 } else {
                     // contractNumber sits inside the nested projectAndContractModel object.
                     String contractNumber = JsonUtil
-                            .parseJson(content.a("projectAndContractModel").toString())
-                            .a("contractNumber").toString().replace("\"", "");
+                            .parseJson(content.get("projectAndContractModel").toString())
+                            .get("contractNumber").toString().replace("\"", "");
                     activity.summaryText.setText(contractNumber);
-                    String projectList = content.a("reList").toString();
+                    String projectList = content.get("reList").toString();
                     activity.collectionItems = new ArrayList<>();
-                    activity.collectionItems = gson.fromJson(projectList, new ProjectListTypeToken(this).b());
+                    activity.collectionItems = gson.fromJson(projectList, new ProjectListTypeToken(this).getType());
                     // Every row starts collapsed.
                     for (PaymentRecord record : activity.collectionItems) {
                         record.isExpand = false;
                     }
-                    String amountRecord = content.a("amountHistorylist").toString();
+                    String amountRecord = content.get("amountHistorylist").toString();
                     activity.noteItems = new ArrayList<>();
-                    activity.noteItems = gson.fromJson(amountRecord, new AmountHistoryTypeToken(this).b());
+                    activity.noteItems = gson.fromJson(amountRecord, new AmountHistoryTypeToken(this).getType());
                     // Every record needs a non-null photoFilelist, or this loop throws. isWeb "1"
                     // marks photos from the server.
                     for (PaymentRecord record : activity.collectionItems) {
@@ -90,7 +90,7 @@ class SettlementAmountCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean isOnNext) {
+    public void onError(Throwable e, boolean isOnNext) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -98,14 +98,14 @@ class SettlementAmountCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import httplib.core.NetworkClient;
-import httplib.core.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -270,24 +271,24 @@ public class StartProjectActivity extends BaseActivity implements View.OnClickLi
 
 	private void saveProject(Boolean resubmit,String sel) {
 		String token = new SpUtil(this).getToken();
-		HttpRequest httpRequest = null;
+		RequestParams httpRequest = null;
 		// A resubmit uses the confirm URL and adds sel. Both paths then send token, projectId and
 		// startDate.
 		if(resubmit){
 			//创建confirmUrl的请求实体对象
-			httpRequest = new HttpRequest(ApiUrls.confirmSaveStartDateUrl);
-			httpRequest.addParam("sel", sel);
+			httpRequest = new RequestParams(ApiUrls.confirmSaveStartDateUrl);
+			httpRequest.addBodyParameter("sel", sel);
 		}else{
 			//创建页面的请求实体对象
-			httpRequest = new HttpRequest(ApiUrls.saveStartDatePageUrl);
+			httpRequest = new RequestParams(ApiUrls.saveStartDatePageUrl);
 		}
 		//添加公共的参数
-		httpRequest.addParam("token", token);
-		httpRequest.addParam("projectId", projectManage.getId());
+		httpRequest.addBodyParameter("token", token);
+		httpRequest.addBodyParameter("projectId", projectManage.getId());
 		// dateValue is set by submitProject before this is reached.
-		httpRequest.addParam("startDate", dateValue);
+		httpRequest.addBodyParameter("startDate", dateValue);
 		loadingDialog.show();
 		// resubmit is passed on so the callback knows which request it answers.
-		NetworkClient.getInstance().send(httpRequest, new StartProjectCallback(this,resubmit));
+		x.http().post(httpRequest, new StartProjectCallback(this,resubmit));
 	}
 }

@@ -1,10 +1,10 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.b.d;
-import a.a.b.e;
 
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.JsonUtil;
@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
  * Handles the start-time save result. isAdd selects the repeat-add branch; otherwise the sel value
  * decides what happens.
  */
-class StartProjectCallback implements e<String> {
+class StartProjectCallback implements Callback.CommonCallback<String> {
     final StartProjectActivity activity;
     final Boolean isAdd;
 
@@ -28,7 +28,7 @@ class StartProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Gson gson;
         String message;
@@ -36,9 +36,9 @@ class StartProjectCallback implements e<String> {
         gson = new Gson();
         JsonObject content = JsonUtil.parseJson(result);
 
-        code = content.a("code").toString().replace("\"", "");
-        token = content.a("token").toString().replace("\"", "");
-        message = content.a("message").toString().replace("\"", "");
+        code = content.get("code").toString().replace("\"", "");
+        token = content.get("token").toString().replace("\"", "");
+        message = content.get("message").toString().replace("\"", "");
         if (isAdd) {
             // the token in the response is masked before logging
             Log.i("aa", "再次添加开工时间，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
@@ -57,7 +57,7 @@ class StartProjectCallback implements e<String> {
             if (code.equals("1") && !token.equals("")) {
                 // "0" or "2" closes the page, and "3" or "4" asks for confirmation. The message is
                 // shown for every sel, including the ones that close the page.
-                String sel = content.a("sel").toString().replace("\"", "");
+                String sel = content.get("sel").toString().replace("\"", "");
                 SpUtil spUtil = new SpUtil(activity);
                 spUtil.saveToken(token);
                 if (sel.equals("1")) {
@@ -76,7 +76,7 @@ class StartProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean isOnNext) {
+    public void onError(Throwable e, boolean isOnNext) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -84,14 +84,14 @@ class StartProjectCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -303,30 +304,30 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
 
         String token = new SpUtil(this).getToken();
 
-        HttpRequest baseRequest = null;
+        RequestParams baseRequest = null;
         // With needTip true, type 0, 1 or 2 picks the start, completed or completion delete
         // request. Any other type leaves baseRequest null, so callers must pass 0 to 2.
         if (needTip) {
             if (type == 0) {
-                baseRequest = new HttpRequest(ApiUrls.deleteStartDatePageUrl);
+                baseRequest = new RequestParams(ApiUrls.deleteStartDatePageUrl);
             }
             if (type == 1) {
-                baseRequest = new HttpRequest(ApiUrls.deleteCompletedDatePageUrl);
+                baseRequest = new RequestParams(ApiUrls.deleteCompletedDatePageUrl);
             }
             if (type == 2) {
-                baseRequest = new HttpRequest(ApiUrls.deleteCompletionDatePageUrl);
+                baseRequest = new RequestParams(ApiUrls.deleteCompletionDatePageUrl);
             }
 
         } else {
-            baseRequest = new HttpRequest(ApiUrls.timeTableListPageUrl);
+            baseRequest = new RequestParams(ApiUrls.timeTableListPageUrl);
         }
 
-        baseRequest.addParam("token", token);
-        baseRequest.addParam("projectId", projectManage.getId());
+        baseRequest.addBodyParameter("token", token);
+        baseRequest.addBodyParameter("projectId", projectManage.getId());
         // dialog is created in initView, so this must not run before onCreate has finished.
         dialog.show();
         //回调类
-        NetworkClient.getInstance().send(baseRequest, new RequestTimeCallBack(this, needTip, type));
+        x.http().post(baseRequest, new RequestTimeCallBack(this, needTip, type));
     }
 
 

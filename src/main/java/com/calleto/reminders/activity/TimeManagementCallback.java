@@ -1,10 +1,10 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.b.d;
-import a.a.b.e;
 
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.PaymentRecord;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Handles both the time list load and the three delete requests. deleteType is read only when
  * isDelete is true.
  */
-class TimeManagementCallback implements e<String> {
+class TimeManagementCallback implements Callback.CommonCallback<String> {
     final TimeManagementActivity activity;
     final Boolean isDelete;
     final int deleteType;
@@ -35,7 +35,7 @@ class TimeManagementCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Gson gson;
         String message;
@@ -43,9 +43,9 @@ class TimeManagementCallback implements e<String> {
         gson = new Gson();
         JsonObject content = JsonUtil.parseJson(result);
 
-        code = content.a("code").toString().replace("\"", "");
-        token = content.a("token").toString().replace("\"", "");
-        message = content.a("message").toString().replace("\"", "");
+        code = content.get("code").toString().replace("\"", "");
+        token = content.get("token").toString().replace("\"", "");
+        message = content.get("message").toString().replace("\"", "");
 
         // the token in the response is masked before logging
         if (isDelete) {
@@ -94,12 +94,12 @@ class TimeManagementCallback implements e<String> {
                 } else {
                     // contractNumber comes from the nested projectAndContractModel object.
                     String contractNumber = JsonUtil
-                            .parseJson(content.a("projectAndContractModel").toString())
-                            .a("contractNumber").toString().replace("\"", "");
+                            .parseJson(content.get("projectAndContractModel").toString())
+                            .get("contractNumber").toString().replace("\"", "");
                     activity.statusText.setText(contractNumber);
-                    String projectList = content.a("list").toString();
+                    String projectList = content.get("list").toString();
                     activity.timeRecords = new ArrayList<>();
-                    activity.timeRecords = gson.fromJson(projectList, new TimeManagementTypeToken(this).b());
+                    activity.timeRecords = gson.fromJson(projectList, new TimeManagementTypeToken(this).getType());
                     for (PaymentRecord record : activity.timeRecords) {
                         // "开工时间" records always get an empty photo list, so any server photos on
                         // them are dropped.
@@ -124,7 +124,7 @@ class TimeManagementCallback implements e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean isOnNext) {
+    public void onError(Throwable e, boolean isOnNext) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -132,14 +132,14 @@ class TimeManagementCallback implements e<String> {
     }
 
     @Override
-    public void a(d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

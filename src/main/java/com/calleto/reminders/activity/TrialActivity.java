@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity;
 
-import network.http.NetworkClient;
-import network.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -607,31 +608,31 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
 
         String token = new SpUtil(this).getToken();
 
-        HttpRequest baseRequest = null;
+        RequestParams baseRequest = null;
         if(isSure){
-            baseRequest = new HttpRequest(ApiUrls.confirmReviewDateUrl);
-            baseRequest.addParam("sel",sel);
+            baseRequest = new RequestParams(ApiUrls.confirmReviewDateUrl);
+            baseRequest.addBodyParameter("sel",sel);
         }else{
-            baseRequest = new HttpRequest(ApiUrls.reviewSavePageUrl);
+            baseRequest = new RequestParams(ApiUrls.reviewSavePageUrl);
         }
-        baseRequest.addParam("token", token);
-        baseRequest.addParam("projectId", projectManage.getId());
-        baseRequest.addParam("reviewAmount", sukuanStr);
-        baseRequest.addParam("reviewDate", shoukuanTimeStr);
+        baseRequest.addBodyParameter("token", token);
+        baseRequest.addBodyParameter("projectId", projectManage.getId());
+        baseRequest.addBodyParameter("reviewAmount", sukuanStr);
+        baseRequest.addBodyParameter("reviewDate", shoukuanTimeStr);
 
         if (selectPhotoFiles.size() != 0) {
             for (int i = 0; i < selectPhotoFiles.size(); i++) {
-                baseRequest.addFile("file"+i,new File(selectPhotoFiles.get(i).filePath));
+                baseRequest.addBodyParameter("file"+i,new File(selectPhotoFiles.get(i).filePath));
             }
         }
 
         if (!isAdd) {
-            baseRequest.addParam("id", collectionInput.id);
+            baseRequest.addBodyParameter("id", collectionInput.id);
         }
 
         dialog.show();
         //回调类
-        NetworkClient.getInstance().send(baseRequest, new SubmitCallBack(this, isSure));
+        x.http().post(baseRequest, new SubmitCallBack(this, isSure));
     }
 
 

@@ -1,7 +1,7 @@
 package com.calleto.reminders.activity;
 
-import a.a.b.d;
-import a.a.b.e;
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 import com.calleto.reminders.constant.AppConstants;
@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 /**
  * Parses the review-submission reply; sendOnly decides which of the two reply branches runs.
  */
-class TrialSubmitCallback implements e<String> {
+class TrialSubmitCallback implements Callback.CommonCallback<String> {
     final TrialActivity activity;
     final Boolean sendOnly;
 
@@ -24,20 +24,20 @@ class TrialSubmitCallback implements e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Log.i("aa", "送审金额保存");
         // Each field is read through its string form with quote characters stripped, so a JSON "1"
         // equals "1".
         JsonObject jsonObject = JsonUtil.parseJson(result);
-        String code = jsonObject.a("code").toString().replace("\"", "");
-        String token = jsonObject.a("token").toString().replace("\"", "");
-        String message = jsonObject.a("message").toString().replace("\"", "");
+        String code = jsonObject.get("code").toString().replace("\"", "");
+        String token = jsonObject.get("token").toString().replace("\"", "");
+        String message = jsonObject.get("message").toString().replace("\"", "");
 
         if (!sendOnly) {
             // "sel" is read only when sendOnly is false: 1 toasts the message, 0 or 2 closes the
             // screen, 3 or 4 asks for confirmation.
-            String sel = jsonObject.a("sel").toString().replace("\"", "");
+            String sel = jsonObject.get("sel").toString().replace("\"", "");
             // Code 1 without a token, or code 0 with one, matches neither branch and is ignored.
             if (code.equals("1") && !token.equals("")) {
                 new SpUtil(activity).saveToken(token);
@@ -68,7 +68,7 @@ class TrialSubmitCallback implements e<String> {
      * Each of these overrides closes the loading dialog only if it is still showing.
      */
     @Override
-    public void a(Throwable error, boolean continued) {
+    public void onError(Throwable error, boolean continued) {
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -76,14 +76,14 @@ class TrialSubmitCallback implements e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the Type used to parse urgeResponsiblerlist into List<Member>.
  */
-class UrgeResponsibleListToken extends com.google.gson.c.a_2<List<Member>> {
+class UrgeResponsibleListToken extends com.google.gson.reflect.TypeToken<List<Member>> {
     final PersonDetailCallback outer;
 
     UrgeResponsibleListToken(PersonDetailCallback outer) {

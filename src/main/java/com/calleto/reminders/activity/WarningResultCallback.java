@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,7 +17,7 @@ import java.util.List;
  * Updates HomePageWarningActivity from a JSON reply: it closes the loading dialog, may store a new
  * token, and either toasts the server message or fills the warning list.
  */
-class WarningResultCallback implements a.a.b.e<String> {
+class WarningResultCallback implements Callback.CommonCallback<String> {
     final HomePageWarningActivity activity;
 
     WarningResultCallback(HomePageWarningActivity activity) {
@@ -23,7 +25,7 @@ class WarningResultCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Gson gson = new Gson();
 
@@ -56,14 +58,14 @@ class WarningResultCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
     }
 
     @Override
-    public void a(a.a.b.d d) {
+    public void onCancelled(Callback.CancelledException d) {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 }

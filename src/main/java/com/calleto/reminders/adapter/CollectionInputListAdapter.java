@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calleto.reminders.R;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.PaymentRecord;
@@ -89,7 +89,7 @@ public class CollectionInputListAdapter extends BaseAdapter {
                 holder.photoImage.setVisibility(View.INVISIBLE);
             }else{
                 // Only the first photo is shown. Its path is relative and gets baseUrl prepended.
-                g_2.a().a(AppConstants.baseUrl+collect.photoFilelist.get(0).filePath, holder.photoImage);
+                ImageLoader.getInstance().displayImage(AppConstants.baseUrl+collect.photoFilelist.get(0).filePath, holder.photoImage);
                 holder.photoImage.setVisibility(View.VISIBLE);
             }
 

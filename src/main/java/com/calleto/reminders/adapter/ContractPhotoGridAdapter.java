@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calleto.reminders.R;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.PhotoFile;
@@ -63,9 +63,9 @@ public class ContractPhotoGridAdapter extends BaseAdapter {
 
         // "0" marks a local file that has not been uploaded yet
         if(photo.isWeb.equals("0")){
-            g_2.a().a("file://"+photo.filePath,viewHolder.photoImage);
+            ImageLoader.getInstance().displayImage("file://"+photo.filePath,viewHolder.photoImage);
         }else{
-            g_2.a().a( AppConstants.baseUrl+photo.filePath, viewHolder.photoImage);
+            ImageLoader.getInstance().displayImage( AppConstants.baseUrl+photo.filePath, viewHolder.photoImage);
         }
         viewHolder.countText.setText(photo.lastUpdateTime);
 

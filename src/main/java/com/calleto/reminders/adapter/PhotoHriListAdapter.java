@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calleto.reminders.R;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.constant.StatusCodes;
@@ -63,9 +63,9 @@ public class PhotoHriListAdapter extends BaseAdapter {
 
         PhotoFile item = photos.get(position);
         if(item.isWeb.equals("0"))
-            g_2.a().a("file://" + item.filePath, viewHolder.photoImage);
+            ImageLoader.getInstance().displayImage("file://" + item.filePath, viewHolder.photoImage);
         else
-            g_2.a().a(AppConstants.baseUrl + item.filePath, viewHolder.photoImage);
+            ImageLoader.getInstance().displayImage(AppConstants.baseUrl + item.filePath, viewHolder.photoImage);
         return convertView;
     }
 }

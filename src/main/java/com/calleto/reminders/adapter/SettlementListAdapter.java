@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baoyz.swipemenulistview.BaseSwipListAdapter;
 import com.calleto.reminders.R;
 import com.calleto.reminders.constant.AppConstants;
@@ -94,7 +94,7 @@ public class SettlementListAdapter  extends BaseSwipListAdapter {
                 viewHolder.arrowImage.setVisibility(View.INVISIBLE);
             else {
                 // 加载第一张图片
-                g_2.a().a(AppConstants.baseUrl + item.photoFilelist.get(0).filePath, viewHolder.arrowImage);
+                ImageLoader.getInstance().displayImage(AppConstants.baseUrl + item.photoFilelist.get(0).filePath, viewHolder.arrowImage);
                 viewHolder.arrowImage.setVisibility(View.VISIBLE);
             }
 

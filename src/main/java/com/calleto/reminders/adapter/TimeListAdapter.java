@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calleto.reminders.R;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.PaymentRecord;
@@ -106,7 +106,7 @@ public class TimeListAdapter extends BaseAdapter {
                 viewHolder.arrowImage.setVisibility(View.INVISIBLE);
             else {
                 // 加载图片
-                g_2.a().a(AppConstants.baseUrl + item.photoFilelist.get(0).filePath, viewHolder.arrowImage);
+                ImageLoader.getInstance().displayImage(AppConstants.baseUrl + item.photoFilelist.get(0).filePath, viewHolder.arrowImage);
                 viewHolder.arrowImage.setVisibility(View.VISIBLE);
             }
         }

@@ -1,16 +1,17 @@
 package com.calleto.reminders.constant;
 
-import a.a.g;
-
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.calleto.reminders.util.ReminderManager;
+
+import org.xutils.x;
 
 /**
  * 全局
@@ -21,8 +22,8 @@ public class MyAPP extends Application {
         super.onCreate();
         // Runs before any activity starts, so the image loader and ReminderManager are ready
         // before the first screen uses them.
-        g.a(this);
-        g.a(true);
+        x.Ext.init(this);
+        x.Ext.setDebug(true);
 
         initImageLoader();
 
@@ -44,20 +45,20 @@ public class MyAPP extends Application {
 
     public void initImageLoader() {
         // RGB_565 stores decoded bitmaps at two bytes per pixel.
-        d_2 defaultOptions = new f_2()
-                .a(2130903134)
-                .b(2130903074)
-                .c(2130903075)
-                .a(true).b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
-        com.a.a.b.h config = new j(getApplicationContext())
-                .a(defaultOptions)
-                .b(3).a()
-                .a(new com.a.a.a.a.b.c()).a(com.a.a.b.a.h.LIFO)
-                .a(5)
-                .b();
-        g_2.a().a(config);
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(2130903134)
+                .showImageForEmptyUri(2130903074)
+                .showImageOnFail(2130903075)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(defaultOptions)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .threadPoolSize(5)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
 

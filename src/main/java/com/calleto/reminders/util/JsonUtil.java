@@ -1,8 +1,8 @@
 package com.calleto.reminders.util;
 
-import com.google.gson.aa;
-import com.google.gson.j;
-import com.google.gson.y;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * json
@@ -11,20 +11,20 @@ public class JsonUtil {
     /**
      * Shared instance handed out by getGson to every caller.
      */
-    public static j GSON = new j();
+    public static Gson GSON= new Gson();
 
-    public static j getGson() {
+    public static Gson getGson() {
         return GSON;
     }
 
     /**
      * 解析json
      */
-    public static y parseJson(String json) {
-        j gson = new j();
-        aa parser = new aa();  //json解析器
+    public static JsonObject parseJson(String json) {
+        Gson gson= new Gson();
+        JsonParser parser = new JsonParser();  //json解析器
         // Each call builds its own parser.
-        y root = parser.a(json).l();
+        JsonObject root = parser.parse(json).getAsJsonObject();
         return root;
     }
 }

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.reports;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -12,7 +14,7 @@ import java.util.List;
  * Creates the fragment's list adapter on first use and refreshes that same instance on later
  * calls.
  */
-class DetailLoadCallback implements a.a.b.e<String> {
+class DetailLoadCallback implements Callback.CommonCallback<String> {
 
     final ProjectDetailFragment fragment;
 
@@ -21,7 +23,7 @@ class DetailLoadCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         Log.i("aa", "明细："+t);
         List<ProjectDetailItem> tmp = fragment.parseProjectList(t);
         final List<String> projects = fragment.extractProjectNames(tmp);
@@ -43,7 +45,7 @@ class DetailLoadCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean isOnCallback) {
+    public void onError(Throwable t, boolean isOnCallback) {
         UiUtil.showToastOnUiThread(fragment.activity, AppConstants.errorMessageJ);
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
@@ -51,14 +53,14 @@ class DetailLoadCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d request) {
+    public void onCancelled(Callback.CancelledException request) {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }

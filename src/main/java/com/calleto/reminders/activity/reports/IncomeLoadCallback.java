@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.reports;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 
 import com.calleto.reminders.constant.AppConstants;
@@ -7,7 +9,7 @@ import com.calleto.reminders.util.UiUtil;
 
 import java.util.List;
 
-class IncomeLoadCallback implements a.a.b.e<String> {
+class IncomeLoadCallback implements Callback.CommonCallback<String> {
     final ProjectTotalIncomeFragment fragment;
 
     IncomeLoadCallback(ProjectTotalIncomeFragment fragment) {
@@ -19,7 +21,7 @@ class IncomeLoadCallback implements a.a.b.e<String> {
      * The loading dialog is dismissed before parsing, so it closes even if parsing or the list
      * update fails afterwards.
      */
-    public void a(String result) {
+    public void onSuccess(String result) {
         fragment.loadingDialog.dismiss();
         Log.i("aa", "报表中心收款汇总：" + result);
 
@@ -59,18 +61,18 @@ class IncomeLoadCallback implements a.a.b.e<String> {
     /**
      * Shows the shared error text and closes the dialog only if it is still showing.
      */
-    public void a(Throwable e, boolean isOnCallback) {
+    public void onError(Throwable e, boolean isOnCallback) {
         UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
         if (fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
     }
 
-    public void a(a.a.b.d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
     }
 
-    public void a() {
+    public void onFinished() {
         if (fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
     }

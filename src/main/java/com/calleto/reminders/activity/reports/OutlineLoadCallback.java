@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.reports;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.TextView;
 
@@ -14,7 +16,7 @@ import com.google.gson.JsonObject;
  * Fills three summary groups of the outline screen from one response and shows the sum of their
  * next expected amounts.
  */
-class OutlineLoadCallback implements a.a.b.e<String> {
+class OutlineLoadCallback implements Callback.CommonCallback<String> {
     final ProjectTotalOutlineFragment fragment;
 
     final TextView projectPriceView;
@@ -100,7 +102,7 @@ class OutlineLoadCallback implements a.a.b.e<String> {
     /**
      * A null result only dismisses the loading dialog, and no view is touched.
      */
-    public void a(String result) {
+    public void onSuccess(String result) {
         Log.i("aa", "项目汇总返回的result：" + result);
         fragment.loadingDialog.dismiss();
 
@@ -108,8 +110,8 @@ class OutlineLoadCallback implements a.a.b.e<String> {
             JsonObject root = JsonUtil.parseJson(result);
 
             // The token from the response is saved before any section is read.
-            String token = root.a("token").b();
-            String msg = root.a("message").b();
+            String token = root.get("token").getAsString();
+            String msg = root.get("message").getAsString();
             SpUtil.saveToken(token, fragment.activity);
 
             // Sum of nextExpectedAmount over the sections present, e.g. 1.5 + 2 + 0.5 gives
@@ -118,8 +120,8 @@ class OutlineLoadCallback implements a.a.b.e<String> {
 
             Gson gson = JsonUtil.getGson();
             //这是项目部分的汇总
-            if (root.b("atCheck") != null) {
-                String json = root.a("atCheck").l().toString();
+            if (root.get("atCheck") != null) {
+                String json = root.get("atCheck").getAsJsonObject().toString();
                 if (json != null) {
                     ProjectOutlineData data = gson.fromJson(json, ProjectOutlineData.class);
 
@@ -138,10 +140,10 @@ class OutlineLoadCallback implements a.a.b.e<String> {
             }
 
             // The cost section is skipped when atCost is absent or its string form is empty.
-            if(root.b("atCost")!=null){
-                root.a("atCost").l().toString();
-                if(!"".equals(root.a("atCost").toString())){//如果存在"atCost"的话，则进行处理
-                    String json= root.a("atCost").l().toString();
+            if(root.get("atCost")!=null){
+                root.get("atCost").getAsJsonObject().toString();
+                if(!"".equals(root.get("atCost").toString())){//如果存在"atCost"的话，则进行处理
+                    String json= root.get("atCost").getAsJsonObject().toString();
                     if(json!=null){
                         ProjectOutlineData costData=gson.fromJson(json,ProjectOutlineData.class);
 
@@ -158,8 +160,8 @@ class OutlineLoadCallback implements a.a.b.e<String> {
                 }
             }
 
-            if(root.b("noFinish")!=null){
-                String json=root.a("noFinish").l().toString();
+            if(root.get("noFinish")!=null){
+                String json=root.get("noFinish").getAsJsonObject().toString();
                 if(json!=null){
                     ProjectOutlineData data=gson.fromJson(json,ProjectOutlineData.class);
 
@@ -188,18 +190,18 @@ class OutlineLoadCallback implements a.a.b.e<String> {
     /**
      * Failure shows the shared error message and closes the dialog if it is still open.
      */
-    public void a(Throwable e, boolean isOnCallback) {
+    public void onError(Throwable e, boolean isOnCallback) {
         UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
         if (fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
     }
 
-    public void a(a.a.b.d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         if (fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
     }
 
-    public void a() {
+    public void onFinished() {
         if (fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
     }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity.reports;
 
-import network.client.NetworkClient;
-import network.client.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -183,7 +184,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
         }
         // 尚未加载过数据时请求项目列表
         if (activity.isDetailMode() && adapter == null) {
-            NetworkClient.http().send(buildRequest(), new SummaryLoadCallback(this));
+            x.http().post(buildRequest(), new SummaryLoadCallback(this));
         }
         return rootView;
     }
@@ -663,18 +664,18 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
      * 按阶段加载项目详情数据
      */
     public void loadProjects(int stageNo, String loginToken) {
-        HttpRequest request = new HttpRequest(ApiUrls.projectDetailReportDataUrl);
-        request.addParameter("token", loginToken);
+        RequestParams request = new RequestParams(ApiUrls.projectDetailReportDataUrl);
+        request.addBodyParameter("token", loginToken);
 
         if (stageNo == 1) {
-            request.addParameter("projectStages", "'0','1','2'");
+            request.addBodyParameter("projectStages", "'0','1','2'");
         } else if (stageNo == 2) {
-            request.addParameter("projectStages", "'3','4'");
+            request.addBodyParameter("projectStages", "'3','4'");
         } else if (stageNo == 3) {
-            request.addParameter("projectStages", "'5','6'");
+            request.addBodyParameter("projectStages", "'5','6'");
         }
 
-        NetworkClient.http().send(request, new DetailLoadCallback(this));
+        x.http().post(request, new DetailLoadCallback(this));
     }
 
     /**
@@ -906,7 +907,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
      * effect. The dialog appears on every call, even when the filter panel was never opened and
      * all filter views are still null.
      */
-    private HttpRequest buildRequest() {
+    private RequestParams buildRequest() {
         stateCodes = new ArrayList<String>();
         stageCodes = new ArrayList<String>();
         // 阶段编号
@@ -1004,8 +1005,8 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
             stateCodes.add(stateCode2);
         }
         //stageCode 提交服务端
-        HttpRequest request = new HttpRequest(ApiUrls.projectDetailReportDataUrl);
-        request.addParameter("token", SpUtil.getToken(activity));
+        RequestParams request = new RequestParams(ApiUrls.projectDetailReportDataUrl);
+        request.addBodyParameter("token", SpUtil.getToken(activity));
         // 添加阶段
         if (stageCodes.size() != 0) {
             StringBuilder stageStr = new StringBuilder();
@@ -1016,7 +1017,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
             // comma to drop.
             stageStr.deleteCharAt(stageStr.length() - 1);
 
-            request.addParameter("projectStages", stageStr.toString());
+            request.addBodyParameter("projectStages", stageStr.toString());
         }
         // 添加状态
         if (stateCodes.size() != 0) {
@@ -1026,7 +1027,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
             }
             stateStr.deleteCharAt(stateStr.length() - 1);
 
-            request.addParameter("projectStates", stateStr.toString());
+            request.addBodyParameter("projectStates", stateStr.toString());
         }
 
         // Each selected name must contain "(". Only the text before the first "(" is sent,
@@ -1039,7 +1040,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
             }
             projectManagerStr.deleteCharAt(projectManagerStr.length() - 1);
 
-            request.addParameter("projectManager", projectManagerStr.toString());
+            request.addBodyParameter("projectManager", projectManagerStr.toString());
         }
         // Same rule as for managers, sent under the parameter "urgeResponsibler".
         if (urgeResponsibles.size() != 0) {
@@ -1050,7 +1051,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
             }
             urgeResponsibleStr.deleteCharAt(urgeResponsibleStr.length() - 1);
 
-            request.addParameter("urgeResponsibler", urgeResponsibleStr.toString());
+            request.addBodyParameter("urgeResponsibler", urgeResponsibleStr.toString());
         }
 
         loadingDialog.show();
@@ -1063,8 +1064,8 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
      * one holding the pressed reset button.
      */
     private void submitQuery() {
-        HttpRequest request = buildRequest();
-        NetworkClient.http().send(request, new RefreshCallback(this));
+        RequestParams request = buildRequest();
+        x.http().post(request, new RefreshCallback(this));
         popup.dismiss();
     }
 }

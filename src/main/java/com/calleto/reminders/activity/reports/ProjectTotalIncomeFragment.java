@@ -1,9 +1,10 @@
 package com.calleto.reminders.activity.reports;
 
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 import net.http.Callback;
-import net.http.NetworkClient;
 import net.http.RawResponse;
-import net.http.request.HttpRequest;
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -373,14 +374,14 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 					break;
 				}
 
-				final HttpRequest request = new HttpRequest(ApiUrls.projectCollectionTotalDataUrl);
-				request.addParam("token", SpUtil.getToken(activity));
+				final RequestParams request = new RequestParams(ApiUrls.projectCollectionTotalDataUrl);
+				request.addBodyParameter("token", SpUtil.getToken(activity));
 				// seDate is start and end joined by a comma, for example 2024-1-5,2024-3-7.
-				request.addParam("seDate", startDateText.getText().toString() + "," + endDateText.getText().toString());
+				request.addBodyParameter("seDate", startDateText.getText().toString() + "," + endDateText.getText().toString());
 
 				loadingDialog.show();
 
-				NetworkClient.getInstance().send(request, new IncomeLoadCallback());
+				x.http().post(request, new IncomeLoadCallback());
 				break;
 
 			case R.id.txt_cancel_year:
@@ -426,7 +427,7 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 	 */
 	private class IncomeLoadCallback implements Callback {
 		@Override
-		public void onComplete(HttpRequest request, RawResponse response) {
+		public void onComplete(RequestParams request, RawResponse response) {
 			List<ProjectIncomeItem> projectDetailItems;
 
 			projectDetailItems = parseProjectList(response.getText());
@@ -437,7 +438,7 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 		}
 
 		@Override
-		public void onError(HttpRequest request, Exception e) {
+		public void onError(RequestParams request, Exception e) {
 			loadingDialog.hide();
 		}
 	}
@@ -454,28 +455,28 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 			JsonObject jsonObject = JsonUtil.parseJson(responseText);
 			// The token from every reply is saved, with its quotes stripped, before the message is
 			// checked.
-			String newToken = jsonObject.a("token").toString().replace("\"", "");
+			String newToken = jsonObject.get("token").toString().replace("\"", "");
 			SpUtil.saveToken(newToken, activity);
 
-			String msg = jsonObject.a("message").b();
+			String msg = jsonObject.get("message").getAsString();
 
 			// An empty result here leaves the earlier totals in place, so the summary keeps
 			// showing them.
 			if (msg == null || msg.equals("无数据")) {
 				projectDetailItems = Collections.emptyList();
 			} else {
-				if (jsonObject.a("data") == null) {
+				if (jsonObject.get("data") == null) {
 					projectDetailItems = Collections.emptyList();
 				} else {
-					String unitString = jsonObject.a("data").m().toString();
-					projectDetailItems = JsonUtil.getGson().a(unitString, new ProjectItemListToken(this).b());
+					String unitString = jsonObject.get("data").getAsJsonArray().toString();
+					projectDetailItems = JsonUtil.getGson().fromJson(unitString, new ProjectItemListToken(this).getType());
 
 					// Totals are read only when data is present; a missing one becomes "0".
-					projectPriceTotal = jsonObject.a("projectPriceTotal").b();
+					projectPriceTotal = jsonObject.get("projectPriceTotal").getAsString();
 					projectPriceTotal = projectPriceTotal == null ? "0" : projectPriceTotal;
-					invoiceAmountTotal = jsonObject.a("invoiceAmountTotal").b();
+					invoiceAmountTotal = jsonObject.get("invoiceAmountTotal").getAsString();
 					invoiceAmountTotal = invoiceAmountTotal == null ? "0" : invoiceAmountTotal;
-					payTotalAmountTotal = jsonObject.a("payTotalAmountTotal").b();
+					payTotalAmountTotal = jsonObject.get("payTotalAmountTotal").getAsString();
 					payTotalAmountTotal = payTotalAmountTotal == null ? "0" : payTotalAmountTotal;
 
 					if (projectDetailItems == null) {

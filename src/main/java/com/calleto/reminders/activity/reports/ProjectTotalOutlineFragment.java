@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.reports;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -109,8 +111,8 @@ public class ProjectTotalOutlineFragment extends Fragment implements View.OnClic
 					.findViewById(R.id.tv_total_cost_goal);
 
 			activity = (ReportActivity) getActivity();
-			a.a.f.h request = new a.a.f.h(ApiUrls.projectTotalReportUrl);
-			request.b("token", SpUtil.getToken(activity));
+			RequestParams request = new RequestParams(ApiUrls.projectTotalReportUrl);
+			request.addBodyParameter("token", SpUtil.getToken(activity));
 			loadingDialog.show();
 			// The callback takes the 23 text views as positional arguments in its own order:
 			// income fields first, then cost, then project totals, then totalCostGoal. This

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.reports;
 
+import org.xutils.common.Callback;
+
 import android.widget.Toast;
 
 import com.calleto.reminders.constant.AppConstants;
@@ -11,7 +13,7 @@ import java.util.List;
  * This class only refreshes and never creates the adapter, so fragment.adapter must already exist
  * when a(String) runs.
  */
-class RefreshCallback implements a.a.b.e<String> {
+class RefreshCallback implements Callback.CommonCallback<String> {
 
     final ProjectDetailFragment fragment;
 
@@ -20,7 +22,7 @@ class RefreshCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         List<ProjectDetailItem> tmp = fragment.parseProjectList(t);
         final List<String> projects = fragment.extractProjectNames(tmp);
         fragment.adapter.setProjects(tmp);
@@ -34,7 +36,7 @@ class RefreshCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean isOnCallback) {
+    public void onError(Throwable t, boolean isOnCallback) {
         UiUtil.showToastOnUiThread(fragment.activity, AppConstants.errorMessageJ);
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
@@ -42,14 +44,14 @@ class RefreshCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d request) {
+    public void onCancelled(Callback.CancelledException request) {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.reports;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -29,7 +31,7 @@ import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.util.UiUtil;
 import com.calleto.reminders.widget.LeftTipPopupwindow;
-import com.google.gson.y;
+import com.google.gson.JsonObject;
 
 import java.util.Collections;
 import java.util.List;
@@ -351,22 +353,22 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			return Collections.emptyList();
 		}
 
-        y jsonObject = JsonUtil.parseJson(json);
+        JsonObject jsonObject = JsonUtil.parseJson(json);
         // The token's string form can carry JSON quotes, so they are stripped before saving. Every
         // parsed response replaces the stored token, even one that turns out to have no data.
-        String token = jsonObject.a("token").toString();
+        String token = jsonObject.get("token").toString();
         SpUtil.saveToken(token.replace("\"", ""), this);
-        String message = jsonObject.a("message").b();
+        String message = jsonObject.get("message").getAsString();
         // The message is shown as a toast before the empty list is returned.
         if(message == null || message.equals("无数据")) {
             UiUtil.showToastOnUiThread(this, message);
             return Collections.emptyList();
         }
 
-        String dataJson = jsonObject.a("data").m().toString();
+        String dataJson = jsonObject.get("data").getAsJsonArray().toString();
         // The element type comes from ReportItemListToken, so data must be an array of
         // ProjectDetailItem objects.
-        List<ProjectDetailItem> result = JsonUtil.getGson().a(dataJson, new ReportItemListToken(this).b());
+        List<ProjectDetailItem> result = JsonUtil.getGson().fromJson(dataJson, new ReportItemListToken(this).getType());
         if (result == null) {
             return Collections.emptyList();
         }
@@ -375,8 +377,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	}
 
     public void requestAnalysis() {
-        a.a.f.h request = new a.a.f.h(ApiUrls.projectDetailReportDataUrl);
-        request.b("token", SpUtil.getToken(this));
-        f_2.d().a(request, new ReportLoadCallback(this));
+        RequestParams request = new RequestParams(ApiUrls.projectDetailReportDataUrl);
+        request.addBodyParameter("token", SpUtil.getToken(this));
+        x.http().post(request, new ReportLoadCallback(this));
     }
 }

@@ -1,10 +1,12 @@
 package com.calleto.reminders.activity.reports;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 
 import java.util.List;
 
-class ReportLoadCallback implements a.a.b.e<String> {
+class ReportLoadCallback implements Callback.CommonCallback<String> {
     final ReportActivity activity;
 
     ReportLoadCallback(ReportActivity activity) {
@@ -12,7 +14,7 @@ class ReportLoadCallback implements a.a.b.e<String> {
         this.activity = activity;
     }
 
-    public void a(String result) {
+    public void onSuccess(String result) {
         Log.i("aa", "所有的项目，result:" + result);
 
         // The first project becomes the initial selection, so the parsed list must not be empty.
@@ -24,13 +26,13 @@ class ReportLoadCallback implements a.a.b.e<String> {
     /**
      * Failures are only logged, and nothing is shown to the user.
      */
-    public void a(Throwable e, boolean isOnCallback) {
+    public void onError(Throwable e, boolean isOnCallback) {
         Log.i("aa", "ReoprtActivity数据加载失败" + e.getMessage());
     }
 
-    public void a(a.a.b.d cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
     }
 
-    public void a() {
+    public void onFinished() {
     }
 }

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.reports;
 
+import org.xutils.common.Callback;
+
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.UiUtil;
 
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * Same adapter create-or-refresh as DetailLoadCallback, but with no empty-data toast.
  */
-class SummaryLoadCallback implements a.a.b.e<String> {
+class SummaryLoadCallback implements Callback.CommonCallback<String> {
 
     final ProjectDetailFragment fragment;
 
@@ -18,7 +20,7 @@ class SummaryLoadCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         // Dismissed before parsing and without an isShowing check, so the dialog closes even if
         // parsing throws.
         fragment.loadingDialog.dismiss();
@@ -37,7 +39,7 @@ class SummaryLoadCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean isOnCallback) {
+    public void onError(Throwable t, boolean isOnCallback) {
         UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
@@ -45,14 +47,14 @@ class SummaryLoadCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d request) {
+    public void onCancelled(Callback.CancelledException request) {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }

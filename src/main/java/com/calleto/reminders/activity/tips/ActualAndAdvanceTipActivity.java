@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -205,12 +207,12 @@ public class ActualAndAdvanceTipActivity extends BaseActivity implements View.On
     private void loadData() {
         SpUtil sp = new SpUtil(this);
         String token = sp.getToken();
-        a.a.f.h request = new a.a.f.h(ApiUrls.exceptedCollegeUrl);
-        request.b("token", token);
+        RequestParams request = new RequestParams(ApiUrls.exceptedCollegeUrl);
+        request.addBodyParameter("token", token);
         request.b("year", yearText.getText().toString().split("年")[0]);
-        request.b("projectId", projectId);
+        request.addBodyParameter("projectId", projectId);
         loadingDialog.show();
-        f_2.d().a(request,  new ActualAndAdvanceTipCallback(this));
+        x.http().post(request,  new ActualAndAdvanceTipCallback(this));
 
     }
 

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 
 import com.calleto.reminders.constant.AppConstants;
@@ -14,7 +16,7 @@ import com.google.gson.JsonObject;
 /**
  * Callback for ActualAndAdvanceTipActivity. It fills the two total labels rather than a list.
  */
-class ActualAndAdvanceTipCallback implements a.a.b.e<String> {
+class ActualAndAdvanceTipCallback implements Callback.CommonCallback<String> {
     final ActualAndAdvanceTipActivity activity;
 
     ActualAndAdvanceTipCallback(ActualAndAdvanceTipActivity activity) {
@@ -22,7 +24,7 @@ class ActualAndAdvanceTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         this.activity.loadingDialog.dismiss();
         // the session token is masked before the response is logged
         Log.i("aa", "实收预收对比，result=" + String.valueOf(response).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
@@ -65,7 +67,7 @@ class ActualAndAdvanceTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean b) {
+    public void onError(Throwable t, boolean b) {
         UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
@@ -73,14 +75,14 @@ class ActualAndAdvanceTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cause) {
+    public void onCancelled(Callback.CancelledException cause) {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

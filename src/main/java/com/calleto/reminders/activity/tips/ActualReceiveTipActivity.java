@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -80,11 +82,11 @@ public class ActualReceiveTipActivity extends BaseActivity implements View.OnCli
     private void loadData() {
         SpUtil sp = new SpUtil(this);
         String token = sp.getToken();
-        a.a.f.h request = new a.a.f.h(ApiUrls.collectionMarginListPageUrl);
-        request.b("token", token);
-        request.b("projectId", projectId);
+        RequestParams request = new RequestParams(ApiUrls.collectionMarginListPageUrl);
+        request.addBodyParameter("token", token);
+        request.addBodyParameter("projectId", projectId);
         loadingDialog.show();
-        f_2.d().a(request, new ActualReceiveTipCallback(this));
+        x.http().post(request, new ActualReceiveTipCallback(this));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,7 +20,7 @@ import java.util.List;
  * Callback for ActualReceiveTipActivity. It shows a total amount together with a PaymentRecord
  * list.
  */
-class ActualReceiveTipCallback implements a.a.b.e<String> {
+class ActualReceiveTipCallback implements Callback.CommonCallback<String> {
     final ActualReceiveTipActivity activity;
 
     ActualReceiveTipCallback(ActualReceiveTipActivity activity) {
@@ -26,7 +28,7 @@ class ActualReceiveTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         this.activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         JsonObject obj = JsonUtil.parseJson(response);
@@ -67,7 +69,7 @@ class ActualReceiveTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean b) {
+    public void onError(Throwable t, boolean b) {
         UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
@@ -75,14 +77,14 @@ class ActualReceiveTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cause) {
+    public void onCancelled(Callback.CancelledException cause) {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -88,11 +90,11 @@ public class ChangeContractAgreeTipActivity extends BaseActivity implements View
     private void loadData() {
         SpUtil sp = new SpUtil(this);
         String token = sp.getToken();
-        a.a.f.h request = new a.a.f.h(ApiUrls.agreeAdjustTipsPageUrl);
-        request.b("token", token);
-        request.b("projectId", projectId);
+        RequestParams request = new RequestParams(ApiUrls.agreeAdjustTipsPageUrl);
+        request.addBodyParameter("token", token);
+        request.addBodyParameter("projectId", projectId);
         loadingDialog.show();
-        f_2.d().a(request,  new ChangeContractAgreeTipCallback(this));
+        x.http().post(request,  new ChangeContractAgreeTipCallback(this));
 
     }
 

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Loads the payment-agreement adjustment list into activity.items and shows it. An empty or absent
  * list produces the no-data toast instead.
  */
-class ChangeContractAgreeTipCallback implements a.a.b.e<String> {
+class ChangeContractAgreeTipCallback implements Callback.CommonCallback<String> {
 
     final ChangeContractAgreeTipActivity activity;
 
@@ -27,7 +29,7 @@ class ChangeContractAgreeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
 
         // The dialog is dismissed before parsing, so it closes even if parsing throws.
         activity.loadingDialog.dismiss();
@@ -76,7 +78,7 @@ class ChangeContractAgreeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable error, boolean isNetworkCheckSuccess) {
+    public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
 
         if (activity.loadingDialog.isShowing()) {
@@ -85,14 +87,14 @@ class ChangeContractAgreeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,7 +17,7 @@ import com.google.gson.JsonObject;
  * Fills in the contract number and project name. It then loads the web page for the current year,
  * passing the fresh token.
  */
-class CollectionTipCallback implements a.a.b.e<String> {
+class CollectionTipCallback implements Callback.CommonCallback<String> {
 
     final CollectionTipActivity activity;
 
@@ -24,7 +26,7 @@ class CollectionTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
 
         activity.loadingDialog.dismiss();
 
@@ -82,7 +84,7 @@ class CollectionTipCallback implements a.a.b.e<String> {
 
 
     @Override
-    public void a(Throwable error, boolean isNetworkCheckSuccess) {
+    public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
 
         if (activity.loadingDialog.isShowing()) {
@@ -91,14 +93,14 @@ class CollectionTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.widget.Toast;
 
 import com.calleto.reminders.constant.AppConstants;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * Fills activity.items with expected payment records and builds the adapter. Every outcome,
  * including errors, ends the pull-to-refresh indicator.
  */
-class CollectionTotalAmountCallback implements a.a.b.e<String> {
+class CollectionTotalAmountCallback implements Callback.CommonCallback<String> {
     final CollectionTotalAmountTipActivity activity;
 
     CollectionTotalAmountCallback(CollectionTotalAmountTipActivity activity) {
@@ -25,7 +27,7 @@ class CollectionTotalAmountCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
         Gson gson = new Gson();
@@ -90,7 +92,7 @@ class CollectionTotalAmountCallback implements a.a.b.e<String> {
      * only if still showing.
      */
     @Override
-    public void a(Throwable error, boolean isNetworkCheckSuccess) {
+    public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         activity.refreshListView.onRefreshComplete();
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
         if (activity.loadingDialog.isShowing()) {
@@ -99,7 +101,7 @@ class CollectionTotalAmountCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         activity.refreshListView.onRefreshComplete();
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -107,7 +109,7 @@ class CollectionTotalAmountCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         activity.refreshListView.onRefreshComplete();
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -122,10 +124,10 @@ public class CollectionTotalAmountTipActivity extends BaseActivity implements Vi
         String token=new SpUtil(this).getToken();
         
         // Same URL as the contract total screen. Only the sort value sent with it differs.
-        a.a.f.h request=new a.a.f.h(ApiUrls.mainMxPageUrl);
-        request.b("token",token);
-        request.b("sort","1");
+        RequestParams request=new RequestParams(ApiUrls.mainMxPageUrl);
+        request.addBodyParameter("token",token);
+        request.addBodyParameter("sort","1");
         loadingDialog.show();
-        f_2.d().a(request,new CollectionTotalAmountCallback(this));
+        x.http().post(request,new CollectionTotalAmountCallback(this));
     }
 }

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Shows the current contact person and a list of past contacts from the same response.
  */
-class ContactPersonCallback implements a.a.b.e<String> {
+class ContactPersonCallback implements Callback.CommonCallback<String> {
     final ContactPersonTipActivity activity;
 
     ContactPersonCallback(ContactPersonTipActivity activity) {
@@ -24,7 +26,7 @@ class ContactPersonCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
         Gson gson = new Gson();
@@ -103,7 +105,7 @@ class ContactPersonCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable error, boolean isNetworkCheckSuccess) {
+    public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
 
         if (activity.loadingDialog.isShowing()) {
@@ -112,14 +114,14 @@ class ContactPersonCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

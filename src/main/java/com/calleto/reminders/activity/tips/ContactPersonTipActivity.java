@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -100,10 +102,10 @@ public class ContactPersonTipActivity extends BaseActivity implements View.OnCli
     private void loadHistory(){
         String token=new SpUtil(this).getToken();
 
-        a.a.f.h request=new a.a.f.h(ApiUrls.partyRelatronerListUrl);
-        request.b("token",token);
-        request.b("projectId",projectId);
+        RequestParams request=new RequestParams(ApiUrls.partyRelatronerListUrl);
+        request.addBodyParameter("token",token);
+        request.addBodyParameter("projectId",projectId);
         loadingDialog.show();
-        f_2.d().a(request,new ContactPersonCallback(this));
+        x.http().post(request,new ContactPersonCallback(this));
     }
 }

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Loads the contract payment agreements into activity.agreements and shows them, or a no-data
  * toast.
  */
-class ContractAgreeCallback implements a.a.b.e<String> {
+class ContractAgreeCallback implements Callback.CommonCallback<String> {
     final ContractAgreeTipActivity activity;
 
     ContractAgreeCallback(ContractAgreeTipActivity activity) {
@@ -26,7 +28,7 @@ class ContractAgreeCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
         Log.i("aa", "合同付款约定tip,result=" + result);
@@ -86,7 +88,7 @@ class ContractAgreeCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable error, boolean isNetworkCheckSuccess) {
+    public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
 
         if (activity.loadingDialog.isShowing()) {
@@ -95,14 +97,14 @@ class ContractAgreeCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

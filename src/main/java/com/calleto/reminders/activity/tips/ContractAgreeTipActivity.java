@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -83,10 +85,10 @@ public class ContractAgreeTipActivity extends BaseActivity implements View.OnCli
     private void loadAgreements(){
         String token=new SpUtil(this).getToken();
 
-        a.a.f.h request=new a.a.f.h(ApiUrls.contractAgreePageUrl);
-        request.b("token",token);
-        request.b("projectId",projectId);
+        RequestParams request=new RequestParams(ApiUrls.contractAgreePageUrl);
+        request.addBodyParameter("token",token);
+        request.addBodyParameter("projectId",projectId);
         loadingDialog.show();
-        f_2.d().a(request,new ContractAgreeCallback(this));
+        x.http().post(request,new ContractAgreeCallback(this));
     }
 }

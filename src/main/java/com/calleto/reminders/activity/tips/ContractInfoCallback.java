@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,7 +18,7 @@ import com.google.gson.JsonObject;
  * Fills the contract info screen with number, project, both parties, sign time and three amounts
  * shown in units of 万 (ten thousand).
  */
-class ContractInfoCallback implements a.a.b.e<String> {
+class ContractInfoCallback implements Callback.CommonCallback<String> {
     final ContractInfoTipActivity activity;
 
     ContractInfoCallback(ContractInfoTipActivity activity) {
@@ -24,7 +26,7 @@ class ContractInfoCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
         Log.i("aa", "合同信息tip,result=" + result);
@@ -89,7 +91,7 @@ class ContractInfoCallback implements a.a.b.e<String> {
      * showing.
      */
     @Override
-    public void a(Throwable error, boolean isNetworkCheckSuccess) {
+    public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
 
         if (activity.loadingDialog.isShowing()) {
@@ -98,14 +100,14 @@ class ContractInfoCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -86,10 +88,10 @@ public class ContractInfoTipActivity extends BaseActivity implements View.OnClic
     private void loadContractInfo(){
         String token=new SpUtil(this).getToken();
         
-        a.a.f.h request=new a.a.f.h(ApiUrls.contractListPageUrl);
-        request.b("token",token);
-        request.b("projectId",projectId);
+        RequestParams request=new RequestParams(ApiUrls.contractListPageUrl);
+        request.addBodyParameter("token",token);
+        request.addBodyParameter("projectId",projectId);
         loadingDialog.show();
-        f_2.d().a(request,new ContractInfoCallback(this));
+        x.http().post(request,new ContractInfoCallback(this));
     }
 }

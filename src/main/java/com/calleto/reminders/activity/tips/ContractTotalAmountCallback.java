@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Fills activity.items with the contract's expected payment records and builds the adapter. Every
  * outcome ends the pull-to-refresh indicator.
  */
-class ContractTotalAmountCallback implements a.a.b.e<String> {
+class ContractTotalAmountCallback implements Callback.CommonCallback<String> {
     final ContractTotalAmountTipActivity activity;
 
     ContractTotalAmountCallback(ContractTotalAmountTipActivity activity) {
@@ -26,7 +28,7 @@ class ContractTotalAmountCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
         Log.i("aa", "合同合计，result=" + result);
@@ -90,7 +92,7 @@ class ContractTotalAmountCallback implements a.a.b.e<String> {
      * dialog.
      */
     @Override
-    public void a(Throwable error, boolean isNetworkCheckSuccess) {
+    public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         activity.refreshListView.onRefreshComplete();
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
         if (activity.loadingDialog.isShowing()) {
@@ -99,7 +101,7 @@ class ContractTotalAmountCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         activity.refreshListView.onRefreshComplete();
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
@@ -107,7 +109,7 @@ class ContractTotalAmountCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         activity.refreshListView.onRefreshComplete();
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

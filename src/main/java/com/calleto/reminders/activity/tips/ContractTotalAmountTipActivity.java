@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -123,13 +125,13 @@ public class ContractTotalAmountTipActivity extends BaseActivity implements View
     final void loadTotalAmounts(){
         String token=new SpUtil(this).getToken();
         
-        a.a.f.h request=new a.a.f.h(ApiUrls.mainMxPageUrl);
-        request.b("token",token);
+        RequestParams request=new RequestParams(ApiUrls.mainMxPageUrl);
+        request.addBodyParameter("token",token);
         // Same URL as the collected-total screen. This sort value is the only difference between
         // the two requests.
-        request.b("sort","0");
+        request.addBodyParameter("sort","0");
         loadingDialog.show();
-        f_2.d().a(request,new ContractTotalAmountCallback(this));
+        x.http().post(request,new ContractTotalAmountCallback(this));
     }
 
 }

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,7 +17,7 @@ import com.google.gson.JsonObject;
 /**
  * Shows the deposit details: amount, date, type, remaining amount and its date.
  */
-class DepositCallback implements a.a.b.e<String> {
+class DepositCallback implements Callback.CommonCallback<String> {
     final DepositTipActivity activity;
 
     DepositCallback(DepositTipActivity activity) {
@@ -23,7 +25,7 @@ class DepositCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
         Log.i("aa", "保证金tips,result=" + result);
@@ -110,7 +112,7 @@ class DepositCallback implements a.a.b.e<String> {
      * showing.
      */
     @Override
-    public void a(Throwable error, boolean isNetworkCheckSuccess) {
+    public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
 
         if (activity.loadingDialog.isShowing()) {
@@ -119,14 +121,14 @@ class DepositCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d disposable) {
+    public void onCancelled(Callback.CancelledException disposable) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -80,10 +82,10 @@ public class DepositTipActivity extends BaseActivity implements View.OnClickList
     private void loadDeposit(){
         String token=new SpUtil(this).getToken();
         
-        a.a.f.h request=new a.a.f.h(ApiUrls.marginListPageUrl);
-        request.b("token",token);
-        request.b("projectId",projectId);
+        RequestParams request=new RequestParams(ApiUrls.marginListPageUrl);
+        request.addBodyParameter("token",token);
+        request.addBodyParameter("projectId",projectId);
         loadingDialog.show();
-        f_2.d().a(request,new DepositCallback(this));
+        x.http().post(request,new DepositCallback(this));
     }
 }

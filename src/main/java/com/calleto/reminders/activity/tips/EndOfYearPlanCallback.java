@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.widget.Toast;
 
 import com.calleto.reminders.constant.AppConstants;
@@ -17,13 +19,13 @@ import java.util.ArrayList;
  * Network callback for the end-of-year plan request. Every path stops the pull-to-refresh spinner,
  * and every path except the success path closes the loading dialog only if it is still showing.
  */
-class EndOfYearPlanCallback implements a.a.b.e<String> {
+class EndOfYearPlanCallback implements Callback.CommonCallback<String> {
     private final EndOfYearPlanTipActivity activity;
     EndOfYearPlanCallback(EndOfYearPlanTipActivity act) {
         activity = act;
     }
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Gson gson=new Gson();
         JsonObject jsonObject = JsonUtil.parseJson(result);
@@ -71,7 +73,7 @@ class EndOfYearPlanCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // 完成
         activity.refreshListView.onRefreshComplete();
         if(activity.loadingDialog.isShowing()){
@@ -80,7 +82,7 @@ class EndOfYearPlanCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d d) {
+    public void onCancelled(Callback.CancelledException d) {
         activity.refreshListView.onRefreshComplete();
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
@@ -88,7 +90,7 @@ class EndOfYearPlanCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         activity.refreshListView.onRefreshComplete();
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
 

@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -119,10 +121,10 @@ public class EndOfYearPlanTipActivity extends BaseActivity implements View.OnCli
         String token=new SpUtil(this).getToken();
         
         // Uses planMxPageUrl rather than the URL the total screens share, with its own sort value.
-        a.a.f.h request=new a.a.f.h(ApiUrls.planMxPageUrl);
-        request.b("token",token);
-        request.b("sort","3");
+        RequestParams request=new RequestParams(ApiUrls.planMxPageUrl);
+        request.addBodyParameter("token",token);
+        request.addBodyParameter("sort","3");
         loadingDialog.show();
-        f_2.d().a(request,new EndOfYearPlanCallback(this));
+        x.http().post(request,new EndOfYearPlanCallback(this));
     }
 }

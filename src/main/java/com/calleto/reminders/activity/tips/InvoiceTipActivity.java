@@ -1,6 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import a.a.f_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -89,10 +91,10 @@ public class InvoiceTipActivity extends BaseActivity implements View.OnClickList
     private void loadInvoices(){
         String token=new SpUtil(this).getToken();
         
-        a.a.f.h request=new a.a.f.h(ApiUrls.invoiceListPageUrl);
-        request.b("token",token);
-        request.b("projectId",projectId);
+        RequestParams request=new RequestParams(ApiUrls.invoiceListPageUrl);
+        request.addBodyParameter("token",token);
+        request.addBodyParameter("projectId",projectId);
         loadingDialog.show();
-        f_2.d().a(request,new InvoiceTipCallback(this));
+        x.http().post(request,new InvoiceTipCallback(this));
     }
 }

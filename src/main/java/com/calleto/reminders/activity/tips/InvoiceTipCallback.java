@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,7 +18,7 @@ import com.google.gson.JsonObject;
  * Network callback for the invoice detail request. It only closes the loading dialog, because this
  * screen has no refresh view.
  */
-class InvoiceTipCallback implements a.a.b.e<String> {
+class InvoiceTipCallback implements Callback.CommonCallback<String> {
     private final InvoiceTipActivity activity;
     InvoiceTipCallback(InvoiceTipActivity act) {
         activity = act;
@@ -25,20 +27,20 @@ class InvoiceTipCallback implements a.a.b.e<String> {
     /**
      * Closes the dialog only if it is still showing, so repeated callbacks are harmless.
      */
-    public void a() {
+    public void onFinished() {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }
     }
 
-    public void a(a.a.b.d d) {
+    public void onCancelled(Callback.CancelledException d) {
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(Throwable e, boolean b) {
+    public void onError(Throwable e, boolean b) {
         UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
@@ -46,7 +48,7 @@ class InvoiceTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         Log.i("aa","发票详情tip");
         Gson gson=new Gson();

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import lib.net.NetworkClient;
-import lib.net.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.Manifest;
 import android.app.Dialog;
@@ -226,11 +227,11 @@ public class ProjectAddressListTipActivity extends BaseActivity implements View.
 
     private void loadData(){
         String token = new SpUtil(this).getToken();
-        HttpRequest request = new HttpRequest(ApiUrls.adressBookPageUrl);
-        request.addParam("token",token);
-        request.addParam("projectId",this.projectId);
+        RequestParams request = new RequestParams(ApiUrls.adressBookPageUrl);
+        request.addBodyParameter("token",token);
+        request.addBodyParameter("projectId",this.projectId);
         loadingDialog.show();
-        NetworkClient.getInstance().send(request, new ProjectAddressTipCallback(this));
+        x.http().post(request, new ProjectAddressTipCallback(this));
     }
 
 

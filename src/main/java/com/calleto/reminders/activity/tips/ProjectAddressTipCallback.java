@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -19,7 +21,7 @@ import java.util.List;
  * Callback for ProjectAddressListTipActivity. It has no pull-to-refresh handling and never calls
  * onRefreshComplete.
  */
-class ProjectAddressTipCallback implements a.a.b.e<String> {
+class ProjectAddressTipCallback implements Callback.CommonCallback<String> {
     final ProjectAddressListTipActivity activity;
 
     ProjectAddressTipCallback(ProjectAddressListTipActivity activity) {
@@ -27,7 +29,7 @@ class ProjectAddressTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         this.activity.loadingDialog.dismiss();
         // the session token is masked before the response is logged
         Log.i("aa", "项目通讯录tip,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
@@ -64,7 +66,7 @@ class ProjectAddressTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean b) {
+    public void onError(Throwable t, boolean b) {
         UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
@@ -72,14 +74,14 @@ class ProjectAddressTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cause) {
+    public void onCancelled(Callback.CancelledException cause) {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import lib.net.NetworkClient;
-import lib.net.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -111,10 +112,10 @@ public class RestCollectionPlanTimeTipActivity extends BaseActivity implements V
 
     private void loadData(){
         String token = new SpUtil(this).getToken();
-        HttpRequest request = new HttpRequest(ApiUrls.projectReMainUrl);
-        request.addParam("token",token);
-        request.addParam("projectId",this.projectId);
+        RequestParams request = new RequestParams(ApiUrls.projectReMainUrl);
+        request.addBodyParameter("token",token);
+        request.addBodyParameter("projectId",this.projectId);
         loadingDialog.show();
-        NetworkClient.getInstance().send(request, new RestCollectionPlanTimeTipCallback(this));
+        x.http().post(request, new RestCollectionPlanTimeTipCallback(this));
     }
 }

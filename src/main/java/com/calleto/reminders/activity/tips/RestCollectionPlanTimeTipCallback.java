@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -17,7 +19,7 @@ import java.util.List;
 /**
  * Callback for RestCollectionPlanTimeTipActivity. No pull-to-refresh handling is done here.
  */
-class RestCollectionPlanTimeTipCallback implements a.a.b.e<String> {
+class RestCollectionPlanTimeTipCallback implements Callback.CommonCallback<String> {
     final RestCollectionPlanTimeTipActivity activity;
 
     RestCollectionPlanTimeTipCallback(RestCollectionPlanTimeTipActivity activity) {
@@ -25,7 +27,7 @@ class RestCollectionPlanTimeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         this.activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         JsonObject obj = JsonUtil.parseJson(result);
@@ -67,7 +69,7 @@ class RestCollectionPlanTimeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean b) {
+    public void onError(Throwable t, boolean b) {
         UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
@@ -75,14 +77,14 @@ class RestCollectionPlanTimeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cause) {
+    public void onCancelled(Callback.CancelledException cause) {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import lib.net.NetworkClient;
-import lib.net.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -144,12 +145,12 @@ public class ThisMonthIncomeTipActivity extends BaseActivity implements View.OnC
      */
     final void loadData(){
         String token = new SpUtil(this).getToken();
-        HttpRequest request = new HttpRequest(ApiUrls.planMxPageUrl);
-        request.addParam("token",token);
+        RequestParams request = new RequestParams(ApiUrls.planMxPageUrl);
+        request.addBodyParameter("token",token);
         // Sort "1" separates this list from the other pages that query planMxPageUrl with "0" and
         // "2".
-        request.addParam("sort","1");
+        request.addBodyParameter("sort","1");
         loadingDialog.show();
-        NetworkClient.getInstance().send(request, new ThisMonthIncomeTipCallback(this));
+        x.http().post(request, new ThisMonthIncomeTipCallback(this));
     }
 }

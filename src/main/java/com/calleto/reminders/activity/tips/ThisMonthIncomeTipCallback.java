@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.widget.Toast;
 
 import com.calleto.reminders.constant.AppConstants;
@@ -18,7 +20,7 @@ import java.util.List;
  * Callback for ThisMonthIncomeTipActivity's list request. Every handler ends the pull-to-refresh
  * state.
  */
-class ThisMonthIncomeTipCallback implements a.a.b.e<String> {
+class ThisMonthIncomeTipCallback implements Callback.CommonCallback<String> {
     final ThisMonthIncomeTipActivity activity;
 
     ThisMonthIncomeTipCallback(ThisMonthIncomeTipActivity activity) {
@@ -26,7 +28,7 @@ class ThisMonthIncomeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         this.activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         JsonObject obj = JsonUtil.parseJson(result);
@@ -73,7 +75,7 @@ class ThisMonthIncomeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean b) {
+    public void onError(Throwable t, boolean b) {
         this.activity.refreshListView.onRefreshComplete();
         UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
         if (this.activity.loadingDialog.isShowing()) {
@@ -82,7 +84,7 @@ class ThisMonthIncomeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cause) {
+    public void onCancelled(Callback.CancelledException cause) {
         this.activity.refreshListView.onRefreshComplete();
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
@@ -90,7 +92,7 @@ class ThisMonthIncomeTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         this.activity.refreshListView.onRefreshComplete();
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();

@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.widget.Toast;
 
 import com.calleto.reminders.constant.AppConstants;
@@ -18,7 +20,7 @@ import java.util.List;
  * Callback for ThisMonthPlanTipActivity's list request. Each handler ends the pull-to-refresh
  * state.
  */
-class ThisMonthPlanTipCallback implements a.a.b.e<String> {
+class ThisMonthPlanTipCallback implements Callback.CommonCallback<String> {
     final ThisMonthPlanTipActivity activity;
 
     ThisMonthPlanTipCallback(ThisMonthPlanTipActivity activity) {
@@ -26,7 +28,7 @@ class ThisMonthPlanTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         this.activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         JsonObject obj = JsonUtil.parseJson(result);
@@ -71,7 +73,7 @@ class ThisMonthPlanTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean b) {
+    public void onError(Throwable t, boolean b) {
         this.activity.refreshListView.onRefreshComplete();
         UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
         if (this.activity.loadingDialog.isShowing()) {
@@ -80,7 +82,7 @@ class ThisMonthPlanTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cause) {
+    public void onCancelled(Callback.CancelledException cause) {
         this.activity.refreshListView.onRefreshComplete();
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
@@ -88,7 +90,7 @@ class ThisMonthPlanTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         this.activity.refreshListView.onRefreshComplete();
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();

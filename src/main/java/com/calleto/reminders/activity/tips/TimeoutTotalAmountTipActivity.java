@@ -1,7 +1,8 @@
 package com.calleto.reminders.activity.tips;
 
-import lib.net.NetworkClient;
-import lib.net.request.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -144,12 +145,12 @@ public class TimeoutTotalAmountTipActivity extends BaseActivity implements View.
      */
     final void loadData(){
         String token = new SpUtil(this).getToken();
-        HttpRequest request = new HttpRequest(ApiUrls.mainMxPageUrl);
-        request.addParam("token",token);
+        RequestParams request = new RequestParams(ApiUrls.mainMxPageUrl);
+        request.addBodyParameter("token",token);
         // This "2" goes to mainMxPageUrl, not planMxPageUrl, so it is unrelated to the next-month
         // plan list's sort "2".
-        request.addParam("sort","2");
+        request.addBodyParameter("sort","2");
         loadingDialog.show();
-        NetworkClient.getInstance().send(request, new TimeoutTotalAmountTipCallback(this));
+        x.http().post(request, new TimeoutTotalAmountTipCallback(this));
     }
 }

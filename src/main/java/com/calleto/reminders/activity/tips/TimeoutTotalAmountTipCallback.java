@@ -1,5 +1,7 @@
 package com.calleto.reminders.activity.tips;
 
+import org.xutils.common.Callback;
+
 import android.widget.Toast;
 
 import com.calleto.reminders.constant.AppConstants;
@@ -17,7 +19,7 @@ import java.util.List;
  * Callback for TimeoutTotalAmountTipActivity. Rows come from the data key, not cplist, and every
  * handler ends the refresh state.
  */
-class TimeoutTotalAmountTipCallback implements a.a.b.e<String> {
+class TimeoutTotalAmountTipCallback implements Callback.CommonCallback<String> {
     final TimeoutTotalAmountTipActivity activity;
 
     TimeoutTotalAmountTipCallback(TimeoutTotalAmountTipActivity activity) {
@@ -25,7 +27,7 @@ class TimeoutTotalAmountTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         this.activity.loadingDialog.dismiss();
         Gson gson = new Gson();
         JsonObject obj = JsonUtil.parseJson(result);
@@ -68,7 +70,7 @@ class TimeoutTotalAmountTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(Throwable t, boolean b) {
+    public void onError(Throwable t, boolean b) {
         this.activity.refreshListView.onRefreshComplete();
         UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
         if (this.activity.loadingDialog.isShowing()) {
@@ -77,7 +79,7 @@ class TimeoutTotalAmountTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a(a.a.b.d cause) {
+    public void onCancelled(Callback.CancelledException cause) {
         this.activity.refreshListView.onRefreshComplete();
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
@@ -85,7 +87,7 @@ class TimeoutTotalAmountTipCallback implements a.a.b.e<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         this.activity.refreshListView.onRefreshComplete();
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
