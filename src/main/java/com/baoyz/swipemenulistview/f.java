@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 /**
  * Adapter that passes swipe-menu events on to listeners held by the owning SwipeMenuListView.
  */
-class f extends b
+class f extends SwipeMenuAdapter
         {
         final SwipeMenuListView a;
 
@@ -17,21 +17,21 @@ class f extends b
         }
 
     @Override
-    public void a(a_2 menu)
+    public void createMenu(SwipeMenu menu)
         {
-        // Nothing happens when a.j is null.
-        if (a.j != null)
-            a.j.a(menu);
+        // Nothing happens when a.mMenuCreator is null.
+        if (a.mMenuCreator != null)
+            a.mMenuCreator.create(menu);
         }
 
     @Override
-    public void a(SwipeMenuView swipemenuview, a_2 menu, int i)
+    public void onItemClick(SwipeMenuView swipemenuview, SwipeMenu menu, int i)
         {
         boolean flag = false;
-        if (a.k != null)
-            flag = a.k.a(swipemenuview.getPosition(), menu, i);
-        // a.h.b() runs only when a.k is absent or a.k returned false.
-        if (a.h != null && !flag)
-            a.h.b();
+        if (a.mOnMenuItemClickListener != null)
+            flag = a.mOnMenuItemClickListener.onMenuItemClick(swipemenuview.getPosition(), menu, i);
+        // a.mTouchView.closeMenu() runs only when a.mOnMenuItemClickListener is absent or returned false.
+        if (a.mTouchView != null && !flag)
+            a.mTouchView.closeMenu();
         }
         }

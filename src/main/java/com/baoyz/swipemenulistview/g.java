@@ -6,5 +6,5 @@ public interface g
     /**
      * Single abstract method, so this can be implemented with a lambda.
      */
-    public abstract boolean a(int i, a_2 menu, int j);
+    public abstract boolean onMenuItemClick(int i, SwipeMenu menu, int j);
     }

@@ -518,7 +518,7 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
         stageLayouts.setVisibility(View.GONE);
     }
 
-    private void toggleStageLayout(Button button) {
+    void toggleStageLayout(Button button) {
         // A selected button means its layout is collapsed, so clicking a selected button shows the
         // layout again and clears the selection.
         if (button.isSelected()) {

@@ -47,7 +47,7 @@ class AddContractCallback implements Callback.CommonCallback<String> {
         // The message toast is still shown even though the screen has just been finished.
         UiUtil.showToastOnUiThread(activity, message);
       } else if (code.equals("0") && token.equals("")) {
-        SessionHelper.handleFailure(activity);
+        SessionHelper.handleSessionExpired(activity);
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
       }
     } else {
@@ -65,7 +65,7 @@ class AddContractCallback implements Callback.CommonCallback<String> {
           activity.tailProjectStageOptions = gson.fromJson(tailStageLists, new ItemListToken(this).getType());
         }
       } else if (code.equals("0") && token.equals("")) {
-        SessionHelper.handleFailure(activity);
+        SessionHelper.handleSessionExpired(activity);
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
       }
     }
@@ -80,7 +80,7 @@ class AddContractCallback implements Callback.CommonCallback<String> {
 
   @Override
   public void onError(Throwable throwable, boolean flag) {
-    UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+    UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
     if (activity.requestDialog.isShowing()) {
       activity.requestDialog.dismiss();
     }

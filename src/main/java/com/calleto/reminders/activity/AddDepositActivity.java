@@ -147,10 +147,10 @@ public class AddDepositActivity extends BaseActivity implements
 					Toast.LENGTH_SHORT).show();
 		} else if (margin.length() > 13) {
 			Toast.makeText(AddDepositActivity.this,
-					AppConstants.amountTooLongTip, Toast.LENGTH_SHORT).show();
+					AppConstants.amountTooLongMessage, Toast.LENGTH_SHORT).show();
 		} else if (margin.equals(".")) {
 			Toast.makeText(AddDepositActivity.this,
-					AppConstants.amountInvalidTip, Toast.LENGTH_SHORT).show();
+					AppConstants.invalidAmountMessage, Toast.LENGTH_SHORT).show();
 		} else {
 			saveDeposit();
 		}

@@ -24,11 +24,11 @@ class AddMemberClickListener implements View.OnClickListener {
     public void onClick(View clicked) {
         View itemView = outer.activity.inflater.inflate(R.layout.member_detail_view, null);
         Button button = (Button) itemView.findViewById(R.id.member_user);
-        int currentContractIdx = outer.activity.userIndex;
+        int currentContractIdx = outer.activity.lastPosition;
         // Steps to the next contact and wraps at the end: with 3 contacts and userIndex 2, the new
         // row uses index 0. contractItems must not be empty, or the modulo throws.
-        outer.activity.userIndex = (currentContractIdx + 1) % AppConstants.contractItems.size();
-        Member member = AppConstants.contractItems.get(outer.activity.userIndex);
+        outer.activity.lastPosition = (currentContractIdx + 1) % AppConstants.contractItems.size();
+        Member member = AppConstants.contractItems.get(outer.activity.lastPosition);
         String name = member.getName();
         int cutIndex = name.indexOf("(");
         if (cutIndex >= 0) {
@@ -39,16 +39,16 @@ class AddMemberClickListener implements View.OnClickListener {
         memberRecord.setUserId(member.getId());
         button.setOnClickListener(new UserEditClickListener(this, memberRecord, button));
         button = (Button) itemView.findViewById(R.id.member_role);
-        int currentRoleIdx = outer.activity.roleIndex;
-        // Roles cycle the same way, so roleList must be non-empty. The role id is taken directly
+        int currentRoleIdx = outer.activity.pendingCount;
+        // Roles cycle the same way, so roles must be non-empty. The role id is taken directly
         // from the item rather than looked up by name.
-        outer.activity.roleIndex = (currentRoleIdx + 1) % outer.activity.roleList.size();
-        RoleItem roleItem = (RoleItem) outer.activity.roleList.get(outer.activity.roleIndex);
+        outer.activity.pendingCount = (currentRoleIdx + 1) % outer.activity.roles.size();
+        RoleItem roleItem = (RoleItem) outer.activity.roles.get(outer.activity.pendingCount);
         button.setText(roleItem.getName());
         memberRecord.setRoleId(roleItem.getId());
         // A repeated (user, role) pair still gets a row, but no second record.
-        if (!outer.activity.memberRecords.contains(memberRecord)) {
-            outer.activity.memberRecords.add(memberRecord);
+        if (!outer.activity.participants.contains(memberRecord)) {
+            outer.activity.participants.add(memberRecord);
         }
 
         button.setOnClickListener(new RoleEditClickListener(this, memberRecord, button));
@@ -57,7 +57,7 @@ class AddMemberClickListener implements View.OnClickListener {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.bottomMargin = 5;
         params.topMargin = 5;
-        outer.activity.memberContainer.addView(itemView, params);
+        outer.activity.participantLayout.addView(itemView, params);
         outer.activity.emptyView.setVisibility(View.GONE);
     }
 }

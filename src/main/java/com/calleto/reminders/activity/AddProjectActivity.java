@@ -101,10 +101,10 @@ public class AddProjectActivity extends Activity implements
 					Toast.LENGTH_SHORT).show();
 		} else if (contractPrice.length() > 13) {
 			Toast.makeText(AddProjectActivity.this,
-					AppConstants.amountTooLongTip, Toast.LENGTH_SHORT).show();
+					AppConstants.amountTooLongMessage, Toast.LENGTH_SHORT).show();
 		} else if (contractPrice.equals(".")) {
 			Toast.makeText(AddProjectActivity.this,
-					AppConstants.amountInvalidTip, Toast.LENGTH_SHORT).show();
+					AppConstants.invalidAmountMessage, Toast.LENGTH_SHORT).show();
 		} else {
 			submitProject();
 		}

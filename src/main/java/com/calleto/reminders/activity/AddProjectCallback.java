@@ -46,7 +46,7 @@ class AddProjectCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable error, boolean continued) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

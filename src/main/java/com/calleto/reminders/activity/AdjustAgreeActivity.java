@@ -128,7 +128,7 @@ public class AdjustAgreeActivity extends BaseActivity implements
 		projectManage = (ProjectOverview) bundle.get("projectManage");
 	}
 
-	private void showHistoryList(List<AdjustItem> histories) {
+	void showHistoryList(List<AdjustItem> histories) {
 		adapter = new HisAdjustAgreeListAdapter(this, histories);
 		itemListView.setAdapter(adapter);
 	}
@@ -237,12 +237,12 @@ public class AdjustAgreeActivity extends BaseActivity implements
 				break;
 			} else if (item.payAmount.length() > 13) {
 				Toast.makeText(AdjustAgreeActivity.this,
-						AppConstants.amountTooLongTip, Toast.LENGTH_SHORT)
+						AppConstants.amountTooLongMessage, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			} else if (item.payAmount.equals(".")) {
 				Toast.makeText(AdjustAgreeActivity.this,
-						AppConstants.amountInvalidTip, Toast.LENGTH_SHORT)
+						AppConstants.invalidAmountMessage, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			} else {
@@ -264,7 +264,7 @@ public class AdjustAgreeActivity extends BaseActivity implements
 	private TextView pickerCancelView, pickerConfirmView;
 	TextView pickerDateView;
 
-	private void showDatePickerDialog(final TextView view) {
+	void showDatePickerDialog(final TextView view) {
 		View dialogView = getLayoutInflater().inflate(
 				R.layout.activity_refund_date_picker, null);
 
@@ -370,7 +370,7 @@ public class AdjustAgreeActivity extends BaseActivity implements
 	 * Same as in the deposit screen: resizes the day wheel for the month and keeps the current
 	 * index.
 	 */
-	private void updateDayWheel(int year, int month) {
+	void updateDayWheel(int year, int month) {
 		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(this,
 				1, DateUtil.getDaysOfMonth(year, month), "%02d");
 		numericWheelAdapter3.setLabel("日");
@@ -384,7 +384,7 @@ public class AdjustAgreeActivity extends BaseActivity implements
 	 * history, and (false, true) deletes selectedPayment, which must be set first. Callers use
 	 * only these three combinations.
 	 */
-	private void sendAgreement(Boolean addItem, Boolean deleteItem) {
+	void sendAgreement(Boolean addItem, Boolean deleteItem) {
 		String token = new SpUtil(AdjustAgreeActivity.this).getToken();
 
 		RequestParams request= null;

@@ -18,12 +18,12 @@ class AdjustAgreeMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu create) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
-        deleteItem.c(2131427411);
-        deleteItem.d(DensityUtil.dipToPx(activity, 60.0F));
+        deleteItem.setBackground(2131427411);
+        deleteItem.setWidth(DensityUtil.dipToPx(activity, 60.0F));
         deleteItem.setTitle("删除");
-        deleteItem.a(16);
-        deleteItem.b(0xFFFFFFFF);
+        deleteItem.setTitleSize(16);
+        deleteItem.setTitleColor(0xFFFFFFFF);
         // As the only item it has index 0, the index the click listener acts on.
-        create.a(deleteItem);
+        create.addMenuItem(deleteItem);
     }
 }

@@ -67,9 +67,9 @@ class AdjustAgreeRequestCallback implements Callback.CommonCallback<String> {
             if (code.equals("1") && !token.equals("")) {
                 new SpUtil(activity).saveToken(token);
 
-                // A reply carrying AppConstants.exitMessage closes the screen instead of filling
+                // A reply carrying AppConstants.contractNotExistMessage closes the screen instead of filling
                 // it.
-                if (message.equals(AppConstants.exitMessage)) {
+                if (message.equals(AppConstants.contractNotExistMessage)) {
                     activity.finish();
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else {
@@ -130,7 +130,7 @@ class AdjustAgreeRequestCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable error, boolean continued) {
-        UiUtil.showToastOnUiThread(activity,AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity,AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -138,7 +138,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		SpUtil sp = new SpUtil(this);
 		// The token comes from SpUtil storage, not from AppConstants.token.
 		String token = sp.getToken();
-		RequestParams request = new RequestParams(ApiUrls.passwdUpdateInfoUrl);
+		RequestParams request = new RequestParams(ApiUrls.passwordUpdateInfoUrl);
 		request.addBodyParameter("token", token);
 		request.addBodyParameter("newPassword",newPassword);
 		request.addBodyParameter("oldPassword",oldPassword);

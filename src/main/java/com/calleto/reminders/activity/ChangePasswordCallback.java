@@ -50,7 +50,7 @@ class ChangePasswordCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable error, boolean continued) {
-        UiUtil.showToastOnUiThread(activity,AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity,AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -93,13 +93,13 @@ public class CollectionInputActivity extends BaseActivity implements View.OnClic
     }
 
     private void initListView() {
-        CollectItemCreator collectItemCreator = new CollectItemCreator(this);
+        CollectionSwipeMenuCreator collectItemCreator = new CollectionSwipeMenuCreator(this);
         // 设置SwipeMenu creator
         menuListView.setMenuCreator(collectItemCreator);
         // 设置SwipeMenu点击监听
-        menuListView.setOnMenuItemClickListener(new CollectItemOnMenuClick(this));
+        menuListView.setOnMenuItemClickListener(new CollectionSwipeItemListener(this));
         // 监听Item点击事件
-        menuListView.setOnItemClickListener(new CollectItemOnClickListener(this));
+        menuListView.setOnItemClickListener(new CollectionItemClickListener(this));
     }
 
     private void initViews() {
@@ -133,7 +133,7 @@ public class CollectionInputActivity extends BaseActivity implements View.OnClic
      * Builds a new adapter on every call instead of updating the old one, so each load replaces
      * the whole list.
      */
-    private void showCollectionList(List<PaymentRecord> collectionInputs) {
+    void showCollectionList(List<PaymentRecord> collectionInputs) {
         listAdapter = new CollectionInputListAdapter(this, collectionInputs);
         menuListView.setAdapter(listAdapter);
     }
@@ -189,7 +189,7 @@ public class CollectionInputActivity extends BaseActivity implements View.OnClic
         // The popup is built and its listeners bound only once; later calls reuse it and just show
         // it again.
         if (tipPopup == null) {
-            tipPopup = new RightTipPopupwindow(this, StatusCodes.statusFirst, DensityUtil.dip2px(context, 82.0F), 3);
+            tipPopup = new RightTipPopupwindow(this, StatusCodes.statusFirst, DensityUtil.dipToPx(context, 82.0F), 3);
 
             View contentView = tipPopup.getContentView();
 
@@ -208,7 +208,7 @@ public class CollectionInputActivity extends BaseActivity implements View.OnClic
 
         // Anchored top-right, with a vertical offset from two StatusCodes values plus 50 dp.
         tipPopup.showAtLocation(popupAnchor, Gravity.TOP | Gravity.RIGHT, 0, StatusCodes.statusSecond
-                - StatusCodes.statusThird + DensityUtil.dip2px(context, 50.0F));
+                - StatusCodes.statusThird + DensityUtil.dipToPx(context, 50.0F));
     }
 
     @Override

@@ -34,11 +34,11 @@ class CollectionInputObserver implements Callback.CommonCallback<String> {
     /**
      * Each reply has code, token and message, with quotes stripped. Code "1" with a non-empty
      * token counts as success and the token is saved. Code "0" with an empty token goes to
-     * SessionHelper.exitToLogin. Every other combination does nothing.
+     * SessionHelper.handleSessionExpired. Every other combination does nothing.
      */
     @Override
     public void onSuccess(String result) {
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
         Gson gson= new Gson();
         JsonObject jsonObject = JsonUtil.parseJson(result);
         String code = jsonObject.get("code").toString().replace("\"", "");
@@ -51,7 +51,7 @@ class CollectionInputObserver implements Callback.CommonCallback<String> {
                     if(!(code.equals("0") && token.equals(""))) {
 
                     }else{
-                        SessionHelper.exitToLogin(activity);
+                        SessionHelper.handleSessionExpired(activity);
                     }
                 }else{
                     SpUtil sp = new SpUtil(activity);
@@ -65,7 +65,7 @@ class CollectionInputObserver implements Callback.CommonCallback<String> {
                     if(!(code.equals("0") && token.equals(""))) {
 
                     }else{
-                        SessionHelper.exitToLogin(activity);
+                        SessionHelper.handleSessionExpired(activity);
                     }
                 }else{
                     SpUtil sp = new SpUtil(activity);
@@ -80,7 +80,7 @@ class CollectionInputObserver implements Callback.CommonCallback<String> {
                 if(!(code.equals("0") && token.equals(""))) {
 
                 }else{
-                    SessionHelper.exitToLogin(activity);
+                    SessionHelper.handleSessionExpired(activity);
                 }
             }else{
                 SpUtil sp = new SpUtil(activity);
@@ -119,16 +119,16 @@ class CollectionInputObserver implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable e, boolean b) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestErrorMessage);
-        if(activity.loadingDialog.isShowing()){
-            activity.loadingDialog.dismiss();
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
+        if(activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
         }
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cancelled) {
-        if(activity.loadingDialog.isShowing()){
-            activity.loadingDialog.dismiss();
+        if(activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -138,8 +138,8 @@ class CollectionInputObserver implements Callback.CommonCallback<String> {
      */
     @Override
     public void onFinished() {
-        if(activity.loadingDialog.isShowing()){
-            activity.loadingDialog.dismiss();
+        if(activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
         }
         if(isDelete) {
 

@@ -131,9 +131,9 @@ public class CollectionInvoiceActivity extends BaseActivity implements View.OnCl
     List<ImageView> photoViews = new ArrayList<ImageView>();
 
     // receiver
-    BroadcastReceiver fetchReceiver = new InvoiceBroadcastReceiver(this);
+    BroadcastReceiver fetchReceiver = new InvoiceDateReceiver(this);
 
-    OnWheelScrollListener wheelScrollListener = new InvoicePayTimeListener(this);
+    OnWheelScrollListener wheelScrollListener = new InvoiceDateScrollListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,8 +235,8 @@ public class CollectionInvoiceActivity extends BaseActivity implements View.OnCl
                 photoCountText.setText("1" + "/" + collectionInput.photoFilelist.size());
                 photoViews.clear();
                 allPhotos.clear();
-                photoViews = PhotoViewFactory.createImageViews(this, collectionInput.photoFilelist, true);
-                PhotoPagerHelper.initPager(photoPager, 0, photoViews,
+                photoViews = PhotoViewFactory.createPhotoViews(this, collectionInput.photoFilelist, true);
+                PhotoPagerHelper.setupPhotoPager(photoPager, 0, photoViews,
                         collectionInput.photoFilelist, this, photoCountText, photoDateText,
                         collectionInput.photoFilelist.size(), true);
             }
@@ -432,7 +432,7 @@ public class CollectionInvoiceActivity extends BaseActivity implements View.OnCl
                 for (PhotoFile oldPhotoFile : collectionInput.photoFilelist) {
                     allPhotos.add(oldPhotoFile);
                 }
-                photoViews = PhotoViewFactory.createImageViews(this, allPhotos, false);
+                photoViews = PhotoViewFactory.createPhotoViews(this, allPhotos, false);
             }
 
             existPhotoValid = 1;
@@ -442,8 +442,8 @@ public class CollectionInvoiceActivity extends BaseActivity implements View.OnCl
         // yyyy-MM-dd.
         photoDateText.setText(allPhotos.get(0).lastUpdateTime);
         // Views are rebuilt from all photos every time, so the pager always matches allPhotos.
-        photoViews = PhotoViewFactory.createImageViews(this, allPhotos, false);
-        PhotoPagerHelper.initPager(photoPager, 0, photoViews, allPhotos, this,
+        photoViews = PhotoViewFactory.createPhotoViews(this, allPhotos, false);
+        PhotoPagerHelper.setupPhotoPager(photoPager, 0, photoViews, allPhotos, this,
                 photoCountText, photoDateText, allPhotos.size(), false);
     }
 
@@ -595,7 +595,7 @@ public class CollectionInvoiceActivity extends BaseActivity implements View.OnCl
 
     // 月天数
     final void updateDayWheel(int year, int month) {
-        int dayCount = DateUtil.getDaysInMonth(year, month);
+        int dayCount = DateUtil.getDaysOfMonth(year, month);
         NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1, dayCount, "%02d");
         dayAdapter.setLabel("日");
         dayWheel.setViewAdapter(dayAdapter);

@@ -276,7 +276,7 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 			anchor.getLocationOnScreen(location);
 			// The first popup opens 20dp below the top of its icon.
 			amountPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0,
-					location[1] + DensityUtil.dpToPx(this, 20));
+					location[1] + DensityUtil.dipToPx(this, 20));
 		} else {
 			// measure(0, 0) gives the unconstrained content height. The second popup can then be
 			// placed above its icon: y = icon top - height - 20dp.
@@ -285,7 +285,7 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 			int[] location = new int[2];
 			anchor.getLocationOnScreen(location);
 			amountPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0,
-					location[1] - height - DensityUtil.dpToPx(this, 20));
+					location[1] - height - DensityUtil.dipToPx(this, 20));
 		}
 		amountPopup.setOnDismissListener(new PanPopupDismissListener(this));
 	}
@@ -294,8 +294,8 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 		// The tip popup and its item listeners are built once. Later calls only show it again.
 		if (tipPopup == null) {
 			tipPopup = new RightTipPopupwindow(CollectionPanActivity.this,
-					StatusCodes.screenWidth,
-					DensityUtil.dpToPx(context, 164), 0);
+					StatusCodes.statusFirst,
+					DensityUtil.dipToPx(context, 164), 0);
 			View detailView = tipPopup.getContentView();
 			RelativeLayout baseInfo = (RelativeLayout) detailView.findViewById(R.id.pan_popup_item_base_info);
 			RelativeLayout buildingAndContract = (RelativeLayout) detailView.findViewById(R.id.pan_popup_item_building_and_contract);
@@ -319,9 +319,9 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 
 		// Offsets the popup from the top by the screen height minus the content height, plus 50dp.
 		tipPopup.showAtLocation(anchorLayout, Gravity.TOP | Gravity.RIGHT, 0,
-				StatusCodes.screenHeight
-						- StatusCodes.contentHeight
-						+ DensityUtil.dpToPx(context, 50));
+				StatusCodes.statusSecond
+						- StatusCodes.statusThird
+						+ DensityUtil.dipToPx(context, 50));
 	}
 
 	/**
@@ -582,7 +582,7 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 		final String token = sp.getToken();
 		final RequestParams request;
 		if (isSubmit==true) {
-			request = new RequestParams(ApiUrls.SAVE_COLLECTION_PLAN);
+			request = new RequestParams(ApiUrls.saveSchedPayPlanInfoUrl);
 			Gson gson = new Gson();
 			List<PlanItem> itemList = new ArrayList<PlanItem>();
 			// Submitting relies on firstPlan and secondPlan from an earlier fetch for their
@@ -604,7 +604,7 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 			request.addBodyParameter("content", gson.toJson(group));
 			Log.i("aa",gson.toJson(group));
 		} else {
-			request = new RequestParams(ApiUrls.GET_COLLECTION_PLAN);
+			request = new RequestParams(ApiUrls.schedPayPlanPageUrl);
 			request.addBodyParameter("projectId", project.getId());
 			Log.i("aa","projectId="+project.getId());
 			Log.i("aa","period.date="+com.calleto.reminders.util.DateUtil.parsePeriod(period));

@@ -29,7 +29,7 @@ class CollectionPanObserver implements Callback.CommonCallback<String> {
 
     /**
      * Code "1" with a non-empty token is success and the token is saved. Code "0" with an empty
-     * token goes to exitToLogin. Any other reply is ignored.
+     * token goes to handleSessionExpired. Any other reply is ignored.
      */
     @Override
     public void onSuccess(String result) {
@@ -45,7 +45,7 @@ class CollectionPanObserver implements Callback.CommonCallback<String> {
                 if(!(code.equals("0") && token.equals(""))) {
 
                 }else{
-                    SessionHelper.exitToLogin(activity);
+                    SessionHelper.handleSessionExpired(activity);
                 }
             }else{
                 SpUtil sp = new SpUtil(activity);
@@ -65,7 +65,7 @@ class CollectionPanObserver implements Callback.CommonCallback<String> {
                 if(!(code.equals("0") && token.equals(""))) {
 
                 }else{
-                    SessionHelper.exitToLogin(activity);
+                    SessionHelper.handleSessionExpired(activity);
                 }
             }else{
                 SpUtil tokenSp = new SpUtil(activity);
@@ -103,7 +103,7 @@ class CollectionPanObserver implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable e, boolean b) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }

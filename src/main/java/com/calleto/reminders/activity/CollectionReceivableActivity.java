@@ -125,7 +125,10 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 	private String userId;
 	Dialog loadingDialog;  //提交网络加载dialog
 	
-	//Receives the broadcast carrying the photo list.
+	//Picked photos arrive through AppConstants.selectedImagePaths; this receiver adds them to the pager.
+	BroadcastReceiver pickedPhotoReceiver = new ReceivableDateReceiver(this);
+
+	//Reads the photo list from a "photoFilelist" extra, which PhotoActivity's broadcast does not carry, so it is not registered.
 	BroadcastReceiver photoReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -138,8 +141,8 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 			pageIndicator.setText("1/" + photos.size());
 			photoTimeText.setText(photos.get(0).lastUpdateTime);
 			newPhotos = photos;
-			photoViews = PhotoViewFactory.createImageViews(CollectionReceivableActivity.this, photos, false);		    	    
-			PhotoPagerHelper.setupPager(photoPager, 0, photoViews, photos, CollectionReceivableActivity.this, 
+			photoViews = PhotoViewFactory.createPhotoViews(CollectionReceivableActivity.this, photos, false);		    	    
+			PhotoPagerHelper.setupPhotoPager(photoPager, 0, photoViews, photos, CollectionReceivableActivity.this, 
 		    		pageIndicator, photoTimeText, photos.size(), false);
 			photoContainer.setVisibility(View.VISIBLE);
 			addPhotoIcon.setVisibility(View.INVISIBLE);
@@ -162,13 +165,13 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 	protected void onStart() {
 		super.onStart();
 		IntentFilter intentFilter = new IntentFilter(AppConstants.ACTION_PHOTO);
-		registerReceiver(photoReceiver, intentFilter);
+		registerReceiver(pickedPhotoReceiver, intentFilter);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(photoReceiver);
+		unregisterReceiver(pickedPhotoReceiver);
 	}
 	
 	private void initViews() {
@@ -232,8 +235,8 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 				pageIndicator.setText("1" + "/" + collection.photoFilelist.size());
 				photoViews.clear();
 				photos.clear();
-				photoViews = PhotoViewFactory.createImageViews(CollectionReceivableActivity.this, collection.photoFilelist, true);
-				PhotoPagerHelper.setupPager(photoPager, 0,photoViews, collection.photoFilelist, CollectionReceivableActivity.this,
+				photoViews = PhotoViewFactory.createPhotoViews(CollectionReceivableActivity.this, collection.photoFilelist, true);
+				PhotoPagerHelper.setupPhotoPager(photoPager, 0,photoViews, collection.photoFilelist, CollectionReceivableActivity.this,
 				    pageIndicator, photoTimeText, collection.photoFilelist.size(), true);
 			}
 		} else {
@@ -434,14 +437,14 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 				for (PhotoFile data : collection.photoFilelist) {
 					photos.add(data);
 				}
-				photoViews = PhotoViewFactory.createImageViews(CollectionReceivableActivity.this, photos, false);
+				photoViews = PhotoViewFactory.createPhotoViews(CollectionReceivableActivity.this, photos, false);
 			}
 			photosMerged = 1;
 		} 
 		pageIndicator.setText("1" + "/" + photos.size());
 		photoTimeText.setText(photos.get(0).lastUpdateTime);
-	    photoViews = PhotoViewFactory.createImageViews(CollectionReceivableActivity.this, photos, false);
-		PhotoPagerHelper.setupPager(photoPager, 0,photoViews, photos, CollectionReceivableActivity.this,
+	    photoViews = PhotoViewFactory.createPhotoViews(CollectionReceivableActivity.this, photos, false);
+		PhotoPagerHelper.setupPhotoPager(photoPager, 0,photoViews, photos, CollectionReceivableActivity.this,
 		    pageIndicator, photoTimeText, photos.size(), false);
 	}
 	
@@ -548,19 +551,19 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 	        numericWheelAdapter1.setLabel("年");
 	        yearWheel.setViewAdapter(numericWheelAdapter1);
 	        yearWheel.setCyclic(true);
-	        yearWheel.addScrollingListener(wheelScrollListener);            
+	        yearWheel.addScrollingListener(dateScrollListener);            
 	        
 	        monthWheel = (WheelView)wheel.findViewById(R.id.month);
 	        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
 	        numericWheelAdapter2.setLabel("月");
 	        monthWheel.setViewAdapter(numericWheelAdapter2);
 	        monthWheel.setCyclic(true);
-	        monthWheel.addScrollingListener(wheelScrollListener);
+	        monthWheel.addScrollingListener(dateScrollListener);
 	        
 	        dayWheel = (WheelView)wheel.findViewById(R.id.day);
 	        updateDayWheel(currentYear, currentMonth);
 	        dayWheel.setCyclic(true);
-	        dayWheel.addScrollingListener(wheelScrollListener);
+	        dayWheel.addScrollingListener(dateScrollListener);
 	        
 	        yearWheel.setVisibleItems(7);
 	        monthWheel.setVisibleItems(7);
@@ -573,6 +576,10 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 	        return wheel;
 	}
 	
+	//Keeps the picked date no later than today; the three wheels share it.
+	OnWheelScrollListener dateScrollListener = new ReceivableDateScrollListener(this);
+
+	//Same day-wheel refresh without the limit to today; not attached to the wheels.
 	OnWheelScrollListener wheelScrollListener = new OnWheelScrollListener() {
 	        public void onScrollingStarted(WheelView wheel) {}
 	        public void onScrollingFinished(WheelView wheel) {
@@ -598,7 +605,7 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 	private void uploadCollection() {
 		SpUtil sp = new SpUtil(this);
 		String token = sp.getToken();
-		RequestParams request = new RequestParams(ApiUrls.SAVE_COLLECTION);
+		RequestParams request = new RequestParams(ApiUrls.collectionUpdatePageUrl);
 
         request.addBodyParameter("token", token);
         request.addBodyParameter("projectId", project.getId());
@@ -614,6 +621,6 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
         	 request.addBodyParameter("id", collection.getId());
         }
         loadingDialog.show();
-        x.http().post(request, new CollectionUploadCallback(this));
+        x.http().post(request, new ReceivableUploadObserver(this));
 }
 }

@@ -2,7 +2,7 @@ package com.calleto.reminders.activity;
 
 import android.widget.Toast;
 
-import com.baoyz.swipemenulistview.a_2;
+import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.g;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.PaymentRecord;
@@ -20,7 +20,7 @@ class CollectionSwipeItemListener implements g {
      * editor for the row, 1 deletes it. Both cases return false.
      */
     @Override
-    public boolean a(int position, a_2 menu, int index) {
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
                 activity.selectedInput = (PaymentRecord) activity.listAdapter.getItem(position);

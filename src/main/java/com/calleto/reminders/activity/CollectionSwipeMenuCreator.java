@@ -2,9 +2,9 @@ package com.calleto.reminders.activity;
 
 import android.graphics.Color;
 
-import com.baoyz.swipemenulistview.a_2;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.calleto.reminders.R;
 import com.calleto.reminders.util.DensityUtil;
 
@@ -12,7 +12,7 @@ import com.calleto.reminders.util.DensityUtil;
  * Adds two items per row in a fixed order: "修改" first, then "删除". CollectionSwipeItemListener
  * treats index 0 as edit and 1 as delete, so reordering here swaps what each item does.
  */
-class CollectionSwipeMenuCreator implements c {
+class CollectionSwipeMenuCreator implements SwipeMenuCreator {
 
     final CollectionInputActivity activity;
 
@@ -21,36 +21,36 @@ class CollectionSwipeMenuCreator implements c {
     }
 
     @Override
-    public void a(a_2 menu) {
+    public void create(SwipeMenu menu) {
 
         // create "edit" item
-        d openItem = new d( activity.getApplicationContext());
-        openItem.c(R.drawable.button_border_blue_bg);
+        SwipeMenuItem openItem = new SwipeMenuItem( activity.getApplicationContext());
+        openItem.setBackground(R.drawable.button_border_blue_bg);
         // set item width
-        openItem.d(DensityUtil.dipToPx(activity, 70));
+        openItem.setWidth(DensityUtil.dipToPx(activity, 70));
 
         // set item title
-        openItem.a("修改");
+        openItem.setTitle("修改");
         // set item title fontsize
-        openItem.a(16);
+        openItem.setTitleSize(16);
         // set item title font color
-        openItem.b(Color.WHITE);
+        openItem.setTitleColor(Color.WHITE);
         // add to menu
-        menu.a(openItem);
+        menu.addMenuItem(openItem);
 
         // create "delete" item
-        d deleteItem = new d(
+        SwipeMenuItem deleteItem = new SwipeMenuItem(
                 activity.getApplicationContext());
         // set item background
-        deleteItem.c(R.drawable.button_border_red_bg);
+        deleteItem.setBackground(R.drawable.button_border_red_bg);
         // set item width
-        deleteItem.d(DensityUtil.dipToPx(activity, 70));
-        deleteItem.a("删除");
-        deleteItem.a(16);
-        deleteItem.b(Color.WHITE);
+        deleteItem.setWidth(DensityUtil.dipToPx(activity, 70));
+        deleteItem.setTitle("删除");
+        deleteItem.setTitleSize(16);
+        deleteItem.setTitleColor(Color.WHITE);
 
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
 
     }
 }

@@ -218,8 +218,8 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
 
                 // The pager always starts at page 0, which matches the "1/n" indicator and the
                 // first photo's date set above.
-                photoViews = PhotoViewFactory.createImageViews(this, collection.photoFilelist, true);
-                PhotoPagerHelper.setupPager(photoPager, 0,
+                photoViews = PhotoViewFactory.createPhotoViews(this, collection.photoFilelist, true);
+                PhotoPagerHelper.setupPhotoPager(photoPager, 0,
                         photoViews, collection.photoFilelist, this,
                         this.pageIndicator, this.photoDateText,
                         collection.photoFilelist.size(), true);
@@ -408,7 +408,7 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
                         photoList.add(photoFile);
                     }
 
-                    photoViews = PhotoViewFactory.createImageViews(this, photoList, false);
+                    photoViews = PhotoViewFactory.createPhotoViews(this, photoList, false);
                 }
                 photosLoaded = 1;
             }
@@ -418,9 +418,9 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
         pageIndicator.setText("1/" + photoList.size());
         // Every new photo resets the pager to page 0 and the indicator to "1/n".
         photoDateText.setText(photoList.get(0).lastUpdateTime);
-        photoViews = PhotoViewFactory.createImageViews(this, photoList, false);
+        photoViews = PhotoViewFactory.createPhotoViews(this, photoList, false);
 
-        PhotoPagerHelper.setupPager(photoPager, 0,
+        PhotoPagerHelper.setupPhotoPager(photoPager, 0,
                 photoViews, photoList, this, this.pageIndicator,
                 this.photoDateText, photoList.size(), false);
 
@@ -563,7 +563,7 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
         return view;
     }
 
-    private void updateDays(int year, int month) {
+    void updateDays(int year, int month) {
         // The day count comes from DateUtil for the given year and month. The current index is
         // reapplied after the adapter is swapped.
         NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(this, 1, DateUtil.getDaysOfMonth(year, month), "%02d");
@@ -579,7 +579,7 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
      * @param string 提示内容
      * @param sel    确认后随请求提交的sel参数
      */
-    private void showConfirmDialog(String string, final String sel) {
+    void showConfirmDialog(String string, final String sel) {
         new AlertDialog.Builder(CompleteProjectActivity.this).setTitle("提示").setMessage(string)
                 .setPositiveButton("确定", new CompleteProjectConfirmListener(this, sel))
                 .setNegativeButton("取消", new CompleteProjectDismissListener(this)).create().show();
@@ -591,7 +591,7 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
      * @param isDel 为true时带sel参数请求确认接口
      * @param sel   sel参数
      */
-    private void uploadData(Boolean isDel, String sel) {
+    void uploadData(Boolean isDel, String sel) {
         // Both endpoints receive token, projectId and completionDate. Files are named file0,
         // file1, … in uploadList order, and none are sent when it is empty.
         String token = new SpUtil(CompleteProjectActivity.this).getToken();

@@ -45,7 +45,7 @@ class CompleteProjectCallback implements Callback.CommonCallback<String> {
         new SpUtil(this.activity).saveToken(token);
         this.activity.finish();
       } else if (code.equals("0") && token.equals("")) {
-        SessionHelper.handleFailure(this.activity);
+        SessionHelper.handleSessionExpired(this.activity);
         Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
       }
     } else {
@@ -64,7 +64,7 @@ class CompleteProjectCallback implements Callback.CommonCallback<String> {
         }
         Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
       } else if (code.equals("0") && token.equals("")) {
-        SessionHelper.handleFailure(this.activity);
+        SessionHelper.handleSessionExpired(this.activity);
       }
     }
   }
@@ -81,7 +81,7 @@ class CompleteProjectCallback implements Callback.CommonCallback<String> {
    */
   @Override
   public void onError(Throwable throwable, boolean flag) {
-    UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+    UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
     if (this.activity.loadingDialog.isShowing()) {
       this.activity.loadingDialog.dismiss();
     }

@@ -51,16 +51,16 @@ class CompleteProjectReceiver extends BroadcastReceiver {
             for (PhotoFile photo : activity.collection.photoFilelist) {
               activity.photoList.add(photo);
             }
-            activity.photoViews = PhotoViewFactory.createViews(activity, activity.photoList, false);
+            activity.photoViews = PhotoViewFactory.createPhotoViews(activity, activity.photoList, false);
           }
           activity.photosLoaded = 1;
         }
         // The pager restarts at page 0, so the indicator reads "1/N" and the date comes from the
         // first photo.
-        activity.photoViews = PhotoViewFactory.createViews(activity, activity.photoList, false);
+        activity.photoViews = PhotoViewFactory.createPhotoViews(activity, activity.photoList, false);
         activity.photoDateText.setText(activity.photoList.get(0).lastUpdateTime);
         activity.pageIndicator.setText("1/" + activity.photoList.size());
-        PhotoPagerHelper.setupPager(activity.photoPager, 0, activity.photoViews, activity.photoList, activity, activity.pageIndicator, activity.photoDateText, activity.photoList.size(), false);
+        PhotoPagerHelper.setupPhotoPager(activity.photoPager, 0, activity.photoViews, activity.photoList, activity, activity.pageIndicator, activity.photoDateText, activity.photoList.size(), false);
       }
     }
   }

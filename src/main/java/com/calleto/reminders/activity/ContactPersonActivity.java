@@ -110,7 +110,7 @@ public class ContactPersonActivity extends BaseActivity implements View.OnClickL
     /**
      * A new adapter is created on every call, replacing the whole list.
      */
-    private void showHistory(List<com.calleto.reminders.model.ContactPerson> list) {
+    void showHistory(List<com.calleto.reminders.model.ContactPerson> list) {
         historyAdapter = new ContactPersonHisAdapter(this, list);
         historyList.setAdapter(historyAdapter);
     }
@@ -158,7 +158,7 @@ public class ContactPersonActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_submit:
                 submit();
                 break;
-            case R.id.contact_tip:
+            case R.id.iv_tip:
                 openActivity(ContactPersonActivity.this, ContactPersonTipActivity.class);
                 break;
             default:
@@ -180,7 +180,7 @@ public class ContactPersonActivity extends BaseActivity implements View.OnClickL
      *
      * @param isAdd true的时候是请求上传网络，false的时候是请求获取网络数据
      */
-    private void sendRequest(Boolean isAdd) {
+    void sendRequest(Boolean isAdd) {
         String token = new SpUtil(ContactPersonActivity.this).getToken();
         RequestParams httpRequest;
         if (isAdd) {

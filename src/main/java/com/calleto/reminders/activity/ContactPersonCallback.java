@@ -44,14 +44,14 @@ class ContactPersonCallback implements Callback.CommonCallback<String> {
         new SpUtil(this.activity).saveToken(token);
         Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
       } else if (code.equals("0") && !token.equals("")) {
-        SessionHelper.handleFailure(this.activity);
+        SessionHelper.handleSessionExpired(this.activity);
       }
     } else {
       Log.i("aa", "查看联络人的result=" + code);
       if (code.equals("1") && !token.equals("")) {
-        // When the message equals finishMessage, the token is saved and the screen closes without
+        // When the message equals contractNotExistMessage, the token is saved and the screen closes without
         // filling any fields.
-        if (message.equals(AppConstants.finishMessage)) {
+        if (message.equals(AppConstants.contractNotExistMessage)) {
           new SpUtil(this.activity).saveToken(token);
           Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
           this.activity.finish();
@@ -84,7 +84,7 @@ class ContactPersonCallback implements Callback.CommonCallback<String> {
           }
         }
       } else if (code.equals("0") && !token.equals("")) {
-        SessionHelper.handleFailure(this.activity);
+        SessionHelper.handleSessionExpired(this.activity);
       }
     }
   }
@@ -101,7 +101,7 @@ class ContactPersonCallback implements Callback.CommonCallback<String> {
    */
   @Override
   public void onError(Throwable throwable, boolean flag) {
-    UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+    UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
     if (this.activity.loadingDialog.isShowing()) {
       this.activity.loadingDialog.dismiss();
     }

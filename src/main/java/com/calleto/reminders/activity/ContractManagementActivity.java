@@ -156,7 +156,7 @@ public class ContractManagementActivity extends BaseActivity implements
 		projectId = getIntent().getStringExtra("projectId");
 	}
 
-	private void showClauses(List<AdjustItem> clauses) {
+	void showClauses(List<AdjustItem> clauses) {
 		clauseAdapter = new ContractManagementClauseListAdapter(this, clauses);
 		clauseList.setAdapter(clauseAdapter);
 	}
@@ -328,7 +328,7 @@ public class ContractManagementActivity extends BaseActivity implements
 	 * contract info for projectId. The token is sent either way, and the callback receives the
 	 * same flag.
 	 */
-	private void requestData(Boolean uploadPhoto) {
+	void requestData(Boolean uploadPhoto) {
 
 		SpUtil spUtil = new SpUtil(this);
 		String token = spUtil.getToken();
@@ -345,9 +345,9 @@ public class ContractManagementActivity extends BaseActivity implements
 		// The loading dialog is shown before sending. Every path through the callback has to
 		// dismiss it.
 		loadingDialog.show();
-		NetworkClient
-				.getInstance()
-				.send(request,
+		x
+				.http()
+				.post(request,
 						new ContractManagementCallback(this, uploadPhoto));
 	}
 }

@@ -56,14 +56,14 @@ class ContractManagementCallback implements Callback.CommonCallback<String> {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         new SpUtil(activity).saveToken(token);
       } else {
-        SessionHelper.handleFailure(activity);
+        SessionHelper.handleSessionExpired(activity);
       }
     } else {
       Log.i("aa", "合同管理查询result=" + code);
       if (code.equals("1") && !token.equals("")) {
         new SpUtil(activity).saveToken(token);
-        // A finishMessage reply means there is nothing to show, so the screen closes.
-        if (message.equals(AppConstants.finishMessage)) {
+        // A contractNotExistMessage reply means there is nothing to show, so the screen closes.
+        if (message.equals(AppConstants.contractNotExistMessage)) {
           activity.finish();
           Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         } else {
@@ -142,12 +142,12 @@ class ContractManagementCallback implements Callback.CommonCallback<String> {
             activity.priceText.setText("1/" + activity.photos.size());
             // photoViews must be non-null here because it is cleared before being rebuilt.
             activity.photoViews.clear();
-            activity.photoViews = PhotoViewFactory.createViews(activity, activity.photos, true);
-            PhotoPagerHelper.setupPager(activity.photoPager, 0, activity.photoViews, activity.photos, activity, activity.priceText, activity.pageCountText, activity.photos.size(), true);
+            activity.photoViews = PhotoViewFactory.createPhotoViews(activity, activity.photos, true);
+            PhotoPagerHelper.setupPhotoPager(activity.photoPager, 0, activity.photoViews, activity.photos, activity, activity.priceText, activity.pageCountText, activity.photos.size(), true);
           }
         }
       } else if (code.equals("0") && token.equals("")) {
-        SessionHelper.handleFailure(activity);
+        SessionHelper.handleSessionExpired(activity);
       }
     }
   }
@@ -161,7 +161,7 @@ class ContractManagementCallback implements Callback.CommonCallback<String> {
 
   @Override
   public void onError(Throwable throwable, boolean flag) {
-    UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+    UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
     if (activity.loadingDialog.isShowing()) {
       activity.loadingDialog.dismiss();
     }

@@ -36,12 +36,12 @@ public class ContractPhotoPreviewActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contract_photo_preview);
 		// Arguments must be read before loadPages and initViews because both use pictures and
-		// position. initViews must finish before setupPager, which needs pager and indexText.
+		// position. initViews must finish before setupPhotoPager, which needs pager and indexText.
 		readArguments();
 		loadPages();
 		initViews();
 		// The start index is passed one-based, so position 2 is passed as 3.
-		PhotoPagerHelper.setupPager(pager, position + 1, pageViews,
+		PhotoPagerHelper.setupPhotoPager(pager, position + 1, pageViews,
 				pictures, this, indexText, null, pictures.size(), webMode);
 	}
 
@@ -67,7 +67,7 @@ public class ContractPhotoPreviewActivity extends Activity implements
 	}
 
 	private void loadPages() {
-		pageViews = PhotoViewFactory.createViews(this, pictures, webMode);
+		pageViews = PhotoViewFactory.createPhotoViews(this, pictures, webMode);
 	}
 
 	@Override

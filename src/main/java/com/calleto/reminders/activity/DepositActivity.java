@@ -329,7 +329,7 @@ public class DepositActivity extends BaseActivity implements OnClickListener {
 	 * Unlike the contract screen, both the list request and the photo upload are keyed by the
 	 * project id. The token is always added.
 	 */
-	private void requestData(Boolean init, Boolean uploadPhoto) {
+	void requestData(Boolean init, Boolean uploadPhoto) {
 
 		SpUtil spUtil = new SpUtil(this);
 		String token = spUtil.getToken();

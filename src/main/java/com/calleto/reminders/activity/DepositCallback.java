@@ -70,7 +70,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
                 sp.saveToken(token);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else {
-                SessionHelper.handleInvalidSession(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         } else {
             // Parse deposit query response
@@ -82,7 +82,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
                 sp.saveToken(token);
                 // This message closes the screen instead of filling it. The token is still saved
                 // and the message still shown.
-                if (message.equals(AppConstants.errorMessageE)) {
+                if (message.equals(AppConstants.contractNotExistMessage)) {
                     activity.finish();
                     new SpUtil(activity).saveToken(token);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
                     }
                 }
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidSession(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }
     }
@@ -184,7 +184,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable e, boolean b) {
         // A generic message is shown, and the dialog is closed only if it is still open.
-        UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

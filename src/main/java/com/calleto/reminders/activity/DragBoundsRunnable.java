@@ -28,10 +28,10 @@ class DragBoundsRunnable implements Runnable {
         // If the sleep is interrupted, nothing is stored.
         try {
             Thread.sleep(3000);
-            AppConstants.pageIndex = fragment.moreText.getLeft();
-            AppConstants.pageSize = fragment.moreText.getRight();
-            AppConstants.totalCount = fragment.moreText.getTop();
-            AppConstants.listStatus = fragment.moreText.getBottom();
+            AppConstants.pageIndex = fragment.moreTextView.getLeft();
+            AppConstants.pageSize = fragment.moreTextView.getRight();
+            AppConstants.totalCount = fragment.moreTextView.getTop();
+            AppConstants.listStatus = fragment.moreTextView.getBottom();
             Log.i("aa",
                     "Constant.left=" + AppConstants.pageIndex + ",Constant.right=" + AppConstants.pageSize
                             + ",Constant.top=" + AppConstants.totalCount + ", Constant.bottom="

@@ -196,9 +196,9 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
                 pageIndexText.setText("1/" + collectionInfo.photoFilelist.size());
                 photoViews.clear();
                 photoList.clear();
-                photoViews = PhotoViewFactory.createImageViews(this, collectionInfo.photoFilelist,
+                photoViews = PhotoViewFactory.createPhotoViews(this, collectionInfo.photoFilelist,
                         true);
-                PhotoPagerHelper.setupPager(photoPager, 0, photoViews, collectionInfo.photoFilelist,
+                PhotoPagerHelper.setupPhotoPager(photoPager, 0, photoViews, collectionInfo.photoFilelist,
                         this, pageIndexText, photoTimeText, collectionInfo.photoFilelist.size(),
                         true);
             }
@@ -249,7 +249,7 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
             case R.id.image_icon_three:
                 showPhotoMenu();
                 break;
-            case R.id.photo_menu_album:
+            case R.id.photo_album_btn:
                 Intent intent = new Intent(this, AlbumActivity.class);
                 // The album screen is opened with empty contract and project ids.
                 intent.putExtra("contractId", "");
@@ -257,11 +257,11 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 photoMenuDialog.dismiss();
                 break;
-            case R.id.photo_menu_camera:
+            case R.id.photo_camera_btn:
                 openCamera();
                 photoMenuDialog.dismiss();
                 break;
-            case R.id.photo_menu_cancel:
+            case R.id.photo_cancel_btn:
                 photoMenuDialog.dismiss();
                 break;
             default:
@@ -314,6 +314,12 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
             updateDayWheel(year, month);
         }
     };
+
+    /**
+     * The listener the date wheels use: besides resizing the day wheel, it keeps the picked date
+     * no later than today.
+     */
+    OnWheelScrollListener dateScrollListener = new DatePickerScrollListener(this);
 
     /**
      * 打开摄像机
@@ -385,15 +391,15 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
                 for (PhotoFile photoObj : collectionInfo.photoFilelist) {
                     photoList.add(photoObj);
                 }
-                photoViews = PhotoViewFactory.createImageViews(this, photoList, false);
+                photoViews = PhotoViewFactory.createPhotoViews(this, photoList, false);
             }
             photosLoaded = 1;
         }
         // The pager is rebuilt and reset to page 1 after each capture.
         pageIndexText.setText("1/" + photoList.size());
         photoTimeText.setText(photoList.get(0).lastUpdateTime);
-        photoViews = PhotoViewFactory.createImageViews(this, photoList, false);
-        PhotoPagerHelper.setupPager(photoPager, 0, photoViews, photoList, this,
+        photoViews = PhotoViewFactory.createPhotoViews(this, photoList, false);
+        PhotoPagerHelper.setupPhotoPager(photoPager, 0, photoViews, photoList, this,
                 pageIndexText, photoTimeText, photoList.size(), false);
     }
 
@@ -414,9 +420,9 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_photo, null);
-        albumButton = (Button) view.findViewById(R.id.photo_menu_album);
-        cameraButton = (Button) view.findViewById(R.id.photo_menu_camera);
-        cancelPhotoButton = (Button) view.findViewById(R.id.photo_menu_cancel);
+        albumButton = (Button) view.findViewById(R.id.photo_album_btn);
+        cameraButton = (Button) view.findViewById(R.id.photo_camera_btn);
+        cancelPhotoButton = (Button) view.findViewById(R.id.photo_cancel_btn);
         photoMenuDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         photoMenuDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window popDialogWindow = photoMenuDialog.getWindow();
@@ -508,7 +514,7 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
         numericWheelAdapter1.setLabel("年");
         yearWheel.setViewAdapter(numericWheelAdapter1);
         yearWheel.setCyclic(true);
-        yearWheel.addScrollingListener(wheelScrollListener);
+        yearWheel.addScrollingListener(dateScrollListener);
 
         monthWheel = (WheelView) view.findViewById(R.id.month);
         // "%02d" pads only the wheel labels; the date text written back stays unpadded.
@@ -516,14 +522,14 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
         numericWheelAdapter2.setLabel("月");
         monthWheel.setViewAdapter(numericWheelAdapter2);
         monthWheel.setCyclic(true);
-        monthWheel.addScrollingListener(wheelScrollListener);
+        monthWheel.addScrollingListener(dateScrollListener);
 
         dayWheel = (WheelView) view.findViewById(R.id.day);
         // The day count starts from today's month. It follows the picked year and month only after
         // a scroll finishes.
         updateDayWheel(currentYear, currentMonth);
         dayWheel.setCyclic(true);
-        dayWheel.addScrollingListener(wheelScrollListener);
+        dayWheel.addScrollingListener(dateScrollListener);
 
         yearWheel.setVisibleItems(7);
         monthWheel.setVisibleItems(7);
@@ -536,7 +542,7 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
         return view;
     }
 
-    private void updateDayWheel(int currYear, int currMonth) {
+    void updateDayWheel(int currYear, int currMonth) {
         NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(this, 1,
                 DateUtil.getDaysOfMonth(currYear, currMonth), "%02d");
         numericWheelAdapter3.setLabel("日");
@@ -546,7 +552,7 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     // 显示确认对话框
-    private void showConfirmDialog(String message, final String sel) {
+    void showConfirmDialog(String message, final String sel) {
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage(message)
@@ -557,7 +563,7 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     // 上传工程信息
-    private void uploadProject(Boolean isSubmit, String sel) {
+    void uploadProject(Boolean isSubmit, String sel) {
         // Every request carries the stored login token.
         SpUtil sp = new SpUtil(this);
         String token = sp.getToken();

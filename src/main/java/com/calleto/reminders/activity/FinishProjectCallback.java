@@ -56,7 +56,7 @@ class FinishProjectCallback implements Callback.CommonCallback<String> {
                 sp.saveToken(token);
                 activity.finish();
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidSession(activity);
+                SessionHelper.handleSessionExpired(activity);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -81,14 +81,14 @@ class FinishProjectCallback implements Callback.CommonCallback<String> {
             } else if (code.equals("0") && token.equals("")) {
                 // Reached only for code "0" with an empty token. Any other failure just closes the
                 // dialog.
-                SessionHelper.handleInvalidSession(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }
     }
 
     @Override
     public void onError(Throwable e, boolean b) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -65,7 +65,7 @@ class HistoryProjectCallback implements Callback.CommonCallback<String> {
                 }
             } else if (code.equals("0") && token.equals("")) {
                 // In all three modes only code "0" with an empty token ends the session.
-                SessionHelper.handleInvalidSession(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }
         if (mode == 1) {
@@ -95,7 +95,7 @@ class HistoryProjectCallback implements Callback.CommonCallback<String> {
                     activity.updateList();
                 }
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidSession(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }
         if (mode == 2) {
@@ -114,7 +114,7 @@ class HistoryProjectCallback implements Callback.CommonCallback<String> {
                 // Once following succeeds, the list is reloaded as a normal load with mode 0.
                 activity.loadProjects(0);
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidSession(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }
     }
@@ -122,7 +122,7 @@ class HistoryProjectCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable e, boolean b) {
         // A generic message is shown, and the dialog is closed only if still open.
-        UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

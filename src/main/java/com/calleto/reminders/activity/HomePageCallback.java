@@ -113,7 +113,7 @@ class HomePageCallback implements Callback.CommonCallback<String> {
                 // width-to-height ratio of 1.8: a 900 px contract bar is 900×500, the collection
                 // bar 789×438 and the timeout bar 606×336.
                 contractParams.width = StatusCodes.statusFirst
-                        - DensityUtil.dpToPx(fragment.getActivity(), 20.0f);
+                        - DensityUtil.dipToPx(fragment.getActivity(), 20.0f);
                 contractParams.height = (int) ((double) contractParams.width / 1.8);
                 fragment.contractIcon.setLayoutParams(contractParams);
 
@@ -169,7 +169,7 @@ class HomePageCallback implements Callback.CommonCallback<String> {
                 fragment.timeoutIcon.setImageBitmap(timeoutResult);
             } else {
                 // Any response other than code "1" with a token is handled as an invalid session.
-                SessionHelper.handleInvalidSession(fragment.getActivity());
+                SessionHelper.handleSessionExpired(fragment.getActivity());
             }
         }
     }
@@ -180,7 +180,7 @@ class HomePageCallback implements Callback.CommonCallback<String> {
         // for a zero width, closes the dialog without a toast. Any other error shows the generic
         // message.
         if (!"width must be > 0".equals(e.getMessage())) {
-            UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
+            UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.connectionErrorMessage);
         }
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();

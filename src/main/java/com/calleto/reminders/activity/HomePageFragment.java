@@ -5,7 +5,7 @@ import org.xutils.x;
 
 
 import android.app.Dialog;
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,7 +32,7 @@ import com.calleto.reminders.activity.tips.TimeoutTotalAmountTipActivity;
 import com.calleto.reminders.constant.ApiUrls;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.SpUtil;
-import com.calleto.reminders.util.ToastUtil;
+import com.calleto.reminders.util.UiUtil;
 import com.calleto.reminders.widget.NetworkRequestDialog;
 
 public class HomePageFragment extends Fragment implements View.OnClickListener {
@@ -160,13 +160,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
     //对所属页面的回调，区分管理员还是普通员工
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (AppConstants.token.equals("0")) {
-            adminMainActivity = (AdminMainActivity) context;
+            adminMainActivity = (AdminMainActivity) activity;
         }
         if (AppConstants.token.equals("1")) {
-            mainActivity = (MainActivity) context;
+            mainActivity = (MainActivity) activity;
         }
     }
 
@@ -179,7 +179,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 if (AppConstants.userCompany.equals("1")) {
                     startTipActivity(ReportActivity.class, "");
                 } else {
-                    ToastUtil.showToastOnUiThread(getActivity(), AppConstants.errorMessageI);
+                    UiUtil.showToastOnUiThread(getActivity(), AppConstants.noPermissionMessage);
                 }
                 break;
             case R.id.thisMonthPlanLayout:

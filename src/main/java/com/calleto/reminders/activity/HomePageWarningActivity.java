@@ -62,7 +62,7 @@ public class HomePageWarningActivity extends BaseActivity implements View.OnClic
     private void loadWarnings() {
         SpUtil spUtil = new SpUtil(this);
         String token = spUtil.getToken();
-        RequestParams httpRequest = new RequestParams(ApiUrls.warningListUrl);
+        RequestParams httpRequest = new RequestParams(ApiUrls.messagePageUrl);
         httpRequest.addBodyParameter("token", token);
         loadingDialog.show();
         x.http().post(httpRequest, new WarningResultCallback(HomePageWarningActivity.this));

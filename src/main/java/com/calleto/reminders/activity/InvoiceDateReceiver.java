@@ -53,14 +53,14 @@ class InvoiceDateReceiver extends BroadcastReceiver {
                 activity.photoViews.clear();
                 activity.photoViews = null;
                 //在拍摄的新照片后面加入已有的照片
-                if(activity.collectionInput != null && activity.existingPhotosLoaded == 0){
+                if(activity.collectionInput != null && activity.existPhotoValid == 0){
                     if(activity.collectionInput.photoFilelist.size()!=0){
                         for(PhotoFile file : activity.collectionInput.photoFilelist){
                             activity.allPhotos.add(file);
                         }
                         activity.photoViews = PhotoViewFactory.createPhotoViews(activity, activity.allPhotos, false);
                     }
-                        activity.existingPhotosLoaded = 1;
+                        activity.existPhotoValid = 1;
                 }
 
                 // The pager is rebound at position 0, so the date shown is the first photo's and
@@ -69,7 +69,7 @@ class InvoiceDateReceiver extends BroadcastReceiver {
                 activity.photoDateText.setText(activity.allPhotos.get(0).lastUpdateTime);
                 activity.photoCountText.setText("1/" + activity.allPhotos.size());
 
-                PhotoPagerHelper.bindPager(activity.photoPager, 0, activity.photoViews, activity.allPhotos, activity,
+                PhotoPagerHelper.setupPhotoPager(activity.photoPager, 0, activity.photoViews, activity.allPhotos, activity,
                         activity.photoCountText, activity.photoDateText, activity.allPhotos.size(), false);
             }
         }

@@ -22,11 +22,11 @@ class InvoiceUploadObserver implements Callback.CommonCallback<String> {
 
     /**
      * Same code/token rule as the other observers: code "1" with a token saves it, code "0"
-     * without a token goes to exitToLogin, and any other reply does nothing.
+     * without a token goes to handleSessionExpired, and any other reply does nothing.
      */
     @Override
     public void onSuccess(String result) {
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
         Log.i("aa", "发票上传接口result=" + result);
         JsonObject jsonObject = JsonUtil.parseJson(result);
         String code = jsonObject.get("code").toString().replace("\"", "");
@@ -36,7 +36,7 @@ class InvoiceUploadObserver implements Callback.CommonCallback<String> {
             if(!(code.equals("0") && token.equals(""))) {
 
             }else{
-                SessionHelper.exitToLogin(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }else{
             SpUtil sp = new SpUtil(activity);
@@ -55,23 +55,23 @@ class InvoiceUploadObserver implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable e, boolean b) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestErrorMessage);
-        if(activity.loadingDialog.isShowing()){
-            activity.loadingDialog.dismiss();
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
+        if(activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
         }
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cancelled) {
-        if(activity.loadingDialog.isShowing()){
-            activity.loadingDialog.dismiss();
+        if(activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
         }
     }
 
     @Override
     public void onFinished() {
-        if(activity.loadingDialog.isShowing()){
-            activity.loadingDialog.dismiss();
+        if(activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
         }
     }
 }

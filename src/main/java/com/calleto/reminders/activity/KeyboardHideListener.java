@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * 键盘收起触屏监听器
  */
-class KeyboardHideListener implements TouchEventListener {
+class KeyboardHideListener implements TouchInterceptor {
     final MyProjectFragment fragment;
 
     /**
@@ -24,7 +24,7 @@ class KeyboardHideListener implements TouchEventListener {
         // window token. HIDE_NOT_ALWAYS leaves open a keyboard shown with SHOW_FORCED.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (fragment.getActivity().getCurrentFocus() != null && fragment.getActivity().getCurrentFocus().getWindowToken() != null) {
-                fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                fragment.imm.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

@@ -24,7 +24,7 @@ class KeyboardHideTouchListener implements TouchEventListener2 {
         // window token. HIDE_NOT_ALWAYS leaves open a keyboard shown with SHOW_FORCED.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (fragment.getActivity().getCurrentFocus() != null && fragment.getActivity().getCurrentFocus().getWindowToken() != null) {
-                fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                fragment.imm.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

@@ -27,7 +27,7 @@ import com.calleto.reminders.R;
 import com.calleto.reminders.constant.ApiUrls;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.Member;
-import com.calleto.reminders.util.ToastUtil;
+import com.calleto.reminders.util.UiUtil;
 import com.calleto.reminders.widget.NetworkRequestDialog;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
     }
 
     //启动Activity，封装通过intent打开activity
-    private void launchActivity(Context packageContext, Class<?> cls) {
+    void launchActivity(Context packageContext, Class<?> cls) {
         startActivity(new Intent(packageContext, cls));
     }
 
@@ -87,7 +87,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
         username = usernameInput.getText().toString();
         password = passwordInput.getText().toString();
         if (username.equals("") || username == null || password.equals("") || password == null) {
-            ToastUtil.showToastOnUiThread(this, "用户名密码不能为空");
+            UiUtil.showToastOnUiThread(this, "用户名密码不能为空");
         } else {
             requestLogin(false, false);
         }
@@ -142,19 +142,19 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
     /**
      * 请求登录
      */
-    private void requestLogin(Boolean isLogin, Boolean isDemo) {
+    void requestLogin(Boolean isLogin, Boolean isDemo) {
         RequestParams httpRequest; //此处用于确定接口
         if (isDemo) {
             loadingDialog.show();
             AppConstants.baseUrl = "http://demo.example";
             ApiUrls.setBaseUrl(AppConstants.baseUrl);
-            httpRequest = new RequestParams(ApiUrls.loginUrl);
+            httpRequest = new RequestParams(ApiUrls.verifyLoginUrl);
             httpRequest.addBodyParameter("loginName", "demo");
             httpRequest.addBodyParameter("passWord", "<DEMO_PASSWORD>");
         } else if (isLogin) {
             loadingDialog.show();
             ApiUrls.setBaseUrl(AppConstants.baseUrl);
-            httpRequest = new RequestParams(ApiUrls.loginUrl);
+            httpRequest = new RequestParams(ApiUrls.verifyLoginUrl);
             httpRequest.addBodyParameter("loginName", username);
             httpRequest.addBodyParameter("passWord", password);
 

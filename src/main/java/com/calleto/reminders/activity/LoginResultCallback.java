@@ -147,7 +147,7 @@ class LoginResultCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable e, boolean b) {
         // Shows the shared error text. The dialog is dismissed only if it is still showing.
-        UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -64,13 +64,13 @@ public class MainActivity extends BaseFragmentActivity implements
 	private MyProjectSearchFragment searchFragment;
 	private Fragment currentFragment;
 	private LinearLayout searchLayout;
-	private ArrayList<TouchEventListener> touchListeners = new ArrayList<>();
+	private ArrayList<TouchInterceptor> touchListeners = new ArrayList<>();
 
 	private MyAPP app = null;
 	/**
 	 * onCreate registers this handler with the application object.
 	 */
-	Handler handler = new ExitHandler(this);
+	Handler handler = new MainHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -347,7 +347,7 @@ public class MainActivity extends BaseFragmentActivity implements
 					openActivity(MainActivity.this, ReportActivity.class);
 				} else {
 					UiUtil.showToastOnUiThread(MainActivity.this,
-							AppConstants.errorMessageI);
+							AppConstants.noPermissionMessage);
 				}
 				break;
 
@@ -402,10 +402,10 @@ public class MainActivity extends BaseFragmentActivity implements
 				.setTitle("提示")
 				.setMessage("是否退出登录？")
 				.setPositiveButton("确定",
-						new ExitDialogClickListener(
+						new LogoutConfirmListener(
 								MainActivity.this))
 				.setNegativeButton("取消",
-						new DismissDialogClickListener(
+						new LogoutCancelListener(
 								MainActivity.this)).create().show();
 	}
 
@@ -425,7 +425,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	// 给执行该方法的fragment添加监听
-	public void addTouchListener(TouchEventListener listener) {
+	public void addTouchListener(TouchInterceptor listener) {
 		// 仅在我的项目界面添加监听
 		if (currentFragment == myProjectFragment) {
 			// Listeners are added only while my projects is current. Nothing here removes them, so
@@ -440,7 +440,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		if (currentFragment == myProjectFragment) {
 			// Listeners see each event before normal dispatch. Their results are ignored, so they
 			// cannot consume the event.
-			for (TouchEventListener l : touchListeners) {
+			for (TouchInterceptor l : touchListeners) {
 				l.onTouchEvent(event);
 			}
 		}
@@ -455,6 +455,6 @@ public class MainActivity extends BaseFragmentActivity implements
         Gson gson = new Gson();
         // The whole report is sent as one JSON string under "content".
         request.addBodyParameter("content", gson.toJson(entity));
-        x.http().post(request, new LogUploadCallback(MainActivity.this));
+        x.http().post(request, new ErrorReportCallback(MainActivity.this));
     }
 }

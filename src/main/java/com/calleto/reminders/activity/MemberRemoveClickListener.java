@@ -20,12 +20,12 @@ class MemberRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clicked) {
-        if (outer.activity.bz4 != 4) {
+        if (outer.activity.participantType != 4) {
             Toast.makeText(outer.activity, "您不能修改该信息", Toast.LENGTH_LONG).show();
         } else {
-            outer.activity.memberRecords.remove(memberRecord);
-            outer.activity.memberContainer.removeView(itemView);
-            if (outer.activity.memberContainer.getChildCount() == 0) {
+            outer.activity.participants.remove(memberRecord);
+            outer.activity.participantLayout.removeView(itemView);
+            if (outer.activity.participantLayout.getChildCount() == 0) {
                 outer.activity.emptyView.setVisibility(View.VISIBLE);
             }
         }

@@ -21,10 +21,10 @@ class MemberUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clicked) {
-        if (outer.activity.bz4 != 4) {
+        if (outer.activity.participantType != 4) {
             Toast.makeText(outer.activity, "您不能修改该信息", Toast.LENGTH_LONG).show();
         } else {
-            outer.activity.showSelectDialog(memberRecord, button, "user");
+            outer.activity.showPicker(memberRecord, button, "user");
         }
     }
 }

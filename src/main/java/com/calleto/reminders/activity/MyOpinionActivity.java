@@ -67,7 +67,7 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 	Dialog netDialog;
 	boolean flag = true;
 	Map<String, String> map;
-	Handler handler = new OpinionRefreshHandler(this);
+	Handler handler = new OpinionHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -204,7 +204,7 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 			// Here 1 selects the all endpoint, although the type field uses 2 for this tab.
 			httpRequestHotOption(1, map);
 			myOpinionLV
-					.setOnRefreshListener(new HotOpinionTypeOneRefreshListener(
+					.setOnRefreshListener(new AllOpinionRefreshListener(
 							this));
 		}
 	}
@@ -371,7 +371,7 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 			request.addBodyParameter("adviserName", AppConstants.userPhone);
 		}
 		netDialog.show();
-		x.http().post(request, new SubmitOpinionCallback(this,
+		x.http().post(request, new MyOpinionRequestCallback(this,
 				content));
 	}
 
@@ -391,7 +391,7 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 			request.addBodyParameter("size", map.get("size") + "");
 		}
 		netDialog.show();
-		x.http().post(request, new OpinionListCallback(this, type));
+		x.http().post(request, new HotOpinionRequestCallback(this, type));
 	}
 
 	/**

@@ -80,7 +80,7 @@ class MyOpinionRequestCallback implements Callback.CommonCallback<String> {
         // On failure the refresh ends and the shared error text is shown. The dialog closes only
         // if it is still showing.
         activity.myOpinionLV.onRefreshComplete();
-        UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.netDialog.isShowing()) {
             activity.netDialog.dismiss();
         }

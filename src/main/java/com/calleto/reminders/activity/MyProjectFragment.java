@@ -116,7 +116,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
 
     private final int fragment = 1;
 
-    Handler handler = new ProjectHandler(this);
+    Handler handler = new RefreshHandler(this);
 
     // Accept to update UI class
     private BroadcastReceiver uploadNetinfo = new ProjectStateReceiver(this);
@@ -242,7 +242,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
         iv_search.setOnClickListener(this);
         ed_search.setOnKeyListener(this);
         moreTextView.setOnClickListener(this);
-        moreTextView.setOnTouchListener(new DragTiouchListener(this));
+        moreTextView.setOnTouchListener(new ProjectDragTouchListener(this));
 
         initWebView();
     }
@@ -405,7 +405,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void ideapathApply(View v, int position) {
+    public void onCheckChanged(View v, int position) {
         // The row's tag must hold an Integer index into projectOverviewList; a null tag fails on
         // unboxing. position indexes actionItems.
         project = projectOverviewList.get((int) v.getTag());
@@ -415,7 +415,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void checkApply(View v) {
+    public void onCheckClick(View v) {
         project = projectOverviewList.get((int) v.getTag());
         projectId = project.getId();
         // This uses the projectId set just above. The filter fields are left as they are.
@@ -423,7 +423,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void stateApply(View v) {
+    public void onStateClick(View v) {
         Intent intent = new Intent(getActivity(), ProjectChartActivity.class);
         project = projectOverviewList.get((int) v.getTag());
         projectId = project.getId();
@@ -561,8 +561,8 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
         x.http().post(request, new ProjectQueryCallback(this,quireStyle));
     }
 
-    private MainTouchListener touchListener = new ProjectMainTouchListener(this);
-    private AdminTouchListener touchListener2 = new ProjectAdminTouchListener(this);
+    private TouchInterceptor touchListener = new KeyboardHideListener(this);
+    private TouchEventListener2 touchListener2 = new KeyboardHideTouchListener(this);
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -201,7 +201,7 @@ public class MyProjectSearchFragment extends Fragment implements View.OnClickLis
     /**
      * 设置checkbox的点击事件
      */
-    private void toggleOption(TextView option) {
+    void toggleOption(TextView option) {
 
         // Deselecting a toggle hides its options but leaves their selected state as it is.
         // saveSelection reads the options only while their toggle is selected. Every selected view
@@ -396,7 +396,7 @@ public class MyProjectSearchFragment extends Fragment implements View.OnClickLis
         );
         Log.i("aa", "projectAttention=" + attention);
         // The same list instance is stored here and passed to the callback.
-        AppConstants.searchConditions = selectionValues;
+        AppConstants.selectedImageList = selectionValues;
     }
 
     private void submitSearch() {

@@ -135,11 +135,11 @@ class OpinionActionCallback implements Callback.CommonCallback<String> {
     }
 
     /**
-     * Any failure shows errorMessageJ and closes netDialog if it is open.
+     * Any failure shows connectionErrorMessage and closes netDialog if it is open.
      */
     @Override
     public void onError(Throwable e, boolean isNetwork) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.netDialog.isShowing()) {
             activity.netDialog.dismiss();
         }

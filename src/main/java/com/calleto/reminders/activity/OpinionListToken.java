@@ -13,14 +13,14 @@ class OpinionListToken extends TypeToken<List<AdviseRecord>> {
      * Gson reads List<AdviseRecord> from this subclass's generic supertype, so getType() returns
      * the full list type.
      */
-    final OpinionListCallback outer;
+    final HotOpinionRequestCallback outer;
 
     /**
      * 意见列表类型Token构造
      *
      * @param outer 外部意见列表回调对象
      */
-    OpinionListToken(final OpinionListCallback outer) {
+    OpinionListToken(final HotOpinionRequestCallback outer) {
         this.outer = outer;
     }
 }

@@ -52,50 +52,50 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                 (new SpUtil(this.activity)).saveToken(token);
                 Toast.makeText(this.activity, message, 0).show();
             } else if (code.equals("0") && token.equals("")) {
-                this.activity.memberContainer.removeAllViews();
+                this.activity.participantLayout.removeAllViews();
                 this.activity.emptyView.setVisibility(View.VISIBLE);
-                SessionHelper.handleTokenExpired(this.activity);
+                SessionHelper.handleSessionExpired(this.activity);
             }
         } else {
             String message = json.get("message").toString().replace("\"", "");
             if (code.equals("1") && !token.equals("")) {
                 (new SpUtil(this.activity)).saveToken(token);
-                // A message equal to AppConstants.exitMessage closes the screen instead of filling
+                // A message equal to AppConstants.contractNotExistMessage closes the screen instead of filling
                 // it.
-                if (message.equals(AppConstants.exitMessage)) {
+                if (message.equals(AppConstants.contractNotExistMessage)) {
                     this.activity.finish();
                     Toast.makeText(this.activity, message, 0).show();
                 } else {
                     List<MemberItem> members = new ArrayList();
-                    // roleList is replaced only when the key is present, so an earlier list
+                    // roles is replaced only when the key is present, so an earlier list
                     // survives a reply without it. It must be set before the member rows below,
                     // which look up role ids in it.
                     if (json.get("rolelist") != null) {
                         String listJson = json.get("rolelist").getAsJsonArray().toString();
                         Type listType = (new RoleListToken(this)).getType();
-                        this.activity.roleList = JsonUtil.getGson().fromJson(listJson, listType);
+                        this.activity.roles = JsonUtil.getGson().fromJson(listJson, listType);
                     }
 
                     // These people lists are never left null: an empty list is set first and
                     // replaced only when the reply carries one.
-                    if (this.activity.projectManagerList == null) {
-                        this.activity.projectManagerList = new ArrayList();
+                    if (this.activity.managers == null) {
+                        this.activity.managers = new ArrayList();
                     }
 
                     if (json.get("projectManagerlist") != null) {
                         String listJson = json.get("projectManagerlist").getAsJsonArray().toString();
                         Type listType = (new ProjectManagerListToken(this)).getType();
-                        this.activity.projectManagerList = JsonUtil.getGson().fromJson(listJson, listType);
+                        this.activity.managers = JsonUtil.getGson().fromJson(listJson, listType);
                     }
 
-                    if (this.activity.urgeResponsibleList == null) {
-                        this.activity.urgeResponsibleList = new ArrayList();
+                    if (this.activity.payees == null) {
+                        this.activity.payees = new ArrayList();
                     }
 
                     if (json.get("urgeResponsiblerlist") != null) {
                         String listJson = json.get("urgeResponsiblerlist").getAsJsonArray().toString();
                         Type listType = (new UrgeResponsibleListToken(this)).getType();
-                        this.activity.urgeResponsibleList = JsonUtil.getGson().fromJson(listJson, listType);
+                        this.activity.payees = JsonUtil.getGson().fromJson(listJson, listType);
                     }
 
                     // This only shows a notice; the rest of the screen is still filled in.
@@ -104,23 +104,23 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                     }
 
                     if (json.get("bz2") != null) {
-                        this.activity.bz2 = json.get("bz2").f();
+                        this.activity.payeeType = json.get("bz2").getAsInt();
                     }
 
                     if (json.get("bz3") != null) {
-                        this.activity.bz3 = json.get("bz3").f();
+                        this.activity.managerType = json.get("bz3").getAsInt();
                     }
 
                     if (json.get("bz4") != null) {
-                        this.activity.bz4 = json.get("bz4").f();
+                        this.activity.participantType = json.get("bz4").getAsInt();
                     }
 
                     // Members can only be added or edited when bz4 is 4
-                    if (this.activity.bz4 == 4) {
-                        this.activity.addMemberButton.setVisibility(View.VISIBLE);
-                        this.activity.addMemberButton.setOnClickListener(new AddMemberClickListener(this));
+                    if (this.activity.participantType == 4) {
+                        this.activity.roleButton.setVisibility(View.VISIBLE);
+                        this.activity.roleButton.setOnClickListener(new AddMemberClickListener(this));
                     } else {
-                        this.activity.addMemberButton.setVisibility(View.INVISIBLE);
+                        this.activity.roleButton.setVisibility(View.INVISIBLE);
                     }
 
                     // A non-empty name is shown up to its first "(". An empty name leaves the old
@@ -135,15 +135,15 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                             Log.i("aa", "responsiblerName:" + name);
                             if (!name.equals("")) {
                                 if (name.contains("(") && !"".equals(name)) {
-                                    this.activity.responsibleView.setText(name.substring(0, name.indexOf("(")));
+                                    this.activity.payeeButton.setText(name.substring(0, name.indexOf("(")));
                                 } else {
-                                    this.activity.responsibleView.setText(name);
+                                    this.activity.payeeButton.setText(name);
                                 }
                             }
 
-                            this.activity.responsibleView.setTag(member);
+                            this.activity.payeeButton.setTag(member);
                         } else {
-                            this.activity.responsibleView.setText("未指定");
+                            this.activity.payeeButton.setText("未指定");
                         }
                     }
 
@@ -158,16 +158,16 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                             Log.i("aa", "括号判断：" + name);
                             if (!name.equals("")) {
                                 if (name.contains("(") && !"".equals(name)) {
-                                    this.activity.projectManagerView.setText(name.substring(0, name.indexOf("(")));
+                                    this.activity.managerButton.setText(name.substring(0, name.indexOf("(")));
                                 } else {
-                                    this.activity.projectManagerView.setText(name);
+                                    this.activity.managerButton.setText(name);
                                 }
                             }
 
-                            this.activity.projectManagerView.setTag(member);
+                            this.activity.managerButton.setTag(member);
                         }
                     } else {
-                        this.activity.projectManagerView.setText("未指定");
+                        this.activity.managerButton.setText("未指定");
                     }
 
                     if (json.get("projectMemberlist") != null) {
@@ -176,8 +176,8 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                         members = JsonUtil.getGson().fromJson(listJson, listType);
                         // Both cycling indexes start at the member count. With 3 members and 4
                         // roles, the first added row takes role index (3+1)%4 = 0.
-                        this.activity.roleIndex = members.size();
-                        this.activity.userIndex = members.size();
+                        this.activity.pendingCount = members.size();
+                        this.activity.lastPosition = members.size();
                         // A lone member with an empty id is a placeholder and is dropped. The
                         // indexes above were set before this, so they still count it.
                         if (members.size() == 1 && members.get(0).getId().equals("")) {
@@ -200,14 +200,14 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                             button = (Button) itemView.findViewById(R.id.member_role);
                             button.setText(item.getRole());
                             button.setOnClickListener(new MemberRoleClickListener(this, memberRecord, button));
-                            // The role id is found by role name in roleList, which is why roleList
+                            // The role id is found by role name in roles, which is why roles
                             // is parsed first.
-                            String roleId = this.activity.getRoleIdByName(this.activity.roleList, item.getRole());
+                            String roleId = this.activity.findRoleId(this.activity.roles, item.getRole());
                             memberRecord.setRoleId(roleId);
-                            // memberRecords holds each (user, role) pair once; a duplicate pair
+                            // participants holds each (user, role) pair once; a duplicate pair
                             // still gets its own row, but no second record.
-                            if (!this.activity.memberRecords.contains(memberRecord)) {
-                                this.activity.memberRecords.add(memberRecord);
+                            if (!this.activity.participants.contains(memberRecord)) {
+                                this.activity.participants.add(memberRecord);
                             }
 
                             ImageButton deleteButton = (ImageButton) itemView.findViewById(R.id.member_delete);
@@ -217,7 +217,7 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                             params.bottomMargin = 5;
                             params.topMargin = 5;
-                            this.activity.memberContainer.addView(itemView, params);
+                            this.activity.participantLayout.addView(itemView, params);
                         }
                     }
 
@@ -226,14 +226,14 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                     if (contractJson != null) {
                         String projectName = contractJson.get("projectName").getAsString();
                         String projectNumber = contractJson.get("projectNumber").getAsString();
-                        this.activity.projectNameView.setText(projectName);
+                        this.activity.titleView.setText(projectName);
                         this.activity.projectNumberView.setText(projectNumber);
                     }
                 }
             } else if (code.equals("0") && token.equals("")) {
-                this.activity.memberContainer.removeAllViews();
+                this.activity.participantLayout.removeAllViews();
                 this.activity.emptyView.setVisibility(View.VISIBLE);
-                SessionHelper.handleTokenExpired(this.activity);
+                SessionHelper.handleSessionExpired(this.activity);
             }
         }
     }
@@ -261,7 +261,7 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable throwable, boolean z) {
-        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -52,12 +52,14 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 
 	TextView payeeLabel;
 	TextView managerLabel;
+	TextView projectNumberView;
+	TextView emptyView;
 
 	LayoutInflater inflater;
 	LinearLayout participantLayout;
-	byte payeeType;
-	byte managerType;
-	byte participantType;
+	int payeeType;
+	int managerType;
+	int participantType;
 	List<MemberRecord> participants;
 	ArrayList<Member> payees;
 	ArrayList<Member> managers;
@@ -96,6 +98,8 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 		titleView = (TextView) findViewById(R.id.title);
 		inflater = LayoutInflater.from(this);
 		roleButton = (Button) findViewById(R.id.roleButton);
+		projectNumberView = (TextView) findViewById(R.id.projectNumberView);
+		emptyView = (TextView) findViewById(R.id.emptyView);
 		participants = new ArrayList<MemberRecord>();
 
 		backImage.setOnClickListener(new FinishClickListener(this));
@@ -306,7 +310,7 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 	 * Returns the id of the first role whose name matches. A null or empty name returns null
 	 * without scanning.
 	 */
-	private String findRoleId(List<RoleItem> roles, String roleName) {
+	String findRoleId(List<RoleItem> roles, String roleName) {
 		if(roleName == null || roleName.equals(""))
 			return null;
 
@@ -316,6 +320,18 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Drops every participant record of the given user, so a removed row's user is no longer
+	 * submitted with any role.
+	 */
+	void removeMemberById(String userId) {
+		for (int i = participants.size() - 1; i >= 0; i--) {
+			if (userId != null && userId.equals(participants.get(i).getUserId())) {
+				participants.remove(i);
+			}
+		}
 	}
 
 	/**
@@ -340,6 +356,6 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 		// The loading dialog is shown before the request starts. It is left for the callback to
 		// dismiss.
 		loadingDialog.show();
-		x.http().post(request, new SaveResultCallback(this, submit));
+		x.http().post(request, new PersonDetailCallback(this, submit));
 	}
 }

@@ -14,7 +14,7 @@ import com.calleto.reminders.model.Member;
  */
 class PersonSelectListener implements AdapterView.OnItemClickListener {
     /**
-     * Applies the tapped row, id from R.id.key and name from R.id.value, to the button that opened
+     * Applies the tapped row, id from R.id.hiddenIdText and name from R.id.itemText, to the button that opened
      * the dialog and, if given, to person.
      */
     final PersonManagementActivity activity;
@@ -42,10 +42,10 @@ class PersonSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {
-        TextView itemId = (TextView) v.findViewById(R.id.key);
-        TextView itemName = (TextView) v.findViewById(R.id.value);
-        if (view.getId() == R.id.roleResponsible || view.getId() == R.id.roleOperator) {
-            // Role buttons must carry a Member tag; it is updated and set back.
+        TextView itemId = (TextView) v.findViewById(R.id.hiddenIdText);
+        TextView itemName = (TextView) v.findViewById(R.id.itemText);
+        if (view.getId() == R.id.payeeButton || view.getId() == R.id.managerButton) {
+            // The payee and manager buttons must carry a Member tag; it is updated and set back.
             Member roleMember = (Member) view.getTag();
             roleMember.setId(itemId.getText().toString());
             roleMember.setName(itemName.getText().toString());

@@ -26,12 +26,12 @@ class PersonSelectListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
-        TextView idView = (TextView) itemView.findViewById(R.id.account);
-        TextView nameView = (TextView) itemView.findViewById(R.id.username);
+        TextView idView = (TextView) itemView.findViewById(R.id.hiddenIdText);
+        TextView nameView = (TextView) itemView.findViewById(R.id.itemText);
 
-        // Only the change_contact button carries a Member tag; that Member is updated in place
+        // Only the payeeButton carries a Member tag; that Member is updated in place
         // with the picked row's id and name.
-        if (anchorView.getId() == R.id.change_contact) {
+        if (anchorView.getId() == R.id.payeeButton) {
             Member member = (Member) anchorView.getTag();
             member.setId(idView.getText().toString());
             member.setName(nameView.getText().toString());

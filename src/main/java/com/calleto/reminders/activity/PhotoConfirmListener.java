@@ -1,8 +1,8 @@
 package com.calleto.reminders.activity;
 
-import com.calleto.reminders.adapter.PhotoSelectListener;
+import com.calleto.reminders.adapter.OnPositionSelectedListener;
 
-class PhotoConfirmListener implements PhotoSelectListener {
+class PhotoConfirmListener implements OnPositionSelectedListener {
     final PhotoActivity activity;
 
     PhotoConfirmListener(PhotoActivity activity) {

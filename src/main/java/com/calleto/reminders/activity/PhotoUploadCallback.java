@@ -34,7 +34,7 @@ class PhotoUploadCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable e, boolean onCallback) {
         // On a network error, toast on the UI thread, then close the dialog if it is still open.
-        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -53,7 +53,7 @@ class PhotoUploadCallback implements Callback.CommonCallback<String> {
         Log.i("aa", "照片上传=" + s);
         JsonObject json;
         Gson gson = new Gson();
-        json = JsonUtil.parse(s);
+        json = JsonUtil.parseJson(s);
         // code, token and message must all be present, or toString on the missing element throws.
         // Stripping quotes turns the JSON text "1" into 1.
         String code = json.get("code").toString().replace("\"", "");
@@ -64,11 +64,11 @@ class PhotoUploadCallback implements Callback.CommonCallback<String> {
         if (code.equals("1") && !token.equals("")) {
             Toast.makeText(activity, message, 0).show();
             new SpUtil(activity).saveToken(token);
-            activity.broadcastAction(AppConstants.ACTION_PHOTO);
+            activity.sendBroadcastAction(AppConstants.ACTION_PHOTO);
             activity.handler.sendEmptyMessage(0);
             activity.finish();
         } else if (code.equals("0") && token.equals("")) {
-            SessionHelper.handleFailure(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
     }
 }

@@ -97,7 +97,7 @@ public class ProjectChangePayActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.closeButton:
 			finish();
-			SessionHelper.sendBroadcast(this, AppConstants.ACTION_PROJECTINFO_REFRESH);
+			SessionHelper.broadcastAction(this, AppConstants.ACTION_PROJECTINFO_REFRESH);
 			break;
 		}
 	}
@@ -106,7 +106,7 @@ public class ProjectChangePayActivity extends BaseActivity implements View.OnCli
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			SessionHelper.sendBroadcast(this, AppConstants.ACTION_PROJECTINFO_REFRESH);
+			SessionHelper.broadcastAction(this, AppConstants.ACTION_PROJECTINFO_REFRESH);
 		}
 
 		// Every key is reported as consumed, so keys other than back get no default handling here.

@@ -43,7 +43,7 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable th, boolean onCallback) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -60,7 +60,7 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String s) {
         activity.loadingDialog.dismiss();
         Gson gson = new Gson();
-        JsonObject json = JsonUtil.parse(s);
+        JsonObject json = JsonUtil.parseJson(s);
         // code, token and message must all be present, or toString on the missing element throws
         // before either branch runs.
         String code = json.get("code").toString().replace("\"", "");
@@ -77,8 +77,8 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
                 SessionHelper.broadcastAction(activity, AppConstants.ACTION_MYPROJECT_REFRESH);
                 return;
             }
-            // Every non-success response on this path, whatever its code, goes to handleFailure.
-            SessionHelper.handleFailure(activity);
+            // Every non-success response on this path, whatever its code, goes to handleSessionExpired.
+            SessionHelper.handleSessionExpired(activity);
             return;
         }
         Log.i("aa", "清款查询result=" + s);
@@ -87,11 +87,11 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
             // closeProjectModel is read only on success. Each of its three amounts shows as the
             // formatted figure plus 万, then the Chinese form in brackets plus 元.
             SettlementSummary settlementSummary = gson.fromJson(json.get("closeProjectModel").toString(), SettlementSummary.class);
-            activity.payTotalView.setText(AmountFormatter.format(settlementSummary.payTotalAmount) + "万(" + ChineseAmountFormatter.format(settlementSummary.payTotalAmount) + "元)");
-            activity.settlementView.setText(AmountFormatter.format(settlementSummary.settlementAmount) + "万(" + ChineseAmountFormatter.format(settlementSummary.settlementAmount) + "元)");
-            activity.differenceView.setText(AmountFormatter.format(settlementSummary.difference) + "万(" + ChineseAmountFormatter.format(settlementSummary.difference) + "元)");
+            activity.amountView.setText(AmountFormatter.format(settlementSummary.payTotalAmount) + "万(" + ChineseAmountFormatter.format(settlementSummary.payTotalAmount) + "元)");
+            activity.contentView.setText(AmountFormatter.format(settlementSummary.settlementAmount) + "万(" + ChineseAmountFormatter.format(settlementSummary.settlementAmount) + "元)");
+            activity.titleView.setText(AmountFormatter.format(settlementSummary.difference) + "万(" + ChineseAmountFormatter.format(settlementSummary.difference) + "元)");
             return;
         }
-        SessionHelper.handleFailure(activity);
+        SessionHelper.handleSessionExpired(activity);
     }
 }

@@ -124,7 +124,7 @@ public class ProjectChartActivity extends BaseActivity implements View.OnClickLi
      * The popup view and adapter are built on the first call and reused later. Only the
      * PopupWindow is recreated each time.
      */
-    private void showMemberPopup(List<Member> members) {
+    void showMemberPopup(List<Member> members) {
 
         if (memberPopupView == null) {
             memberPopupView = getLayoutInflater().inflate(R.layout.popup_member_popup, null);
@@ -140,7 +140,7 @@ public class ProjectChartActivity extends BaseActivity implements View.OnClickLi
         }
 
         memberPopup = new PopupWindow(memberPopupView);
-        memberPopup.setWidth(DensityUtil.dpToPx(this, 80));
+        memberPopup.setWidth(DensityUtil.dipToPx(this, 80));
         memberPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable plus outside-touchable lets a tap outside the popup or the back key dismiss
         // it.
@@ -151,13 +151,13 @@ public class ProjectChartActivity extends BaseActivity implements View.OnClickLi
 
         // The offsets are given in dp and converted for the current density. The popup sits 18dp
         // left of and 9dp below the member button.
-        memberPopup.showAsDropDown(memberButton, DensityUtil.dpToPx(this, -18),
-                DensityUtil.dpToPx(this, 9));
+        memberPopup.showAsDropDown(memberButton, DensityUtil.dipToPx(this, -18),
+                DensityUtil.dipToPx(this, 9));
     }
 
     private void fetchMembers(View view) {
         String token = SpUtil.getToken(this);
-        RequestParams request = new RequestParams(ApiUrls.adressBookPageUrl);
+        RequestParams request = new RequestParams(ApiUrls.addressBookPageUrl);
         request.addBodyParameter("token", token);
         request.addBodyParameter("projectId", projectId);
         // Shown before the request is dispatched. Nothing in this class hides it.
@@ -165,7 +165,7 @@ public class ProjectChartActivity extends BaseActivity implements View.OnClickLi
 
         x.http().post(
                 request,
-                new MembersResponseCallback(this)
+                new ProjectChatCallback(this)
         );
     }
 

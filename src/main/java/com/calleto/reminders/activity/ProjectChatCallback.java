@@ -32,7 +32,7 @@ class ProjectChatCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable th, boolean onCallback) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -55,11 +55,11 @@ class ProjectChatCallback implements Callback.CommonCallback<String> {
         activity.loadingDialog.dismiss();
         // Uses the shared Gson from JsonUtil rather than building a new one.
         Gson gson = JsonUtil.getGson();
-        JsonObject json = JsonUtil.parse(s);
+        JsonObject json = JsonUtil.parseJson(s);
         String code = json.get("code").toString().replace("\"", "");
         String token = json.get("token").toString().replace("\"", "");
         // code and token must be present. Only code 1 with a non-empty token loads members, and
-        // code 0 with an empty token goes to handleFailure. Anything else does nothing.
+        // code 0 with an empty token goes to handleSessionExpired. Anything else does nothing.
         if (code.equals("1") && !token.equals("")) {
             new SpUtil(activity).saveToken(token);
             // A missing chatList and an empty one both end in the no-data toast. Only a non-empty
@@ -78,7 +78,7 @@ class ProjectChatCallback implements Callback.CommonCallback<String> {
                 Toast.makeText(activity, AppConstants.noDataMessage, 0).show();
             }
         } else if (code.equals("0") && token.equals("")) {
-            SessionHelper.handleFailure(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
     }
 }

@@ -30,14 +30,14 @@ class ProjectDragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Raw screen coordinates are used for the deltas because view-relative ones shift
                 // as the view moves.
-                fragment.dragStartX = (int) arg1.getRawX();
-                fragment.dragStartY = (int) arg1.getRawY();
-                fragment.touchX = (int) arg0.getX();
-                fragment.touchY = (int) arg0.getY();
+                fragment.pageNumber = (int) arg1.getRawX();
+                fragment.pageTotal = (int) arg1.getRawY();
+                fragment.downX = (int) arg0.getX();
+                fragment.downY = (int) arg0.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int dx = (int) arg1.getRawX() - fragment.dragStartX;
-                int dy = (int) arg1.getRawY() - fragment.dragStartY;
+                int dx = (int) arg1.getRawX() - fragment.pageNumber;
+                int dy = (int) arg1.getRawY() - fragment.pageTotal;
                 left = arg0.getLeft() + dx;
                 bottom = arg0.getBottom() + dy;
                 right = arg0.getRight() + dx;
@@ -69,15 +69,15 @@ class ProjectDragTouchListener implements View.OnTouchListener {
                 AppConstants.totalCount = top;
                 AppConstants.listStatus = bottom;
                 AppConstants.isLoggedIn = true;
-                fragment.moreText.layout(left, top, right, bottom);
+                fragment.moreTextView.layout(left, top, right, bottom);
                 // The start point is reset after each move, so the next delta is incremental.
-                fragment.dragStartX = (int) arg1.getRawX();
-                fragment.dragStartY = (int) arg1.getRawY();
-                fragment.moreText.postInvalidate();
+                fragment.pageNumber = (int) arg1.getRawX();
+                fragment.pageTotal = (int) arg1.getRawY();
+                fragment.moreTextView.postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                fragment.touchDownX = (int) arg0.getX();
-                fragment.touchDownY = (int) arg0.getY();
+                fragment.moveX = (int) arg0.getX();
+                fragment.moveY = (int) arg0.getY();
                 break;
             default:
                 break;

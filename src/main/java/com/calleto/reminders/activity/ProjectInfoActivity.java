@@ -182,7 +182,7 @@ public class ProjectInfoActivity extends BaseActivity implements View.OnClickLis
         // project state numbers used in fillProjectInfo.
         final TextView[] tabArray = { tabOne, tabTwo, tabThree };
         for (int i = 0; i < tabArray.length; i++) {
-            tabArray[i].setOnClickListener(new TabClickListener(this, tabArray, i));
+            tabArray[i].setOnClickListener(new ProjectInfoTabClickListener(this, tabArray, i));
         }
 
         // A selected section header means the section is collapsed. Only the basic-info section is
@@ -192,7 +192,7 @@ public class ProjectInfoActivity extends BaseActivity implements View.OnClickLis
         scrollView.smoothScrollTo(0, 0);
     }
 
-    private void startActivityWithState(Class<?> destination, int status) {
+    void startActivityWithState(Class<?> destination, int status) {
         Intent intent = new Intent(this, destination);
         intent.putExtra("projectId", projectId);
         // The state is stored as a String, for example 1 becomes "1". ProjectPauseDateActivity
@@ -206,7 +206,7 @@ public class ProjectInfoActivity extends BaseActivity implements View.OnClickLis
      *
      * @param textView
      */
-    private void selectTab(TextView textView) {
+    void selectTab(TextView textView) {
 
         // Tabs are matched by view id, so the three tabs need distinct ids in the layout.
         final TextView[] tabArray = { tabOne, tabTwo, tabThree };
@@ -226,7 +226,7 @@ public class ProjectInfoActivity extends BaseActivity implements View.OnClickLis
         // instance again.
         if (rightTipPopup == null) {
             rightTipPopup = new RightTipPopupwindow(this, StatusCodes.statusFirst,
-                    DensityUtil.dpToPx(context, 82), 4);
+                    DensityUtil.dipToPx(context, 82), 4);
 
             View contentView = rightTipPopup.getContentView();
             RelativeLayout itemOne = (RelativeLayout) contentView.findViewById(R.id.RelativeLayout_popup_tip_1);
@@ -247,10 +247,10 @@ public class ProjectInfoActivity extends BaseActivity implements View.OnClickLis
         rightTipPopup.showAtLocation(anchorLayout, Gravity.RIGHT
                         | Gravity.TOP, 0,
                 ((StatusCodes.statusSecond - StatusCodes.statusThird) + DensityUtil
-                        .dpToPx(context, 90)));
+                        .dipToPx(context, 90)));
     }
 
-    private void showTimeList(List<AdjustItem> timeItems) {
+    void showTimeList(List<AdjustItem> timeItems) {
         // A new adapter is created on every call rather than updating the old one.
         timeAdapter = new ProjectInfoTimeListAdapter(this, timeItems, false);
         timeListView.setAdapter(timeAdapter);
@@ -261,7 +261,7 @@ public class ProjectInfoActivity extends BaseActivity implements View.OnClickLis
         timeoutListView.setAdapter(timeoutAdapter);
     }
 
-    private void fillProjectInfo(ProjectInfo projectInfo) {
+    void fillProjectInfo(ProjectInfo projectInfo) {
         // 填充基本信息
         nameText.setText(projectInfo.getName());
         numberText.setText(projectInfo.getNumber());
@@ -412,7 +412,7 @@ public class ProjectInfoActivity extends BaseActivity implements View.OnClickLis
      * @param isRefresh
      * @param updateInfo
      */
-    private void loadProjectInfo(boolean isRefresh, String updateInfo) {
+    void loadProjectInfo(boolean isRefresh, String updateInfo) {
         String token = new SpUtil(this).getToken();
         RequestParams request;
         if (isRefresh) {

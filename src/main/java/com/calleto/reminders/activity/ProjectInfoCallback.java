@@ -47,7 +47,7 @@ class ProjectInfoCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable th, boolean onCallback) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -65,17 +65,17 @@ class ProjectInfoCallback implements Callback.CommonCallback<String> {
         // The dialog is dismissed unconditionally before parsing.
         activity.loadingDialog.dismiss();
         Gson gson = new Gson();
-        JsonObject json = JsonUtil.parse(s);
+        JsonObject json = JsonUtil.parseJson(s);
         // code, token and message must all be present, even on the load path where message is
         // never shown.
         String code = json.get("code").toString().replace("\"", "");
         String token = json.get("token").toString().replace("\"", "");
         String message = json.get("message").toString().replace("\"", "");
         if (isUpdate) {
-            // An update that fails for any reason goes to handleFailure. On success, the token is
+            // An update that fails for any reason goes to handleSessionExpired. On success, the token is
             // saved before the message is shown.
             if (!code.equals("1") || token.equals("")) {
-                SessionHelper.handleFailure(activity);
+                SessionHelper.handleSessionExpired(activity);
                 return;
             }
             new SpUtil(activity).saveToken(token);
@@ -88,12 +88,12 @@ class ProjectInfoCallback implements Callback.CommonCallback<String> {
         }
         Log.i("aa", "项目信息result=" + s);
         // The load succeeds only with code 1 and a non-empty token. Code 0 with an empty token
-        // goes to handleFailure, and any other response changes nothing.
+        // goes to handleSessionExpired, and any other response changes nothing.
         if (code.equals("1") && !token.equals("")) {
             new SpUtil(activity).saveToken(token);
             // Every projectModel field read below must be present, or toString on the missing
             // element throws before anything is shown.
-            JsonObject projectJson = JsonUtil.parse(json.get("projectModel").toString());
+            JsonObject projectJson = JsonUtil.parseJson(json.get("projectModel").toString());
             ProjectInfo projectInfo = new ProjectInfo();
             // id, contractPrice and the amount fields keep their raw JSON text without quote
             // stripping, unlike the names, dates and states.
@@ -134,7 +134,7 @@ class ProjectInfoCallback implements Callback.CommonCallback<String> {
             activity.showTimeList(activity.timeItems);
             activity.showTimeoutList(activity.timeoutItems);
         } else if (code.equals("0") && token.equals("")) {
-            SessionHelper.handleFailure(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
     }
 }

@@ -62,7 +62,7 @@ public class ProjectPauseDateActivity extends BaseActivity implements View.OnCli
     WheelView monthWheel;
     WheelView dayWheel;
 
-    OnWheelScrollListener scrollListener = new WheelScrollListener(this);
+    OnWheelScrollListener scrollListener = new ProjectPauseDateWheelListener(this);
 
     Dialog loadingDialog;
 
@@ -280,7 +280,7 @@ public class ProjectPauseDateActivity extends BaseActivity implements View.OnCli
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             // The broadcast tells ProjectInfoActivity to reload once this screen closes.
-            SessionHelper.sendBroadcast(this,
+            SessionHelper.broadcastAction(this,
                     AppConstants.ACTION_PROJECTINFO_REFRESH);
         }
         // Returning true consumes every key, so no key reaches the default handling.
@@ -301,7 +301,7 @@ public class ProjectPauseDateActivity extends BaseActivity implements View.OnCli
 
         x.http().post(
                 request,
-                new PauseDateCallback(this)
+                new ProjectPauseDateCallback(this)
         );
 
     }

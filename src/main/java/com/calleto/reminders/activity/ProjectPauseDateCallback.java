@@ -30,7 +30,7 @@ class ProjectPauseDateCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable e, boolean onCallback) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -48,14 +48,14 @@ class ProjectPauseDateCallback implements Callback.CommonCallback<String> {
         // The dialog is dismissed unconditionally before parsing.
         activity.loadingDialog.dismiss();
         Log.i("aa", "修改项目信息result=" + s);
-        JsonObject json = JsonUtil.parse(s);
+        JsonObject json = JsonUtil.parseJson(s);
         // code, token and message must all be present, or toString on the missing element throws.
         String code = json.get("code").toString().replace("\"", "");
         String token = json.get("token").toString().replace("\"", "");
         String message = json.get("message").toString().replace("\"", "");
         // Success needs code 1 and a non-empty token. It saves the token, shows the message,
         // closes the activity, then asks the project list to refresh. Any other response goes to
-        // handleFailure.
+        // handleSessionExpired.
         if (code.equals("1") && !token.equals("")) {
             new SpUtil(activity).saveToken(token);
             Toast.makeText(activity, message, 0).show();
@@ -63,6 +63,6 @@ class ProjectPauseDateCallback implements Callback.CommonCallback<String> {
             SessionHelper.broadcastAction(activity, AppConstants.ACTION_MYPROJECT_REFRESH);
             return;
         }
-        SessionHelper.handleFailure(activity);
+        SessionHelper.handleSessionExpired(activity);
     }
 }

@@ -55,47 +55,47 @@ class ProjectQueryCallback implements Callback.CommonCallback<String> {
                 // This message marks an empty result. The list is replaced with an empty one, and
                 // the token is still saved.
                 if (message.equals("数据不存在!")) {
-                    fragment.projectList = new ArrayList<>();
-                    fragment.refreshListAdapter();
+                    fragment.projectOverviewList = new ArrayList<>();
+                    fragment.initExtraActionData();
                     SpUtil spUtil = new SpUtil(fragment.getActivity());
                     spUtil.saveToken(token);
                 } else {
                     // The totals keep their raw string form, without the quote stripping applied
                     // to code and token.
-                    fragment.paidAmount = returnObject.get("collectionAmountAll").toString();
-                    fragment.budgetAmount = returnObject.get("expectedAmountAll").toString();
-                    fragment.projectList = new ArrayList<>();
+                    fragment.gathAmount = returnObject.get("collectionAmountAll").toString();
+                    fragment.loanAmount = returnObject.get("expectedAmountAll").toString();
+                    fragment.projectOverviewList = new ArrayList<>();
                     String datas = returnObject.get("data").toString();
-                    fragment.projectList = gson.fromJson(datas, new ProjectDataListToken(this).getType());
+                    fragment.projectOverviewList = gson.fromJson(datas, new ProjectDataListToken(this).getType());
                     String perList = returnObject.get("perList").toString();
-                    fragment.stageList.clear();
-                    fragment.stageList = gson.fromJson(perList, new PerListToken(this).getType());
+                    fragment.actionItems.clear();
+                    fragment.actionItems = gson.fromJson(perList, new PerListToken(this).getType());
                     // With more than five stages, "更多" is inserted at index 4. For example, A to G
-                    // (7 items) becomes A B C D 更多 E F G. extraStageList gets the first five, A to
-                    // 更多, and moreItems gets E F G, so no stage is dropped.
-                    if (fragment.stageList.size() > 5) {
-                        fragment.stageList.add(4, new FunctionItem("更多"));
-                        fragment.moreItems.clear();
-                        for (int i = 5; i < fragment.stageList.size(); i++) {
-                            fragment.moreItems.add(fragment.stageList.get(i));
+                    // (7 items) becomes A B C D 更多 E F G. hideItems gets the first five, A to
+                    // 更多, and moreActionItems gets E F G, so no stage is dropped.
+                    if (fragment.actionItems.size() > 5) {
+                        fragment.actionItems.add(4, new FunctionItem("更多"));
+                        fragment.moreActionItems.clear();
+                        for (int i = 5; i < fragment.actionItems.size(); i++) {
+                            fragment.moreActionItems.add(fragment.actionItems.get(i));
                         }
-                        fragment.extraStageList.clear();
+                        fragment.hideItems.clear();
                         for (int i = 0; i < 5; i++) {
-                            fragment.extraStageList.add(fragment.stageList.get(i));
+                            fragment.hideItems.add(fragment.actionItems.get(i));
                         }
                     }
                     // After the insert the size is at least 7, so this block runs only when there
                     // were five or fewer stages to begin with.
-                    if (fragment.stageList.size() <= 5) {
-                        fragment.extraStageList.clear();
-                        for (int i = 0; i < fragment.stageList.size(); i++) {
-                            fragment.extraStageList.add(fragment.stageList.get(i));
+                    if (fragment.actionItems.size() <= 5) {
+                        fragment.hideItems.clear();
+                        for (int i = 0; i < fragment.actionItems.size(); i++) {
+                            fragment.hideItems.add(fragment.actionItems.get(i));
                         }
                     }
                     // On every success path the token is saved before the adapter is refreshed.
                     SpUtil spUtil = new SpUtil(fragment.getActivity());
                     spUtil.saveToken(token);
-                    fragment.refreshListAdapter();
+                    fragment.initExtraActionData();
                 }
             } else if (code.equals("0") && token.equals("")) {
                 SessionHelper.handleSessionExpired(fragment.getActivity());
@@ -115,20 +115,20 @@ class ProjectQueryCallback implements Callback.CommonCallback<String> {
                 if (message.equals("数据不存在!")) {
                     // A search clears the existing list in place instead of replacing it, then
                     // shows the server message.
-                    fragment.projectList.clear();
-                    fragment.refreshListAdapter();
+                    fragment.projectOverviewList.clear();
+                    fragment.initExtraActionData();
                     SpUtil spUtil = new SpUtil(fragment.getActivity());
                     spUtil.saveToken(token);
                     Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 } else {
-                    fragment.paidAmount = returnObject.get("collectionAmountAll").toString();
-                    fragment.budgetAmount = returnObject.get("expectedAmountAll").toString();
+                    fragment.gathAmount = returnObject.get("collectionAmountAll").toString();
+                    fragment.loanAmount = returnObject.get("expectedAmountAll").toString();
                     datas = returnObject.get("pmList").toString();
-                    fragment.projectList = null;
-                    fragment.projectList = gson.fromJson(datas, new PmListToken(this).getType());
+                    fragment.projectOverviewList = null;
+                    fragment.projectOverviewList = gson.fromJson(datas, new PmListToken(this).getType());
                     SpUtil spUtil = new SpUtil(fragment.getActivity());
                     spUtil.saveToken(token);
-                    fragment.refreshListAdapter();
+                    fragment.initExtraActionData();
                 }
             } else if (code.equals("0") && token.equals("")) {
                 SessionHelper.handleSessionExpired(fragment.getActivity());
@@ -158,7 +158,7 @@ class ProjectQueryCallback implements Callback.CommonCallback<String> {
                 // search is dropped.
                 fragment.projectAttention = "2";
                 Log.i("aa", "projectAttention=" + fragment.projectAttention);
-                fragment.loadProjects(fragment.projectStage0, fragment.projectStage1,
+                fragment.loadProjectList(fragment.projectStage0, fragment.projectStage1,
                         fragment.projectStage2, fragment.projectStage3, fragment.projectStage4,
                         fragment.projectStage5, fragment.projectStage6,
                         fragment.projectState0, fragment.projectState1, fragment.projectState2,
@@ -171,8 +171,8 @@ class ProjectQueryCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable e, boolean isNetwork) {
-        // A failure shows errorMessageJ and closes the dialog only if it is still open.
-        UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
+        // A failure shows connectionErrorMessage and closes the dialog only if it is still open.
+        UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.connectionErrorMessage);
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }

@@ -22,7 +22,7 @@ class ProjectRefreshPostRunnable implements Runnable {
     public void run() {
         // Keeps the stage, state and attention filters but passes an empty keyword and 0, so a
         // pull-down refresh drops any active search.
-        parent.parent.fragment.loadProjects(parent.parent.fragment.projectStage0, parent.parent.fragment.projectStage1,
+        parent.parent.fragment.loadProjectList(parent.parent.fragment.projectStage0, parent.parent.fragment.projectStage1,
                 parent.parent.fragment.projectStage2, parent.parent.fragment.projectStage3,
                 parent.parent.fragment.projectStage4, parent.parent.fragment.projectStage5,
                 parent.parent.fragment.projectStage6, parent.parent.fragment.projectState0,
@@ -30,7 +30,7 @@ class ProjectRefreshPostRunnable implements Runnable {
                 parent.parent.fragment.projectAttention, "", 0);
         // moreText stays hidden during the reload. The what 1 message makes RefreshHandler end the
         // refresh and show it again.
-        parent.parent.fragment.moreText.setVisibility(View.INVISIBLE);
+        parent.parent.fragment.moreTextView.setVisibility(View.INVISIBLE);
         Message msg = parent.parent.fragment.handler.obtainMessage();
         msg.what = 1;
         parent.parent.fragment.handler.sendMessage(msg);

@@ -18,6 +18,6 @@ class ProjectRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs off the UI thread; the reload itself is posted to moreText's UI thread.
-        parent.fragment.moreText.post(new ProjectRefreshPostRunnable(this));
+        parent.fragment.moreTextView.post(new ProjectRefreshPostRunnable(this));
     }
 }

@@ -39,17 +39,17 @@ class ProjectStateReceiver extends BroadcastReceiver {
                 "projectState0=" + fragment.projectState0 + ",projectState1="
                         + fragment.projectState1 + ",projectState2=" + fragment.projectState2);
         Log.i("aa", "projectAttention=" + fragment.projectAttention);
-        Log.i("aa", "searchName=" + fragment.searchKeyword);
-        Log.i("aa", "isSearchFlag=" + fragment.isSearchFlag);
+        Log.i("aa", "searchName=" + fragment.ProjectName);
+        Log.i("aa", "isSearchFlag=" + fragment.quireStyle);
         // Only ACTION_MYPROJECT_REFRESH triggers a reload; other actions just log. The current
         // keyword and search flag are passed, so an active search is kept, unlike pull-down
         // refresh, which clears it.
         if (act.equals(AppConstants.ACTION_MYPROJECT_REFRESH)) {
-            fragment.loadProjects(fragment.projectStage0, fragment.projectStage1,
+            fragment.loadProjectList(fragment.projectStage0, fragment.projectStage1,
                     fragment.projectStage2, fragment.projectStage3, fragment.projectStage4,
                     fragment.projectStage5, fragment.projectStage6,
                     fragment.projectState0, fragment.projectState1, fragment.projectState2,
-                    fragment.projectAttention, fragment.searchKeyword, fragment.isSearchFlag);
+                    fragment.projectAttention, fragment.ProjectName, fragment.quireStyle);
         }
     }
 }

@@ -69,7 +69,7 @@ class ReceivableDateReceiver extends BroadcastReceiver {
                 activity.photoTimeText.setText(activity.photos.get(0).lastUpdateTime);
                 activity.pageIndicator.setText("1/" + activity.photos.size());
 
-                PhotoPagerHelper.bindPager(activity.photoPager, 0, activity.photoViews, activity.photos, activity,
+                PhotoPagerHelper.setupPhotoPager(activity.photoPager, 0, activity.photoViews, activity.photos, activity,
                         activity.pageIndicator, activity.photoTimeText, activity.photos.size(), false);
             }
         }

@@ -38,7 +38,7 @@ class ReceivableUploadObserver implements Callback.CommonCallback<String> {
             if(!(code.equals("0") && token.equals(""))) {
 
             }else{
-                SessionHelper.exitToLogin(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }else{
             SpUtil sp = new SpUtil(activity);
@@ -53,7 +53,7 @@ class ReceivableUploadObserver implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable e, boolean b) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();
         }

@@ -24,8 +24,8 @@ class RefreshHandler extends Handler {
         // what 1 ends the pull-to-refresh and shows moreText again. Other codes go only to
         // Handler.
         if (msg.what == 1) {
-            fragment.projectListView.onRefreshComplete();
-            fragment.moreText.setVisibility(View.VISIBLE);
+            fragment.lv_myProject.onRefreshComplete();
+            fragment.moreTextView.setVisibility(View.VISIBLE);
         }
         super.handleMessage(msg);
     }

@@ -21,13 +21,13 @@ class RemoveMemberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clicked) {
-        if (parent.outer.activity.bz4 != 4) {
+        if (parent.outer.activity.participantType != 4) {
             Toast.makeText(parent.outer.activity, "您不能修改该信息", Toast.LENGTH_LONG).show();
         } else {
-            parent.outer.activity.memberContainer.removeView(itemView);
-            parent.outer.activity.memberRecords.remove(memberRecord);
+            parent.outer.activity.participantLayout.removeView(itemView);
+            parent.outer.activity.participants.remove(memberRecord);
             parent.outer.activity.removeMemberById(memberRecord.getUserId());
-            if (parent.outer.activity.memberContainer.getChildCount() == 0) {
+            if (parent.outer.activity.participantLayout.getChildCount() == 0) {
                 parent.outer.activity.emptyView.setVisibility(View.VISIBLE);
             }
         }

@@ -30,7 +30,7 @@ class ReturnDepositCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable th, boolean onCallback) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -49,13 +49,13 @@ class ReturnDepositCallback implements Callback.CommonCallback<String> {
         activity.loadingDialog.dismiss();
         Log.i("aa", "删除保证金result=" + s);
         Gson gson = new Gson();
-        JsonObject json = JsonUtil.parse(s);
+        JsonObject json = JsonUtil.parseJson(s);
         // code, token and message must all be present, or toString on the missing element throws.
         String code = json.get("code").toString().replace("\"", "");
         String token = json.get("token").toString().replace("\"", "");
         String message = json.get("message").toString().replace("\"", "");
         // Success saves the token, closes the activity, shows the message and sends message 2 to
-        // the activity's handler. Every other response, whatever its code, goes to handleFailure.
+        // the activity's handler. Every other response, whatever its code, goes to handleSessionExpired.
         if (code.equals("1") && !token.equals("")) {
             new SpUtil(activity).saveToken(token);
             activity.finish();
@@ -63,6 +63,6 @@ class ReturnDepositCallback implements Callback.CommonCallback<String> {
             activity.handler.sendEmptyMessage(2);
             return;
         }
-        SessionHelper.handleFailure(activity);
+        SessionHelper.handleSessionExpired(activity);
     }
 }

@@ -10,7 +10,7 @@ import com.calleto.reminders.R;
 import com.calleto.reminders.model.Member;
 
 /**
- * Same flow as the person picker, but keyed to the change_responsible button: labels the anchor
+ * Same flow as the person picker, but keyed to the managerButton: labels the anchor
  * with the picked row and dismisses the dialog.
  */
 class RoleSelectListener implements AdapterView.OnItemClickListener {
@@ -26,12 +26,12 @@ class RoleSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
-        TextView idView = (TextView) itemView.findViewById(R.id.account);
-        TextView nameView = (TextView) itemView.findViewById(R.id.username);
+        TextView idView = (TextView) itemView.findViewById(R.id.hiddenIdText);
+        TextView nameView = (TextView) itemView.findViewById(R.id.itemText);
 
-        // Only change_responsible holds a Member tag; its id and name are overwritten from the
+        // Only managerButton holds a Member tag; its id and name are overwritten from the
         // picked row before the label is set.
-        if (anchorView.getId() == R.id.change_responsible) {
+        if (anchorView.getId() == R.id.managerButton) {
             Member member = (Member) anchorView.getTag();
             member.setId(idView.getText().toString());
             member.setName(nameView.getText().toString());

@@ -216,7 +216,7 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 				photoViews.clear();
 				photos.clear();
 				photoViews = PhotoViewFactory.createPhotoViews(this, collectionInput.photoFilelist, true);
-				PhotoPagerHelper.bindPager(photoPager, 0, photoViews, collectionInput.photoFilelist, this,
+				PhotoPagerHelper.setupPhotoPager(photoPager, 0, photoViews, collectionInput.photoFilelist, this,
 						photoCounterView, photoDateView, collectionInput.photoFilelist.size(), true);
 			}
 		}else{
@@ -229,7 +229,7 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	private void submitSettle(){
-		amount = AmountFormatter.parse(amountInput.getText().toString().trim());
+		amount = AmountFormatter.format(amountInput.getText().toString().trim());
 		settlementDate = settlementDateView.getText().toString().trim();
 		// Both fields are required. After that, more than 13 characters or a lone "." is rejected.
 		if (amount != null && (!amount.equals("")) && settlementDate != null && (!settlementDate.equals(""))){
@@ -405,7 +405,7 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 		
 		photoViews = PhotoViewFactory.createPhotoViews(this, photos, false);
 		
-		PhotoPagerHelper.bindPager(photoPager, 0, photoViews, photos, this, photoCounterView, photoDateView, photos.size(),false);
+		PhotoPagerHelper.setupPhotoPager(photoPager, 0, photoViews, photos, this, photoCounterView, photoDateView, photos.size(),false);
 	}
 	
 	private void scanMediaFile(){
@@ -497,7 +497,7 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 		yearAdapter.setLabel("年");
 		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.setCyclic(true);
-		yearWheel.addScrollingListener(scrollListener);
+		yearWheel.addScrollingListener(dateWheelListener);
 
 		monthWheel = (WheelView) view.findViewById(R.id.month);
 		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1, 12,
@@ -505,14 +505,14 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 		monthAdapter.setLabel("月");
 		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.setCyclic(true);
-		monthWheel.addScrollingListener(scrollListener);
+		monthWheel.addScrollingListener(dateWheelListener);
 
 		dayWheel = (WheelView) view.findViewById(R.id.day);
 		// The day wheel is sized for today's month when it opens; initDay rebuilds it for another
 		// month.
 		initDay(todayYear, todayMonth);
 		dayWheel.setCyclic(true);
-		dayWheel.addScrollingListener(scrollListener);
+		dayWheel.addScrollingListener(dateWheelListener);
 
 		yearWheel.setVisibleItems(7);
 		monthWheel.setVisibleItems(7);
@@ -524,9 +524,9 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 		return view;
 	}
 	
-	private void initDay(int year, int month) {
+	void initDay(int year, int month) {
 		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1,
-				DateUtil.getDaysInMonth(year, month), "%02d");
+				DateUtil.getDaysOfMonth(year, month), "%02d");
 		dayAdapter.setLabel("日");
 		dayWheel.setViewAdapter(dayAdapter);
 		int curDay = dayWheel.getCurrentItem();
@@ -534,6 +534,13 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 		dayWheel.setCurrentItem(curDay);
 	}
 	
+	/**
+	 * Shared by the three wheels: refreshes the day wheel and keeps the picked date no later than
+	 * today.
+	 */
+	OnWheelScrollListener dateWheelListener = new SettleDateWheelListener(this);
+
+	// Not attached to the wheels: dateWheelListener refreshes the day wheel from the wheel positions.
 	OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
@@ -559,7 +566,7 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * sel is passed on to SettleConfirmListener for the positive button.
 	 */
-	private void showConfirmDialog(String msg,String sel) {
+	void showConfirmDialog(String msg,String sel) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("提示")
@@ -575,7 +582,7 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 	 * isRepeat selects the confirm URL plus sel instead of the save URL. All other parameters are
 	 * the same on both paths.
 	 */
-	private void postSettlement(Boolean isRepeat ,String sel) {
+	void postSettlement(Boolean isRepeat ,String sel) {
 		SpUtil su = new SpUtil(this);
 		String token = su.getToken();
 		
@@ -589,7 +596,7 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 			
 		request.addBodyParameter("token", token);
 		request.addBodyParameter("projectId", projectManage.getId());
-		request.addBodyParameter("settlementAmount",  AmountFormatter.parse(amount));
+		request.addBodyParameter("settlementAmount",  AmountFormatter.format(amount));
 		request.addBodyParameter("settlementDate", settlementDate);
 		if(newPhotos.size() != 0){
 			for (int i = 0; i < newPhotos.size(); i++) {

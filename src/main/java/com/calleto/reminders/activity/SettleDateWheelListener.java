@@ -23,7 +23,7 @@ class SettleDateWheelListener implements OnWheelScrollListener {
         activity.selectedYear = activity.yearWheel.getCurrentItem() + 1950;
         activity.selectedMonth = activity.monthWheel.getCurrentItem() + 1;
         // The day wheel is updated for the picked year and month before its item is read.
-        activity.updateDayWheel(activity.selectedYear, activity.selectedMonth);
+        activity.initDay(activity.selectedYear, activity.selectedMonth);
         activity.selectedDay = activity.dayWheel.getCurrentItem() + 1;
         // Clamping runs year, then month, then day, so each later check sees the corrected values
         // above it.

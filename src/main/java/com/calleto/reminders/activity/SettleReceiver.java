@@ -50,17 +50,17 @@ class SettleReceiver extends BroadcastReceiver {
                         for (PhotoFile photo : activity.collectionInput.photoFilelist) {
                             activity.photos.add(photo);
                         }
-                        activity.photoViews = PhotoViewFactory.createViews(activity, activity.photos, false);
+                        activity.photoViews = PhotoViewFactory.createPhotoViews(activity, activity.photos, false);
                     }
                     activity.photoLoaded = 1;
                 }
                 // Views are rebuilt after any merge so that they cover every photo in the list.
-                activity.photoViews = PhotoViewFactory.createViews(activity, activity.photos, false);
+                activity.photoViews = PhotoViewFactory.createPhotoViews(activity, activity.photos, false);
                 activity.photoDateView.setText(((PhotoFile) activity.photos.get(0)).lastUpdateTime);
                 // The counter and date start at the first photo to match the pager's position 0.
                 // For example, three photos show 1/3.
                 activity.photoCounterView.setText("1/" + activity.photos.size());
-                PhotoPagerHelper.bind(activity.photoPager, 0, activity.photoViews, activity.photos, activity, activity.photoCounterView, activity.photoDateView, activity.photos.size(), false);
+                PhotoPagerHelper.setupPhotoPager(activity.photoPager, 0, activity.photoViews, activity.photos, activity, activity.photoCounterView, activity.photoDateView, activity.photos.size(), false);
             }
         }
     }

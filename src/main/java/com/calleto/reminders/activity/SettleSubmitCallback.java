@@ -58,7 +58,7 @@ class SettleSubmitCallback implements Callback.CommonCallback<String> {
                     activity.showConfirmDialog(message, sel);
                 }
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.onSessionExpired(activity);
+                SessionHelper.handleSessionExpired(activity);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -67,7 +67,7 @@ class SettleSubmitCallback implements Callback.CommonCallback<String> {
                 spUtil.saveToken(token);
                 activity.finish();
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.onSessionExpired(activity);
+                SessionHelper.handleSessionExpired(activity);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         }
@@ -75,7 +75,7 @@ class SettleSubmitCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable e, boolean isOnNext) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -196,7 +196,7 @@ public class SettlementAmountActivity extends BaseActivity implements View.OnCli
 		// The popup is created once and reused. Its click listeners are attached only when it is
 		// created.
 		if (tipPopup == null) {
-			tipPopup = new RightTipPopupwindow(this, StatusCodes.statusFirst, DensityUtil.dpToPx(context, 41), 1);
+			tipPopup = new RightTipPopupwindow(this, StatusCodes.statusFirst, DensityUtil.dipToPx(context, 41), 1);
 			View contentView = tipPopup.getContentView();
 			RelativeLayout tipContent = (RelativeLayout) contentView.findViewById(R.id.popupwindow_body);
 			ImageView closeButton = (ImageView) contentView.findViewById(R.id.tip_close);
@@ -208,7 +208,7 @@ public class SettlementAmountActivity extends BaseActivity implements View.OnCli
 		tipPopup.setOutsideTouchable(true); 	
 		// Pinned to the top-right. The y offset is statusSecond minus statusThird plus 50 dp
 		// converted to pixels.
-		tipPopup.showAtLocation(anchorLayout, Gravity.RIGHT | Gravity.TOP, 0, StatusCodes.statusSecond - StatusCodes.statusThird + DensityUtil.dpToPx(context, 50));
+		tipPopup.showAtLocation(anchorLayout, Gravity.RIGHT | Gravity.TOP, 0, StatusCodes.statusSecond - StatusCodes.statusThird + DensityUtil.dipToPx(context, 50));
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class SettlementAmountActivity extends BaseActivity implements View.OnCli
 	}
 	
 	/**
-	 * Only delete == false builds a request, using the settle page URL. The delete flag is also
+	 * Only delete == false builds a request, using the review/settlement list URL. The delete flag is also
 	 * handed to the callback.
 	 */
 	private void loadSettlementData(Boolean delete,Boolean edit){
@@ -279,7 +279,7 @@ public class SettlementAmountActivity extends BaseActivity implements View.OnCli
 				
 			}
 		}else{
-			httpRequest = new RequestParams(ApiUrls.saveSettlePageUrl);
+			httpRequest = new RequestParams(ApiUrls.reviewSettlementListPageUrl);
 		}
 		httpRequest.addBodyParameter("token", token);
 		httpRequest.addBodyParameter("projectId", project.getId());

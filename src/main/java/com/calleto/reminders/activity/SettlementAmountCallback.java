@@ -48,9 +48,9 @@ class SettlementAmountCallback implements Callback.CommonCallback<String> {
             // the token in the response is masked before logging
             Log.i("aa", "送审审定清单列表，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
             if (code.equals("1") && !token.equals("")) {
-                // A message equal to AppConstants.closePageMessage closes the page instead of
-                // filling it, and the new token is still saved.
-                if (message.equals(AppConstants.closePageMessage)) {
+                // A message equal to AppConstants.contractNotExistMessage closes the page instead
+                // of filling it, and the new token is still saved.
+                if (message.equals(AppConstants.contractNotExistMessage)) {
                     activity.finish();
                     new SpUtil(activity).saveToken(token);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -84,14 +84,14 @@ class SettlementAmountCallback implements Callback.CommonCallback<String> {
                     activity.bindAdapter(activity.collectionItems, activity.noteItems);
                 }
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.onSessionExpired(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }
     }
 
     @Override
     public void onError(Throwable e, boolean isOnNext) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -19,12 +19,12 @@ class SettlementAmountMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu menu) {
         SwipeMenuItem editItem = new SwipeMenuItem(activity.getApplicationContext());
-        editItem.c(R.drawable.selector_edit_icon);
+        editItem.setBackground(R.drawable.selector_edit_icon);
         // 70 dp is converted to pixels so the size holds across screen densities.
-        editItem.d(DensityUtil.dpToPx(activity, 70.0F));
+        editItem.setWidth(DensityUtil.dipToPx(activity, 70.0F));
         editItem.setTitle("修改");
-        editItem.a(16);
-        editItem.b(0xFFFFFFFF);
-        menu.a(editItem);
+        editItem.setTitleSize(16);
+        editItem.setTitleColor(0xFFFFFFFF);
+        menu.addMenuItem(editItem);
     }
 }

@@ -242,7 +242,7 @@ public class StartProjectActivity extends BaseActivity implements View.OnClickLi
 	 * @param year 年
 	 * @param month 月
 	 */
-	private void updateDayWheel(int year,int month){
+	void updateDayWheel(int year,int month){
 		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1, DateUtil.getDaysOfMonth(year, month), "%02d");
 		dayAdapter.setLabel("日");
 		dayWheel.setViewAdapter(dayAdapter);
@@ -260,7 +260,7 @@ public class StartProjectActivity extends BaseActivity implements View.OnClickLi
 	 * The positive button hands sel to StartProjectConfirmListener; the negative button goes to
 	 * StartProjectDismissListener.
 	 */
-	private void showConfirmDialog(String message,String sel){
+	void showConfirmDialog(String message,String sel){
 		new AlertDialog.Builder(this)
 		.setTitle("提示")
 		.setMessage(message)
@@ -269,7 +269,7 @@ public class StartProjectActivity extends BaseActivity implements View.OnClickLi
 		.create().show();
 	}
 
-	private void saveProject(Boolean resubmit,String sel) {
+	void saveProject(Boolean resubmit,String sel) {
 		String token = new SpUtil(this).getToken();
 		RequestParams httpRequest = null;
 		// A resubmit uses the confirm URL and adds sel. Both paths then send token, projectId and

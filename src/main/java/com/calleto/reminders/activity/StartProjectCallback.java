@@ -49,7 +49,7 @@ class StartProjectCallback implements Callback.CommonCallback<String> {
                 spUtil.saveToken(token);
                 activity.finish();
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.onSessionExpired(activity);
+                SessionHelper.handleSessionExpired(activity);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -70,14 +70,14 @@ class StartProjectCallback implements Callback.CommonCallback<String> {
                 }
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.onSessionExpired(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }
     }
 
     @Override
     public void onError(Throwable e, boolean isOnNext) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -110,18 +110,18 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
 
     private void addListener() {
 
-        MySwipeMenuCreator creator = new MySwipeMenuCreator(this);
+        TimeManagementMenuCreator creator = new TimeManagementMenuCreator(this);
         listView.setMenuCreator(creator);
 
-        listView.setOnMenuItemClickListener(new MyMenuItemClickListener(this));
-        listView.setOnItemClickListener(new MyItemLongClickListener(this));
+        listView.setOnMenuItemClickListener(new TimeManagementMenuListener(this));
+        listView.setOnItemClickListener(new TimeManagementItemClickListener(this));
     }
 
 
     /**
      * Builds a new adapter on every call, so the list always shows exactly the items passed in.
      */
-    private void listViewShow(List<PaymentRecord> items) {
+    void listViewShow(List<PaymentRecord> items) {
         timeAdapter = new TimeListAdapter(TimeManagementActivity.this, items);
         listView.setAdapter(timeAdapter);
     }
@@ -155,12 +155,12 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
         // The popup and its listeners are built once and then reused. Its two clickable views
         // report to this activity's onClick.
         if (popupwindow == null) {
-            popupwindow = new RightTipPopupwindow(this, StatusCodes.popupTip,
-                    DensityUtil.dpToPx(context, 41.0F),
+            popupwindow = new RightTipPopupwindow(this, StatusCodes.statusFirst,
+                    DensityUtil.dipToPx(context, 41.0F),
                     1);
             View pupView = popupwindow.getContentView();
-            RelativeLayout tipsBtn = (RelativeLayout) pupView.findViewById(R.id.rl_over_flow_timeManage);
-            ImageView colseBtn = (ImageView) pupView.findViewById(R.id.iv_close);
+            RelativeLayout tipsBtn = (RelativeLayout) pupView.findViewById(R.id.popupwindow_body);
+            ImageView colseBtn = (ImageView) pupView.findViewById(R.id.tip_close);
 
             tipsBtn.setOnClickListener(this);
             colseBtn.setOnClickListener(this);
@@ -168,9 +168,9 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
 
         }
         popupwindow.setOutsideTouchable(true);
-        // The Y offset is popupBaseY minus popupInsetY, plus 50dp converted to pixels.
+        // The Y offset is the screen height minus the visible window height, plus 50dp converted to pixels.
         popupwindow.showAtLocation(container, Gravity.TOP | Gravity.RIGHT, 0,
-                StatusCodes.popupBaseY - StatusCodes.popupInsetY + DensityUtil.dpToPx(context, 50.0F));
+                StatusCodes.statusSecond - StatusCodes.statusThird + DensityUtil.dipToPx(context, 50.0F));
 
     }
     //自定义对话框
@@ -268,12 +268,12 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
             case R.id.id_iv_title_jt:
                 timeDialog.dismiss();
                 break;
-            case R.id.rl_over_flow_timeManage:
+            case R.id.popupwindow_body:
                 // Opens with isAdd false, so the current timeInput goes along as "collectionInput"
                 // and may be null.
                 openActivity(this, ContractInfoTipActivity.class, false);
                 break;
-            case R.id.iv_close:
+            case R.id.tip_close:
                 popupwindow.dismiss();
                 break;
             default:
@@ -327,7 +327,7 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
         // dialog is created in initView, so this must not run before onCreate has finished.
         dialog.show();
         //回调类
-        x.http().post(baseRequest, new RequestTimeCallBack(this, needTip, type));
+        x.http().post(baseRequest, new TimeManagementCallback(this, needTip, type));
     }
 
 

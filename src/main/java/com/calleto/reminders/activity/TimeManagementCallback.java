@@ -36,7 +36,7 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        activity.loadingDialog.dismiss();
+        activity.dialog.dismiss();
         Gson gson;
         String message;
         String code, token;
@@ -58,7 +58,7 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
                     spUtil.saveToken(token);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else if (code.equals("0") && token.equals("")) {
-                    SessionHelper.onSessionExpired(activity);
+                    SessionHelper.handleSessionExpired(activity);
                 }
             }
             if (deleteType == 1) {
@@ -68,7 +68,7 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
                     spUtil.saveToken(token);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else if (code.equals("0") && token.equals("")) {
-                    SessionHelper.onSessionExpired(activity);
+                    SessionHelper.handleSessionExpired(activity);
                 }
             }
             if (deleteType == 2) {
@@ -78,15 +78,15 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
                     spUtil.saveToken(token);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else if (code.equals("0") && token.equals("")) {
-                    SessionHelper.onSessionExpired(activity);
+                    SessionHelper.handleSessionExpired(activity);
                 }
             }
         } else {
             Log.i("aa", "时间管理清单,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
             if (code.equals("1") && !token.equals("")) {
-                // A message equal to AppConstants.closePageMessage closes the page instead of
+                // A message equal to AppConstants.contractNotExistMessage closes the page instead of
                 // filling it, and the token is still saved.
-                if (message.equals(AppConstants.closePageMessage)) {
+                if (message.equals(AppConstants.contractNotExistMessage)) {
                     activity.finish();
                     SpUtil spUtil = new SpUtil(activity);
                     spUtil.saveToken(token);
@@ -96,11 +96,11 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
                     String contractNumber = JsonUtil
                             .parseJson(content.get("projectAndContractModel").toString())
                             .get("contractNumber").toString().replace("\"", "");
-                    activity.statusText.setText(contractNumber);
+                    activity.status.setText(contractNumber);
                     String projectList = content.get("list").toString();
-                    activity.timeRecords = new ArrayList<>();
-                    activity.timeRecords = gson.fromJson(projectList, new TimeManagementTypeToken(this).getType());
-                    for (PaymentRecord record : activity.timeRecords) {
+                    activity.timeDate = new ArrayList<>();
+                    activity.timeDate = gson.fromJson(projectList, new TimeManagementTypeToken(this).getType());
+                    for (PaymentRecord record : activity.timeDate) {
                         // "开工时间" records always get an empty photo list, so any server photos on
                         // them are dropped.
                         if (record.typeName.equals("开工时间")) {
@@ -115,38 +115,38 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
                     // The token is saved only after parsing has succeeded.
                     SpUtil spUtil = new SpUtil(activity);
                     spUtil.saveToken(token);
-                    activity.showTimeList(activity.timeRecords);
+                    activity.listViewShow(activity.timeDate);
                 }
             } else if (code.equals("0") && token.equals("")) {
-                SessionHelper.onSessionExpired(activity);
+                SessionHelper.handleSessionExpired(activity);
             }
         }
     }
 
     @Override
     public void onError(Throwable e, boolean isOnNext) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
+        if (activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cancelled) {
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        if (activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
     }
 
     @Override
     public void onFinished() {
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        if (activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
-        // Only delete requests send requestTimeRecords(false, 0) here, after the loading dialog is
+        // Only delete requests send requestTimeNumber(false, 0) here, after the loading dialog is
         // closed.
         if (isDelete) {
-            activity.requestTimeRecords(false, 0);
+            activity.requestTimeNumber(false, 0);
         }
     }
 }

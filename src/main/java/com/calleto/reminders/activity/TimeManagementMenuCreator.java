@@ -20,20 +20,20 @@ class TimeManagementMenuCreator implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         // create "edit" item
         SwipeMenuItem editItem = new SwipeMenuItem(activity.getApplicationContext());
-        editItem.c(R.drawable.selector_edit_icon);
+        editItem.setBackground(R.drawable.selector_edit_icon);
         // Both items use 70 dp converted to pixels; 0xFFFFFFFF is opaque white in ARGB.
-        editItem.d(DensityUtil.dpToPx(activity, 70.0F));
+        editItem.setWidth(DensityUtil.dipToPx(activity, 70.0F));
         editItem.setTitle("修改");
-        editItem.a(16);
-        editItem.b(0xFFFFFFFF);
-        menu.a(editItem);
+        editItem.setTitleSize(16);
+        editItem.setTitleColor(0xFFFFFFFF);
+        menu.addMenuItem(editItem);
         // create "delete" item
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
-        deleteItem.c(R.drawable.selector_delete_icon);
-        deleteItem.d(DensityUtil.dpToPx(activity, 70.0F));
+        deleteItem.setBackground(R.drawable.selector_delete_icon);
+        deleteItem.setWidth(DensityUtil.dipToPx(activity, 70.0F));
         deleteItem.setTitle("删除");
-        deleteItem.a(16);
-        deleteItem.b(0xFFFFFFFF);
-        menu.a(deleteItem);
+        deleteItem.setTitleSize(16);
+        deleteItem.setTitleColor(0xFFFFFFFF);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -20,31 +20,31 @@ class TimeManagementMenuListener implements SwipeMenuListView.OnMenuItemClickLis
             // Edit opens the page that matches typeName; a type other than the three listed opens
             // nothing.
             case 0:
-                activity.selectedRecord = (PaymentRecord) activity.timeAdapter.getItem(position);
-                if (activity.selectedRecord.typeName.equals("开工时间")) {
-                    activity.openProjectPage(activity, StartProjectActivity.class, false);
+                activity.timeInput = (PaymentRecord) activity.timeAdapter.getItem(position);
+                if (activity.timeInput.typeName.equals("开工时间")) {
+                    activity.openActivity(activity, StartProjectActivity.class, false);
                 }
-                if (activity.selectedRecord.typeName.equals("完工时间")) {
-                    activity.openProjectPage(activity, FinishProjectActivity.class, false);
+                if (activity.timeInput.typeName.equals("完工时间")) {
+                    activity.openActivity(activity, FinishProjectActivity.class, false);
                 }
-                if (activity.selectedRecord.typeName.equals("竣工时间")) {
-                    activity.openProjectPage(activity, CompleteProjectActivity.class, false);
+                if (activity.timeInput.typeName.equals("竣工时间")) {
+                    activity.openActivity(activity, CompleteProjectActivity.class, false);
                 }
                 break;
             // Delete is blocked with a message while AppConstants.isSelected is true.
             case 1:
                 if (!AppConstants.isSelected) {
-                    activity.selectedRecord = (PaymentRecord) activity.timeAdapter.getItem(position);
+                    activity.timeInput = (PaymentRecord) activity.timeAdapter.getItem(position);
                     // The 0, 1 and 2 passed here are the deleteType values that
                     // TimeManagementCallback dispatches on, in the same typeName order.
-                    if (activity.selectedRecord.typeName.equals("开工时间")) {
-                        activity.requestTimeRecords(true, 0);
+                    if (activity.timeInput.typeName.equals("开工时间")) {
+                        activity.requestTimeNumber(true, 0);
                     }
-                    if (activity.selectedRecord.typeName.equals("完工时间")) {
-                        activity.requestTimeRecords(true, 1);
+                    if (activity.timeInput.typeName.equals("完工时间")) {
+                        activity.requestTimeNumber(true, 1);
                     }
-                    if (activity.selectedRecord.typeName.equals("竣工时间")) {
-                        activity.requestTimeRecords(true, 2);
+                    if (activity.timeInput.typeName.equals("竣工时间")) {
+                        activity.requestTimeNumber(true, 2);
                     }
                 } else {
                     Toast.makeText(activity, "演示用户无权操作", Toast.LENGTH_SHORT).show();

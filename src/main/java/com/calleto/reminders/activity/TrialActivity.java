@@ -114,7 +114,7 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Registered in onStart and unregistered in onDestroy.
      */
-    BroadcastReceiver receiver = new MyReceiver(this);
+    BroadcastReceiver receiver = new TrialPhotoReceiver(this);
 
     /**
      * Starts at 0 and becomes 1 after the first new photo, so the record's existing photos are
@@ -146,6 +146,13 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
         unregisterReceiver(receiver);
     }
 
+    /**
+     * Shared by the three wheels: rebuilds the day wheel, keeps the picked date no later than
+     * today and shows it in textView.
+     */
+    OnWheelScrollListener dateWheelListener = new TrialDateWheelListener(this);
+
+    // Not attached to the wheels; dateWheelListener does the same day-wheel rebuild.
     OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
         public void onScrollingStarted(WheelView wheel) {
 
@@ -234,9 +241,9 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
                 //初始化网络url 列表界面
                 ivsPhoto.clear();
                 allPhotoFiles.clear();
-                ivsPhoto = PhotoViewFactory.createImageViews(this, collectionInput.photoFilelist, true);
+                ivsPhoto = PhotoViewFactory.createPhotoViews(this, collectionInput.photoFilelist, true);
 
-                PhotoPagerHelper.setupPager(vpPhoto, 0, ivsPhoto, collectionInput.photoFilelist, this, photoPage, photoTime, (collectionInput.photoFilelist.size()), true);
+                PhotoPagerHelper.setupPhotoPager(vpPhoto, 0, ivsPhoto, collectionInput.photoFilelist, this, photoPage, photoTime, (collectionInput.photoFilelist.size()), true);
 
             }
         } else {
@@ -254,14 +261,14 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
         // Checks run in order: empty fields, more than 13 characters, then a lone ".". For
         // example, "1234567890.12" is 13 characters and passes. A first submit is unconfirmed,
         // with isSure false and an empty sel.
-        sukuanStr = AmountFormatter.normalize(et_shoKuan_num.getText().toString().trim());
+        sukuanStr = AmountFormatter.format(et_shoKuan_num.getText().toString().trim());
         shoukuanTimeStr = et_shoKuan_time.getText().toString().trim();
         if (sukuanStr == null || sukuanStr.equals("") || (shoukuanTimeStr == null) || shoukuanTimeStr.equals("")) {
             Toast.makeText(TrialActivity.this, "请填写信息，不能为空", Toast.LENGTH_SHORT).show();
         } else if (sukuanStr.length() > 13) {
-            Toast.makeText(TrialActivity.this, AppConstants.amountTooLongTip, Toast.LENGTH_SHORT).show();
+            Toast.makeText(TrialActivity.this, AppConstants.amountTooLongMessage, Toast.LENGTH_SHORT).show();
         }else if (sukuanStr.equals(".")) {
-            Toast.makeText(TrialActivity.this, AppConstants.amountInvalidTip, Toast.LENGTH_SHORT).show();
+            Toast.makeText(TrialActivity.this, AppConstants.invalidAmountMessage, Toast.LENGTH_SHORT).show();
         }else {
             makeSubmit(false,"");
         }
@@ -410,15 +417,15 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
                 for (PhotoFile picBean : collectionInput.photoFilelist) {
                     allPhotoFiles.add(picBean);
                 }
-                ivsPhoto = PhotoViewFactory.createImageViews(this, allPhotoFiles, false);
+                ivsPhoto = PhotoViewFactory.createPhotoViews(this, allPhotoFiles, false);
             }
             flag= 1;
         }
         photoPage.setText("1" + "/" + allPhotoFiles.size());
         photoTime.setText(allPhotoFiles.get(0).lastUpdateTime);
-        ivsPhoto = PhotoViewFactory.createImageViews(this, allPhotoFiles, false);
+        ivsPhoto = PhotoViewFactory.createPhotoViews(this, allPhotoFiles, false);
 
-        PhotoPagerHelper.setupPager(vpPhoto, 0, ivsPhoto, allPhotoFiles, this, photoPage, photoTime, (allPhotoFiles.size()), false);
+        PhotoPagerHelper.setupPhotoPager(vpPhoto, 0, ivsPhoto, allPhotoFiles, this, photoPage, photoTime, (allPhotoFiles.size()), false);
     }
 
     private void sendPhotoToMediaStore() {
@@ -495,8 +502,8 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
             month.setCurrentItem(month_now - 1);
             day.setCurrentItem(day_now - 1);
         }
-        // Shows the selection only at the moment the dialog opens; scrolling does not update this
-        // text.
+        // Shows the selection at the moment the dialog opens; dateWheelListener updates this text
+        // after each scroll.
         textView.setText(year.getCurrentItem() + 1950 + "-" + (month.getCurrentItem() + 1) + "-" + (day.getCurrentItem() + 1));
 
 
@@ -533,7 +540,7 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
         numericWheelAdapter1.setLabel("年");
         year.setViewAdapter(numericWheelAdapter1);
         year.setCyclic(true);//是否可循环滑动
-        year.addScrollingListener(scrollListener);
+        year.addScrollingListener(dateWheelListener);
 
 
         month = (WheelView) view.findViewById(R.id.month);
@@ -541,13 +548,13 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
         numericWheelAdapter2.setLabel("月");
         month.setViewAdapter(numericWheelAdapter2);
         month.setCyclic(true);
-        month.addScrollingListener(scrollListener);
+        month.addScrollingListener(dateWheelListener);
 
         day = (WheelView) view.findViewById(R.id.day);
         // Sized for the current month before any saved date is applied in gotoDate.
         initDay(year_now, month_now);
         day.setCyclic(true);
-        day.addScrollingListener(scrollListener);
+        day.addScrollingListener(dateWheelListener);
 
         year.setVisibleItems(7);//设置显示行数
         month.setVisibleItems(7);
@@ -563,7 +570,7 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void initDay(int selectedYear, int selectedMonth) {
+    void initDay(int selectedYear, int selectedMonth) {
         // The day count comes from DateUtil for the chosen year and month. The current index is
         // set again after the adapter is replaced.
         NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1, DateUtil.getDaysOfMonth(selectedYear, selectedMonth), "%02d");
@@ -576,7 +583,7 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
      * Confirming resubmits to the confirm endpoint with submitString as "sel"; cancelling sends
      * nothing.
      */
-    private void displayDialog(String message, final String submitString) {
+    void displayDialog(String message, final String submitString) {
         //新建对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
@@ -604,7 +611,7 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
      * photos taken here are attached, as file0 to fileN-1. "id" is added only when editing an
      * existing record.
      */
-    private void makeSubmit(Boolean isSure,String sel) {
+    void makeSubmit(Boolean isSure,String sel) {
 
         String token = new SpUtil(this).getToken();
 
@@ -632,7 +639,7 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
 
         dialog.show();
         //回调类
-        x.http().post(baseRequest, new SubmitCallBack(this, isSure));
+        x.http().post(baseRequest, new TrialSubmitCallback(this, isSure));
     }
 
 

@@ -3,7 +3,7 @@ package com.calleto.reminders.activity;
 import android.content.DialogInterface;
 
 /**
- * Confirm button: calls submitReview with true and the value given at construction.
+ * Confirm button: calls makeSubmit with true and the value given at construction.
  */
 class TrialConfirmListener implements DialogInterface.OnClickListener {
     final TrialActivity activity;
@@ -16,6 +16,6 @@ class TrialConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.submitReview(true, value);
+        activity.makeSubmit(true, value);
     }
 }

@@ -22,27 +22,27 @@ class TrialDateWheelListener implements OnWheelScrollListener {
     public void onScrollingFinished(WheelView wheel) {
         // Index 0 of the year wheel is 1950, and of the month and day wheels 1; year index 74
         // gives 2024.
-        activity.pickedYear = activity.yearWheel.getCurrentItem() + 1950;
-        activity.pickedMonth = activity.monthWheel.getCurrentItem() + 1;
+        activity.intYear = activity.year.getCurrentItem() + 1950;
+        activity.intMonth = activity.month.getCurrentItem() + 1;
         // Rebuilds the day wheel for the new month before its index is read.
-        activity.updateDayWheel(activity.pickedYear, activity.pickedMonth);
-        activity.pickedDay = activity.dayWheel.getCurrentItem() + 1;
+        activity.initDay(activity.intYear, activity.intMonth);
+        activity.intDay = activity.day.getCurrentItem() + 1;
 
         // Keep the picked date from going past the current date
-        if (activity.pickedYear > activity.currentYear) {
-            activity.yearWheel.setCurrentItem(activity.currentYear - 1950);
-            activity.pickedYear = activity.currentYear;
+        if (activity.intYear > activity.year_now) {
+            activity.year.setCurrentItem(activity.year_now - 1950);
+            activity.intYear = activity.year_now;
         }
-        if (activity.pickedYear == activity.currentYear && activity.pickedMonth > activity.currentMonth) {
-            activity.monthWheel.setCurrentItem(activity.currentMonth - 1);
-            activity.pickedMonth = activity.currentMonth;
+        if (activity.intYear == activity.year_now && activity.intMonth > activity.month_now) {
+            activity.month.setCurrentItem(activity.month_now - 1);
+            activity.intMonth = activity.month_now;
         }
-        if (activity.pickedYear == activity.currentYear && activity.pickedMonth == activity.currentMonth && activity.pickedDay > activity.currentDay) {
-            activity.dayWheel.setCurrentItem(activity.currentDay - 1);
-            activity.pickedDay = activity.currentDay;
+        if (activity.intYear == activity.year_now && activity.intMonth == activity.month_now && activity.intDay > activity.day_now) {
+            activity.day.setCurrentItem(activity.day_now - 1);
+            activity.intDay = activity.day_now;
         }
 
 
-        activity.dateDisplay.setText(activity.pickedYear + "-" + activity.pickedMonth + "-" + activity.pickedDay);
+        activity.textView.setText(activity.intYear + "-" + activity.intMonth + "-" + activity.intDay);
     }
 }

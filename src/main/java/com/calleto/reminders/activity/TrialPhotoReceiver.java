@@ -31,40 +31,40 @@ class TrialPhotoReceiver extends BroadcastReceiver {
             Date date = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             // Picked images get today's date formatted as yyyy-MM-dd, e.g. 2024-03-05.
-            // newPhotoFiles collects only these images.
+            // selectPhotoFiles collects only these images.
             String currentTime = dateFormat.format(date);
             if (AppConstants.selectedImagePaths.size() != 0) {
                 for (String imagePath : AppConstants.selectedImagePaths) {
-                    activity.photoFiles.add(new PhotoFile(imagePath, currentTime, "0"));
-                    activity.newPhotoFiles.add(new PhotoFile(imagePath, currentTime, "0"));
+                    activity.allPhotoFiles.add(new PhotoFile(imagePath, currentTime, "0"));
+                    activity.selectPhotoFiles.add(new PhotoFile(imagePath, currentTime, "0"));
                 }
             }
-            if (activity.photoFiles.size() != 0) {
-                activity.photoContainer.setVisibility(View.VISIBLE);
-                activity.addPhotoButton.setVisibility(View.INVISIBLE);
-                activity.emptyPhotoView.setVisibility(View.VISIBLE);
-                activity.photoViews.clear();
-                activity.photoViews = null;
+            if (activity.allPhotoFiles.size() != 0) {
+                activity.photoAll.setVisibility(View.VISIBLE);
+                activity.photoButton.setVisibility(View.INVISIBLE);
+                activity.photoLeft.setVisibility(View.VISIBLE);
+                activity.ivsPhoto.clear();
+                activity.ivsPhoto = null;
                 if (activity.collectionInput != null) {
-                    // photosLoaded keeps the existing collectionInput photos from being appended
+                    // flag keeps the existing collectionInput photos from being appended
                     // more than once. They are placed after the newly picked ones.
-                    if (activity.photosLoaded == 0) {
+                    if (activity.flag == 0) {
                         if (activity.collectionInput.photoFilelist.size() != 0) {
                             for (PhotoFile photoFile : activity.collectionInput.photoFilelist) {
-                                activity.photoFiles.add(photoFile);
+                                activity.allPhotoFiles.add(photoFile);
                             }
-                            activity.photoViews = PhotoViewFactory.createPhotoViews(activity, activity.photoFiles, false);
+                            activity.ivsPhoto = PhotoViewFactory.createPhotoViews(activity, activity.allPhotoFiles, false);
                         }
-                        activity.photosLoaded = 1;
+                        activity.flag = 1;
                     }
                 }
-                activity.photoViews = PhotoViewFactory.createPhotoViews(activity, activity.photoFiles, false);
-                activity.photoTimeText.setText(activity.photoFiles.get(0).lastUpdateTime);
+                activity.ivsPhoto = PhotoViewFactory.createPhotoViews(activity, activity.allPhotoFiles, false);
+                activity.photoTime.setText(activity.allPhotoFiles.get(0).lastUpdateTime);
                 // The pager opens on the first photo, so the counter starts at "1/n", e.g. "1/4".
-                activity.photoCountText.setText("1/" + activity.photoFiles.size());
-                PhotoPagerHelper.bindPhotoPager(activity.photoPager, 0, activity.photoViews,
-                        activity.photoFiles, activity, activity.photoCountText,
-                        activity.photoTimeText, activity.photoFiles.size(), false);
+                activity.photoPage.setText("1/" + activity.allPhotoFiles.size());
+                PhotoPagerHelper.setupPhotoPager(activity.vpPhoto, 0, activity.ivsPhoto,
+                        activity.allPhotoFiles, activity, activity.photoPage,
+                        activity.photoTime, activity.allPhotoFiles.size(), false);
             }
         }
     }

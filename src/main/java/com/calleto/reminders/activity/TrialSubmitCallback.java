@@ -25,7 +25,7 @@ class TrialSubmitCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        activity.loadingDialog.dismiss();
+        activity.dialog.dismiss();
         Log.i("aa", "送审金额保存");
         // Each field is read through its string form with quote characters stripped, so a JSON "1"
         // equals "1".
@@ -48,7 +48,7 @@ class TrialSubmitCallback implements Callback.CommonCallback<String> {
                     activity.finish();
                 }
                 if (sel.equals("3") || sel.equals("4")) {
-                    activity.showConfirmAlert(message, sel);
+                    activity.displayDialog(message, sel);
                 }
             } else if (code.equals("0") && token.equals("")) {
                 SessionHelper.handleSessionExpired(activity);
@@ -69,23 +69,23 @@ class TrialSubmitCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable error, boolean continued) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
+        if (activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
     }
 
     @Override
     public void onFinished() {
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        if (activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
     }
 
     @Override
     public void onCancelled(Callback.CancelledException disposable) {
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        if (activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
     }
 }

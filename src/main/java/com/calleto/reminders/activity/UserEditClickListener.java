@@ -21,10 +21,10 @@ class UserEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clicked) {
-        if (parent.outer.activity.bz4 != 4) {
+        if (parent.outer.activity.participantType != 4) {
             Toast.makeText(parent.outer.activity, "您不能修改该信息", Toast.LENGTH_LONG).show();
         } else {
-            parent.outer.activity.showSelectDialog(memberRecord, button, "user");
+            parent.outer.activity.showPicker(memberRecord, button, "user");
         }
     }
 }

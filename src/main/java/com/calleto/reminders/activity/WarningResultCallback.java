@@ -53,7 +53,7 @@ class WarningResultCallback implements Callback.CommonCallback<String> {
             }
         } else if (codeJsonArray.equals("0") && token.equals("")) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-            SessionHelper.onTokenInvalid(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
     }
 

@@ -20,8 +20,8 @@ import java.util.List;
 public class AllOpinionListAdapter extends BaseAdapter {
     private Context context;
     private List<AdviseRecord> opinions;
-    public AllOpinionListAdapter$Callback callback;
-    public AllOpinionListAdapter(Context context, List<AdviseRecord> opinions, AllOpinionListAdapter$Callback callback) {
+    public Callback callback;
+    public AllOpinionListAdapter(Context context, List<AdviseRecord> opinions, Callback callback) {
         this.context = context;
         this.opinions = opinions;
         this.callback = callback;
@@ -52,9 +52,9 @@ public class AllOpinionListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AllOpinionListAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new AllOpinionListAdapter$ViewHolder();
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.all_opinion_list_item, null);
             holder.adviserNameView = (TextView) convertView.findViewById(R.id.adviser_name_text);
             holder.dateView = (TextView) convertView.findViewById(R.id.date_text);
@@ -65,7 +65,7 @@ public class AllOpinionListAdapter extends BaseAdapter {
             holder.replyTextView = (TextView)convertView.findViewById(R.id.reply_ext_view1);  //显示回复的内容
             convertView.setTag(holder);
         } else {
-            holder = (AllOpinionListAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         AdviseRecord item = opinions.get(position);
         holder.adviserNameView.setText(item.adviserName == null ? "" : item.adviserName);
@@ -96,4 +96,27 @@ public class AllOpinionListAdapter extends BaseAdapter {
 
 
 
+    /**
+     * Receives like taps. imageView is the tapped row's praise image.
+     */
+    public interface Callback {
+        /**
+         * 点赞事件回调
+         */
+        void praiseClick(View imageView, AdviseRecord info);
+
+    }
+
+    /**
+     * Caches a row's child views so that a recycled row skips findViewById.
+     */
+    public static class ViewHolder {
+        TextView adviserNameView;
+        TextView dateView;
+        TextView contentView;
+        TextView supportCountView;   //支持赞的人数
+        ImageView praiseView;        //支持赞
+        TextView replyButton;        //显示“回复”
+        TextView replyTextView;      //显示“回复”的内容
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Nine view fields, including two divider Views, start null. Only the adapter is final.
+ * Eleven view fields, including two divider Views, start null. Only the adapter is final.
  */
 class DepositViewHolder {
     TextView nameText;
@@ -16,6 +16,8 @@ class DepositViewHolder {
     TextView amountText;
     TextView dateText;
     TextView stateText;
+    TextView typeText;
+    TextView typeLabelText;
     View topDivider;
     View bottomDivider;
 

@@ -19,6 +19,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     {
         // position is the index within the horizontal child list, not the outer project row. The
         // holder says which horizontalList was clicked.
-        adapter.listener.onChildItemClick(item.horizontalList, position);
+        adapter.listener.onCheckChanged(item.horizontalList, position);
     }
 }

@@ -10,12 +10,12 @@ import com.calleto.reminders.model.AdviseRecord;
  */
 class OpinionPraiseClickListener implements View.OnClickListener {
     final AllOpinionListAdapter adapter;
-    final AllOpinionListAdapter$ViewHolder holder;
+    final AllOpinionListAdapter.ViewHolder holder;
     final AdviseRecord opinion;
 
     OpinionPraiseClickListener(
             AllOpinionListAdapter adapter,
-            AllOpinionListAdapter$ViewHolder holder,
+            AllOpinionListAdapter.ViewHolder holder,
             AdviseRecord opinion) {
         this.adapter = adapter;
         this.holder = holder;

@@ -80,7 +80,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         // The tag records the full image path requested for this bind and is set before display
         // starts. On a reused view it changes each bind, so it always names the latest request.
         viewHolder.photoImage.setTag(photoItem.imagePath);
-        this.imageLoader.display(viewHolder.photoImage, photoItem.thumbnailPath, photoItem.imagePath, imageCallback);
+        this.imageLoader.loadImage(viewHolder.photoImage, photoItem.thumbnailPath, photoItem.imagePath, imageCallback);
         if(photoItem.isSelected) {
             viewHolder.checkImage.setVisibility(View.VISIBLE);
         }

@@ -49,8 +49,8 @@ class ResizeClickListener implements View.OnClickListener
             margin.setMargins(paddingLeft, paddingTop, paddingRight, paddingBottom);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(margin);
             // 控制view大小
-            layoutParams.height = DensityUtil.dpToPx(adapter.context, 40.0F);
-            layoutParams.width = DensityUtil.dpToPx(adapter.context, 40.0F);
+            layoutParams.height = DensityUtil.dipToPx(adapter.context, 40.0F);
+            layoutParams.width = DensityUtil.dipToPx(adapter.context, 40.0F);
             // set width and height
             adapter.totalView.setLayoutParams(layoutParams);
             // This single-argument setTextSize is in sp.

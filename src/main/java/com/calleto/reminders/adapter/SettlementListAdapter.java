@@ -127,7 +127,7 @@ public class SettlementListAdapter  extends BaseSwipListAdapter {
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean getSwipEnableByPosition(int position) {
         return true;
     }
 }

@@ -11,17 +11,17 @@ public class PayPeriodSummary implements Serializable {
 
 	public String currentPayAmount;
 	public String period;
-	public List <AdjustModel> ajustModel;
+	public List <AdjustItem> ajustModel;
 	
-	public List <AdjustModel> getAjustModel() {
+	public List <AdjustItem> getAjustModel() {
 		return ajustModel;
 	}
 
-	public void setAjustModel(List <AdjustModel> ajustModel) {
+	public void setAjustModel(List <AdjustItem> ajustModel) {
 		this.ajustModel = ajustModel;
 	}
 
-	public PayPeriodSummary(String currentPayAmount, String period,List <AdjustModel> ajustModel) {
+	public PayPeriodSummary(String currentPayAmount, String period,List <AdjustItem> ajustModel) {
 		this.currentPayAmount = currentPayAmount;
 		this.period = period;
 		this.ajustModel=ajustModel;

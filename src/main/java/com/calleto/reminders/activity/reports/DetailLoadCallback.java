@@ -46,7 +46,7 @@ class DetailLoadCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable t, boolean isOnCallback) {
-        UiUtil.showToastOnUiThread(fragment.activity, AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(fragment.activity, AppConstants.connectionErrorMessage);
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }

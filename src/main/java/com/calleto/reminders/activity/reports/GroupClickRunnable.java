@@ -15,9 +15,9 @@ class GroupClickRunnable implements Runnable {
      * between can shift or invalidate groupPosition.
      */
     public void run() {
-        ProjectDetailItem selected = (ProjectDetailItem) parent.fragment.adapter.getProjectList()
+        ProjectDetailItem selected = (ProjectDetailItem) parent.fragment.adapter.getProjects()
                 .get(this.groupPosition);
         parent.fragment.host
-                .onProjectSelected((ProjectDetailItem) parent.fragment.adapter.getProjectList().get(this.groupPosition), parent.fragment.adapter.getProjectList());
+                .onProjectSelected((ProjectDetailItem) parent.fragment.adapter.getProjects().get(this.groupPosition), parent.fragment.adapter.getProjects());
     }
 }

@@ -62,7 +62,7 @@ class IncomeLoadCallback implements Callback.CommonCallback<String> {
      * Shows the shared error text and closes the dialog only if it is still showing.
      */
     public void onError(Throwable e, boolean isOnCallback) {
-        UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.connectionErrorMessage);
         if (fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
     }

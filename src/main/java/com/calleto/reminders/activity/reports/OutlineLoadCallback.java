@@ -191,7 +191,7 @@ class OutlineLoadCallback implements Callback.CommonCallback<String> {
      * Failure shows the shared error message and closes the dialog if it is still open.
      */
     public void onError(Throwable e, boolean isOnCallback) {
-        UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.connectionErrorMessage);
         if (fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
     }

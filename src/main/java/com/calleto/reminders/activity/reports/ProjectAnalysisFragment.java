@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -55,7 +56,7 @@ public class ProjectAnalysisFragment extends Fragment implements View.OnClickLis
      * straight into this list.
      */
     List<ProjectDetailItem> projects;
-    private ProjectAnalysisFragment$ProjectNameAdapter projectNameAdapter;
+    private ProjectNameAdapter projectNameAdapter;
     private ProjectSelectCallback listener;
 
     // views
@@ -193,7 +194,7 @@ public class ProjectAnalysisFragment extends Fragment implements View.OnClickLis
         currentProject = selectedProject;
         this.projects = projects;
         List<String> projectNames = getProjectNames(projects);
-        projectNameAdapter = new ProjectAnalysisFragment$ProjectNameAdapter(this, projectNames);
+        projectNameAdapter = new ProjectNameAdapter(this, projectNames);
 
         projectNameAdapter.setProjectNames(projectNames);
         if (dataChanged) {
@@ -537,7 +538,7 @@ public class ProjectAnalysisFragment extends Fragment implements View.OnClickLis
             refreshProjectInfo();
             projectPopup.dismiss();
             // The host is notified only after this fragment has redrawn and closed the popup.
-            listener.onProjectSelected(selectedProject);
+            listener.onProjectSelected(selectedProject, projects);
         }
     }
 
@@ -548,6 +549,60 @@ public class ProjectAnalysisFragment extends Fragment implements View.OnClickLis
             // When the popup closes, the right-hand drawable of the project name is reset.
             projectNameText.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     activity.getResources().getDrawable(2130903121), null);
+        }
+    }
+
+    /**
+     * List adapter for the project popup: one row per name, and each row id equals its position.
+     */
+    static class ProjectNameAdapter extends BaseAdapter {
+
+        final ProjectAnalysisFragment fragment;
+        private List<String> projectNames;
+
+        public ProjectNameAdapter(ProjectAnalysisFragment fragment, List<String> projectNames) {
+            super();
+            this.fragment = fragment;
+            this.projectNames = projectNames;
+        }
+
+        public List<String> getProjectNames() {
+            return projectNames;
+        }
+
+        public void setProjectNames(List<String> projectNames) {
+            this.projectNames = projectNames;
+        }
+
+        @Override
+        public int getCount() {
+            // projectNames must not be null. The fragment passes an empty list instead of null.
+            return projectNames.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return projectNames.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                // A row is inflated only when no recycled view is passed in.
+                convertView = LayoutInflater.from(fragment.activity).inflate(2130968716, null);
+            }
+            final String projectName = projectNames.get(position);
+            TextView projectNameText = (TextView) convertView.findViewById(R.id.txt_project_name);
+            TextView stateNameText = (TextView) convertView.findViewById(R.id.txt_state_name);
+            projectNameText.setText(projectName);
+            // Cleared on every bind so a recycled row never keeps old text.
+            stateNameText.setText("");
+            return convertView;
         }
     }
 }

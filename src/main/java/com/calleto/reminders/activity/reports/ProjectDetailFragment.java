@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -31,6 +32,7 @@ import com.calleto.reminders.R;
 import com.calleto.reminders.constant.ApiUrls;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.constant.StatusCodes;
+import com.calleto.reminders.model.Member;
 import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.widget.NetworkRequestDialog;
@@ -192,7 +194,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
     /**
      * 解析接口返回的项目列表并保存返回的token
      */
-    private List<ProjectDetailItem> parseProjectList(String jsonStr) {
+    List<ProjectDetailItem> parseProjectList(String jsonStr) {
         if (jsonStr == null) {
             return Collections.emptyList();
         }
@@ -306,7 +308,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
     /**
      * Gives one name per project in list order, duplicates included. null gives an empty list.
      */
-    private List<String> extractProjectNames(List<ProjectDetailItem> projects) {
+    List<String> extractProjectNames(List<ProjectDetailItem> projects) {
         if (projects == null) {
             return Collections.emptyList();
         } else {
@@ -422,11 +424,11 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
      * with controlObj and whoStr. The content height is half of StatusCodes.statusSecond, and the
      * window's y offset is statusSecond itself.
      */
-    private void showMemberDialog(final TextView controlObj, final String whoStr) {
+    void showMemberDialog(final TextView controlObj, final String whoStr) {
         View dialogView = activity.getLayoutInflater().inflate(R.layout.report_dialog_member_selection, null);
         final Dialog dialog = new Dialog(activity, R.style.memberDialog);
         ListView membersView = (ListView) dialogView.findViewById(R.id.member_list_view);
-        membersView.setAdapter(new ProjectDetailFragment$MemberAdapter(this, AppConstants.contractItems));
+        membersView.setAdapter(new MemberAdapter(this, AppConstants.contractItems));
         membersView.setOnItemClickListener(new PersonSelectListener(this, controlObj, whoStr, dialog));
         dialog.setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusCodes.statusSecond / 2));
         Window window = dialog.getWindow();
@@ -511,7 +513,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
-        popup.setOnDismissListener(new SummaryDismissListener(this));
+        popup.setOnDismissListener(new ResetOnDismissListener(this));
         popup.setBackgroundDrawable(new BitmapDrawable());
 
         int[] location = new int[2];
@@ -609,7 +611,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
     /**
      * 应用排序
      */
-    private void applySort(int sortOptionId) {
+    void applySort(int sortOptionId) {
         if (sortOptionId == R.id.sort_option1) {
             Collections.sort(adapter.getProjects(), new NoPayDescComparator(this));
         } else if (sortOptionId == R.id.sort_option2) {
@@ -855,7 +857,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
     /**
      * 点击之后切换选中状态并设置对应的颜色和子项可见性
      */
-    private void toggleFilter(TextView item) {
+    void toggleFilter(TextView item) {
         if (item.isSelected()) {
             item.setSelected(false);
             if (item == group1Header || item == group1Item1 || item == group1Item2 || item == group1Item3) {
@@ -1067,5 +1069,48 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
         RequestParams request = buildRequest();
         x.http().post(request, new RefreshCallback(this));
         popup.dismiss();
+    }
+
+    /**
+     * The list must be non-null and hold Member objects, since getView reads each entry as a Member.
+     */
+    static class MemberAdapter extends BaseAdapter {
+        final ProjectDetailFragment fragment;
+        private List<Member> members;
+
+        public MemberAdapter(ProjectDetailFragment fragment, List members) {
+            super();
+            this.fragment = fragment;
+            this.members = members;
+        }
+
+        @Override
+        public int getCount() {
+            return members.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return members.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // Rows are inflated once and reused through convertView; only the two texts change per
+            // position.
+            if (convertView == null) {
+                convertView = LayoutInflater.from(fragment.activity).inflate(R.layout.report_member_selection_item, null);
+            }
+            Member member = members.get(position);
+            ((TextView) convertView.findViewById(R.id.member_name)).setText(member.getName());
+            ((TextView) convertView.findViewById(R.id.member_id)).setText(member.getId());
+
+            return convertView;
+        }
     }
 }

@@ -3,8 +3,7 @@ package com.calleto.reminders.activity.reports;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import net.http.Callback;
-import net.http.RawResponse;
+import org.xutils.common.Callback;
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -152,7 +151,7 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 		return rootView;
 	}
 
-	private List<String> getProjectNames(List<ProjectIncomeItem> projects) {
+	List<String> getProjectNames(List<ProjectIncomeItem> projects) {
 		List<String> projectNames;
 		if (projects == null) {
 			projectNames = Collections.emptyList();
@@ -290,7 +289,7 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 
 		yearWheel.setViewAdapter(numericWheelAdapter);
 		yearWheel.setCyclic(true);
-		yearWheel.addScrollingListener(scrollListener);
+		yearWheel.addScrollingListener(new DateWheelScrollListener(this));
 
 		// month
 		monthWheel = (WheelView) dateView.findViewById(R.id.wheel_picker_month);
@@ -299,13 +298,13 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 		numericWheelAdapter.setLabel("月");
 		monthWheel.setViewAdapter(numericWheelAdapter);
 		monthWheel.setCyclic(true);
-		monthWheel.addScrollingListener(scrollListener);
+		monthWheel.addScrollingListener(new DateWheelScrollListener(this));
 
 		// day
 		dayWheel = (WheelView) dateView.findViewById(R.id.wheel_picker_day);
 		updateDayWheel(currentYear, currentMonth);    // 这里会根据当前时间重新更新day, 这样保证不能选择2月29，4月31之类的日期
 		dayWheel.setCyclic(true);
-		dayWheel.addScrollingListener(scrollListener);
+		dayWheel.addScrollingListener(new DateWheelScrollListener(this));
 
 		// set current time
 		yearWheel.setVisibleItems(7);
@@ -322,8 +321,8 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 	}
 
 	final void updateDayWheel(int year, int month) {        // 更新日期控件
-		// The day range ends at DateUtil.getDaysInMonth for the given year and month.
-		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(activity, 1, DateUtil.getDaysInMonth(year, month), "%02d");
+		// The day range ends at DateUtil.getDaysOfMonth for the given year and month.
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(activity, 1, DateUtil.getDaysOfMonth(year, month), "%02d");
 		dayAdapter.setLabel("日");
 		dayWheel.setViewAdapter(dayAdapter);
 
@@ -381,7 +380,7 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 
 				loadingDialog.show();
 
-				x.http().post(request, new IncomeLoadCallback());
+				x.http().post(request, new com.calleto.reminders.activity.reports.IncomeLoadCallback(this));
 				break;
 
 			case R.id.txt_cancel_year:
@@ -423,23 +422,31 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 
 	/**
 	 * Each reply replaces the list adapter. An error leaves the list as it was, and the loading
-	 * dialog is hidden either way.
+	 * dialog is hidden either way. The query sends the top-level IncomeLoadCallback instead.
 	 */
-	private class IncomeLoadCallback implements Callback {
+	private class IncomeLoadCallback implements Callback.CommonCallback<String> {
 		@Override
-		public void onComplete(RequestParams request, RawResponse response) {
+		public void onSuccess(String response) {
 			List<ProjectIncomeItem> projectDetailItems;
 
-			projectDetailItems = parseProjectList(response.getText());
-			adapter = new ProjectIncomeAdapter(projectDetailItems);
+			projectDetailItems = parseProjectList(response);
+			adapter = new ProjectIncomeAdapter(ProjectTotalIncomeFragment.this, getProjectNames(projectDetailItems), projectDetailItems);
 			listView.setAdapter(adapter);
 
 			loadingDialog.hide();
 		}
 
 		@Override
-		public void onError(RequestParams request, Exception e) {
+		public void onError(Throwable e, boolean isOnCallback) {
 			loadingDialog.hide();
+		}
+
+		@Override
+		public void onCancelled(Callback.CancelledException cancelled) {
+		}
+
+		@Override
+		public void onFinished() {
 		}
 	}
 
@@ -447,7 +454,7 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 	 * Returns an empty list for a null reply, a 无数据 message or missing data; it never returns
 	 * null.
 	 */
-	private List<ProjectIncomeItem> parseProjectList(String responseText) {
+	List<ProjectIncomeItem> parseProjectList(String responseText) {
 		List<ProjectIncomeItem> projectDetailItems;
 		if (responseText == null) {
 			projectDetailItems = Collections.emptyList();

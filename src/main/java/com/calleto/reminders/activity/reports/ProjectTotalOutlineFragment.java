@@ -117,9 +117,9 @@ public class ProjectTotalOutlineFragment extends Fragment implements View.OnClic
 			// The callback takes the 23 text views as positional arguments in its own order:
 			// income fields first, then cost, then project totals, then totalCostGoal. This
 			// differs from the lookup order above, so keep the two in sync by name.
-			f_2
-					.d()
-					.a(request,
+			x
+					.http()
+					.post(request,
 							new OutlineLoadCallback(this, annulPrice,
 									incomeNoSchedate, incomePaySum,
 									incomeNoPay, incomeOverdue, incomeInvoice,

@@ -209,8 +209,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			case R.id.iv_tip_set:
 				// A null selection leaves projectId as it was, so the popup can still open tip
 				// pages for an earlier project.
-				if (analysisFragment.getSelectedProject() != null) {
-					projectId = analysisFragment.getSelectedProject().getProjectId();
+				if (analysisFragment.getCurrentProject() != null) {
+					projectId = analysisFragment.getCurrentProject().getProjectId();
 				}
 				showTipPopup();
 				break;
@@ -261,9 +261,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		// 动态加载菜单布局
 		if (tipPopup == null) {
 			// Built once on first use and then reused, so item listeners are bound only here. The
-			// width is StatusCodes.screenWidth and the height is 164dp converted to pixels.
-			tipPopup = new LeftTipPopupwindow(this, StatusCodes.screenWidth,
-					DensityUtil.dpToPx(context, 164.0F));
+			// width is StatusCodes.statusFirst (the screen width) and the height is 164dp converted to pixels.
+			tipPopup = new LeftTipPopupwindow(this, StatusCodes.statusFirst,
+					DensityUtil.dipToPx(context, 164.0F));
 			// 获取主菜单布局内所有的Item
 			View view = tipPopup.getContentView();
 			RelativeLayout contractTip = (RelativeLayout)view.findViewById(R.id.rl_contract_tip);
@@ -289,7 +289,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		// The vertical offset is statusSecond minus statusThird plus 120dp in pixels. For example,
 		// 80 - 20 + 360 places the popup 420 px below the top.
 		tipPopup.showAtLocation(titleBar, Gravity.TOP | Gravity.LEFT,
-                0, StatusCodes.statusSecond - StatusCodes.statusThird + DensityUtil.dpToPx(context, 120.0F));
+                0, StatusCodes.statusSecond - StatusCodes.statusThird + DensityUtil.dipToPx(context, 120.0F));
 	}
 
 	/**

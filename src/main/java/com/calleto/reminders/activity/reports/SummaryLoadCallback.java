@@ -40,7 +40,7 @@ class SummaryLoadCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable t, boolean isOnCallback) {
-        UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.errorMessageJ);
+        UiUtil.showToastOnUiThread(fragment.getActivity(), AppConstants.connectionErrorMessage);
         if (fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
         }

@@ -209,7 +209,7 @@ public class ActualAndAdvanceTipActivity extends BaseActivity implements View.On
         String token = sp.getToken();
         RequestParams request = new RequestParams(ApiUrls.exceptedCollegeUrl);
         request.addBodyParameter("token", token);
-        request.b("year", yearText.getText().toString().split("年")[0]);
+        request.addBodyParameter("year", yearText.getText().toString().split("年")[0]);
         request.addBodyParameter("projectId", projectId);
         loadingDialog.show();
         x.http().post(request,  new ActualAndAdvanceTipCallback(this));

@@ -38,7 +38,7 @@ class ActualAndAdvanceTipCallback implements Callback.CommonCallback<String> {
         // invalid-token handling.
         if (!code.equals("1") || token.equals("")) {
             if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidToken(this.activity);
+                SessionHelper.handleSessionExpired(this.activity);
             }
         } else {
             // The token is saved before the message check, so it is kept even when no data is
@@ -68,7 +68,7 @@ class ActualAndAdvanceTipCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable t, boolean b) {
-        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

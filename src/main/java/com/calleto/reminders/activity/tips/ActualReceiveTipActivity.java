@@ -82,7 +82,7 @@ public class ActualReceiveTipActivity extends BaseActivity implements View.OnCli
     private void loadData() {
         SpUtil sp = new SpUtil(this);
         String token = sp.getToken();
-        RequestParams request = new RequestParams(ApiUrls.collectionMarginListPageUrl);
+        RequestParams request = new RequestParams(ApiUrls.invoiceCollectionListPageUrl);
         request.addBodyParameter("token", token);
         request.addBodyParameter("projectId", projectId);
         loadingDialog.show();

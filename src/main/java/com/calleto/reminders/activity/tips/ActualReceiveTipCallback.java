@@ -39,7 +39,7 @@ class ActualReceiveTipCallback implements Callback.CommonCallback<String> {
         // invalid-token handling.
         if (!code.equals("1") || token.equals("")) {
             if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidToken(this.activity);
+                SessionHelper.handleSessionExpired(this.activity);
             }
         } else {
             // the session token is masked before the response is logged
@@ -70,7 +70,7 @@ class ActualReceiveTipCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable t, boolean b) {
-        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -73,13 +73,13 @@ class ChangeContractAgreeTipCallback implements Callback.CommonCallback<String> 
         } else if (code.equals("0") && token.equals("")) {
             // Code 0 with an empty token means the login expired. Any other combination falls
             // through with no message.
-            SessionHelper.handleLoginExpired(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
     }
 
     @Override
     public void onError(Throwable error, boolean isNetworkCheckSuccess) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
 
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

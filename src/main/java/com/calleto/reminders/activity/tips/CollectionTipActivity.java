@@ -207,7 +207,7 @@ public class CollectionTipActivity extends BaseActivity implements View.OnClickL
     private void loadData() {
         SpUtil sp = new SpUtil(this);
         String token = sp.getToken();
-        RequestParams request = new RequestParams(ApiUrls.contractListPageUrl);
+        RequestParams request = new RequestParams(ApiUrls.contractTipsListPageUrl);
         request.addBodyParameter("token", token);
         request.addBodyParameter("projectId", projectId);
         loadingDialog.show();

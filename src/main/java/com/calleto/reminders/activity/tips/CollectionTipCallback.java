@@ -48,7 +48,7 @@ class CollectionTipCallback implements Callback.CommonCallback<String> {
             spUtil.saveToken(token);
 
             // A not-found message gives only a toast. No labels are filled and no page is loaded.
-            if (message.equals(AppConstants.notFoundMessage)) {
+            if (message.equals(AppConstants.contractNotExistMessage)) {
                 Toast.makeText(activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
             } else {
 
@@ -78,14 +78,14 @@ class CollectionTipCallback implements Callback.CommonCallback<String> {
 
         } else if (code.equals("0") && token.equals("")) {
             // Code 0 with an empty token hands off to the login-expired handling.
-            SessionHelper.handleLoginExpired(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
     }
 
 
     @Override
     public void onError(Throwable error, boolean isNetworkCheckSuccess) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
 
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

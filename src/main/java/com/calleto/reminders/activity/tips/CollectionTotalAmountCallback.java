@@ -44,7 +44,7 @@ class CollectionTotalAmountCallback implements Callback.CommonCallback<String> {
             spUtil.saveToken(token);
 
             // On not-found the screen is closed and the server's own message is shown.
-            if (message.equals(AppConstants.notFoundMessage)) {
+            if (message.equals(AppConstants.contractNotExistMessage)) {
                 activity.finish();
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else {
@@ -78,7 +78,7 @@ class CollectionTotalAmountCallback implements Callback.CommonCallback<String> {
 
         } else if (code.equals("0") && token.equals("")) {
             // Code 0 with an empty token means the login expired. Other combinations show nothing.
-            SessionHelper.handleLoginExpired(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
 
         // Runs after every branch, expired login included, so a pulled list never stays in
@@ -94,7 +94,7 @@ class CollectionTotalAmountCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         activity.refreshListView.onRefreshComplete();
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -106,7 +106,7 @@ class ContactPersonCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable error, boolean isNetworkCheckSuccess) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
 
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

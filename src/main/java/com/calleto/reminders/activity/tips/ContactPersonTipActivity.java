@@ -102,7 +102,7 @@ public class ContactPersonTipActivity extends BaseActivity implements View.OnCli
     private void loadHistory(){
         String token=new SpUtil(this).getToken();
 
-        RequestParams request=new RequestParams(ApiUrls.partyRelatronerListUrl);
+        RequestParams request=new RequestParams(ApiUrls.partyRelatronerAppPageUrl);
         request.addBodyParameter("token",token);
         request.addBodyParameter("projectId",projectId);
         loadingDialog.show();

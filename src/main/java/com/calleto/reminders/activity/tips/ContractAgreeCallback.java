@@ -48,7 +48,7 @@ class ContractAgreeCallback implements Callback.CommonCallback<String> {
             spUtil.saveToken(token);
 
             // On not-found the screen is closed and the server's message is shown.
-            if (message.equals(AppConstants.notFoundMessage)) {
+            if (message.equals(AppConstants.contractNotExistMessage)) {
                 activity.finish();
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else {
@@ -82,14 +82,14 @@ class ContractAgreeCallback implements Callback.CommonCallback<String> {
 
         } else if (code.equals("0") && token.equals("")) {
             // Code 0 with an empty token triggers the login-expired handling.
-            SessionHelper.handleLoginExpired(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
 
     }
 
     @Override
     public void onError(Throwable error, boolean isNetworkCheckSuccess) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
 
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

@@ -47,7 +47,7 @@ class ContractInfoCallback implements Callback.CommonCallback<String> {
 
             // Not-found shows a contract-missing toast but keeps the screen open, unlike the
             // deposit and agreement screens, which finish.
-            if (message.equals(AppConstants.notFoundMessage)) {
+            if (message.equals(AppConstants.contractNotExistMessage)) {
                 Toast.makeText(activity, "合同不存在", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -81,7 +81,7 @@ class ContractInfoCallback implements Callback.CommonCallback<String> {
 
         } else if (code.equals("0") && token.equals("")) {
             // Code 0 with an empty token triggers the login-expired handling.
-            SessionHelper.handleLoginExpired(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
 
     }
@@ -92,7 +92,7 @@ class ContractInfoCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable error, boolean isNetworkCheckSuccess) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
 
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

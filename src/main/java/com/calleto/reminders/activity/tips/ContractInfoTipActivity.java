@@ -82,13 +82,13 @@ public class ContractInfoTipActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Builds a request for contractListPageUrl with the token and projectId. loadingDialog is
+     * Builds a request for contractTipsListPageUrl with the token and projectId. loadingDialog is
      * shown before the request is handed off.
      */
     private void loadContractInfo(){
         String token=new SpUtil(this).getToken();
         
-        RequestParams request=new RequestParams(ApiUrls.contractListPageUrl);
+        RequestParams request=new RequestParams(ApiUrls.contractTipsListPageUrl);
         request.addBodyParameter("token",token);
         request.addBodyParameter("projectId",projectId);
         loadingDialog.show();

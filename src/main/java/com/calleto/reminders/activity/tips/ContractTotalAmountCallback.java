@@ -46,7 +46,7 @@ class ContractTotalAmountCallback implements Callback.CommonCallback<String> {
             spUtil.saveToken(token);
 
             // On not-found the screen is closed and the server's message is shown.
-            if (message.equals(AppConstants.notFoundMessage)) {
+            if (message.equals(AppConstants.contractNotExistMessage)) {
                 activity.finish();
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else {
@@ -79,7 +79,7 @@ class ContractTotalAmountCallback implements Callback.CommonCallback<String> {
 
         } else if (code.equals("0") && token.equals("")) {
             // Code 0 with an empty token means the login expired. Other combinations show nothing.
-            SessionHelper.handleLoginExpired(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
 
         // Runs after every branch so the refresh indicator always stops.
@@ -94,7 +94,7 @@ class ContractTotalAmountCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable error, boolean isNetworkCheckSuccess) {
         activity.refreshListView.onRefreshComplete();
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -44,7 +44,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
             spUtil.saveToken(token);
 
             // On not-found the screen is closed and the server's message is shown.
-            if (message.equals(AppConstants.notFoundMessage)) {
+            if (message.equals(AppConstants.contractNotExistMessage)) {
                 activity.finish();
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else {
@@ -102,7 +102,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
 
         } else if (code.equals("0") && token.equals("")) {
             // Code 0 with an empty token triggers the login-expired handling.
-            SessionHelper.handleLoginExpired(activity);
+            SessionHelper.handleSessionExpired(activity);
         }
 
     }
@@ -113,7 +113,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable error, boolean isNetworkCheckSuccess) {
-        UiUtil.showToastOnUiThread(activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
 
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

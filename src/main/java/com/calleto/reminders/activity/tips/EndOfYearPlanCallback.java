@@ -44,9 +44,9 @@ class EndOfYearPlanCallback implements Callback.CommonCallback<String> {
         if(code.equals("1")&&!token.equals("")){
 
             new SpUtil(activity).saveToken(token);
-            // A message equal to finishMessage closes the screen and shows the message instead of
+            // A message equal to contractNotExistMessage closes the screen and shows the message instead of
             // a list.
-            if(message.equals(AppConstants.finishMessage)){
+            if(message.equals(AppConstants.contractNotExistMessage)){
                 activity.finish();
                 Toast.makeText(activity,message,Toast.LENGTH_SHORT).show();
             }else{
@@ -92,7 +92,7 @@ class EndOfYearPlanCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable e, boolean b) {
         activity.refreshListView.onRefreshComplete();
-        UiUtil.showToastOnUiThread(activity, AppConstants.networkErrorMessage);
+        UiUtil.showToastOnUiThread(activity, AppConstants.connectionErrorMessage);
 
         if(activity.loadingDialog.isShowing()){
             activity.loadingDialog.dismiss();

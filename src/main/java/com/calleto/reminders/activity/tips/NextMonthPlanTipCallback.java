@@ -41,13 +41,13 @@ class NextMonthPlanTipCallback implements Callback.CommonCallback<String> {
         // to invalid-token handling. Any other mix does nothing beyond the dialog dismissal above.
         if (!code.equals("1") || token.equals("")) {
             if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidToken(this.activity);
+                SessionHelper.handleSessionExpired(this.activity);
             }
         } else {
             // The token is saved before the close-page check, so it is kept even when the page
             // finishes.
             new SpUtil(this.activity).saveToken(token);
-            if (message.equals(AppConstants.closePageMessage)) {
+            if (message.equals(AppConstants.contractNotExistMessage)) {
                 this.activity.finish();
                 Toast.makeText(this.activity, message, 0).show();
             } else {
@@ -77,7 +77,7 @@ class NextMonthPlanTipCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable t, boolean b) {
         this.activity.refreshListView.onRefreshComplete();
-        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -166,7 +166,7 @@ public class ProjectAddressListTipActivity extends BaseActivity implements View.
         }
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (ActivityCompat.checkSelfPermission(this,
+        if (checkSelfPermission(
                 Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(intent);
         }
@@ -227,7 +227,7 @@ public class ProjectAddressListTipActivity extends BaseActivity implements View.
 
     private void loadData(){
         String token = new SpUtil(this).getToken();
-        RequestParams request = new RequestParams(ApiUrls.adressBookPageUrl);
+        RequestParams request = new RequestParams(ApiUrls.addressBookPageUrl);
         request.addBodyParameter("token",token);
         request.addBodyParameter("projectId",this.projectId);
         loadingDialog.show();

@@ -43,7 +43,7 @@ class ProjectAddressTipCallback implements Callback.CommonCallback<String> {
         // invalid-token handling, and any other combination is ignored.
         if (!code.equals("1") || token.equals("")) {
             if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidToken(this.activity);
+                SessionHelper.handleSessionExpired(this.activity);
             }
         } else {
             new SpUtil(this.activity).saveToken(token);
@@ -67,7 +67,7 @@ class ProjectAddressTipCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable t, boolean b) {
-        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -39,7 +39,7 @@ class RestCollectionPlanTimeTipCallback implements Callback.CommonCallback<Strin
         // invalid-token handling, and anything else is ignored.
         if (!code.equals("1") || token.equals("")) {
             if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidToken(this.activity);
+                SessionHelper.handleSessionExpired(this.activity);
             }
         } else {
             // the session token is masked before the response is logged
@@ -70,7 +70,7 @@ class RestCollectionPlanTimeTipCallback implements Callback.CommonCallback<Strin
 
     @Override
     public void onError(Throwable t, boolean b) {
-        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

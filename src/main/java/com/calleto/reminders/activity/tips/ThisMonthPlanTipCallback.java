@@ -40,13 +40,13 @@ class ThisMonthPlanTipCallback implements Callback.CommonCallback<String> {
         // triggers invalid-token handling, and other mixes fall through.
         if (!code.equals("1") || token.equals("")) {
             if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidToken(this.activity);
+                SessionHelper.handleSessionExpired(this.activity);
             }
         } else {
             // The token is saved ahead of the close-page check, so it is kept when the page
             // finishes.
             new SpUtil(this.activity).saveToken(token);
-            if (message.equals(AppConstants.closePageMessage)) {
+            if (message.equals(AppConstants.contractNotExistMessage)) {
                 this.activity.finish();
                 Toast.makeText(this.activity, message, 0).show();
             } else {
@@ -75,7 +75,7 @@ class ThisMonthPlanTipCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable t, boolean b) {
         this.activity.refreshListView.onRefreshComplete();
-        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -39,13 +39,13 @@ class TimeoutTotalAmountTipCallback implements Callback.CommonCallback<String> {
         // to invalid-token handling.
         if (!code.equals("1") || token.equals("")) {
             if (code.equals("0") && token.equals("")) {
-                SessionHelper.handleInvalidToken(this.activity);
+                SessionHelper.handleSessionExpired(this.activity);
             }
         } else {
             // The token is stored before the close-page check, so it is kept when the page
             // finishes.
             new SpUtil(this.activity).saveToken(token);
-            if (message.equals(AppConstants.closePageMessage)) {
+            if (message.equals(AppConstants.contractNotExistMessage)) {
                 this.activity.finish();
                 Toast.makeText(this.activity, message, 0).show();
             } else {
@@ -72,7 +72,7 @@ class TimeoutTotalAmountTipCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable t, boolean b) {
         this.activity.refreshListView.onRefreshComplete();
-        UiUtil.showToastOnUiThread(this.activity, AppConstants.requestFailedMessage);
+        UiUtil.showToastOnUiThread(this.activity, AppConstants.connectionErrorMessage);
         if (this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calleto.reminders.R;
-import com.calleto.reminders.model.AdjustModel;
+import com.calleto.reminders.model.AdjustItem;
 import com.calleto.reminders.util.AmountFormatter;
 
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class ChangeContratAgreeContentTipAdapter extends BaseAdapter {
     private Context context;
-    private List<AdjustModel> contents;
+    private List<AdjustItem> contents;
 
-    public ChangeContratAgreeContentTipAdapter(Context context, List<AdjustModel> contents) {
+    public ChangeContratAgreeContentTipAdapter(Context context, List<AdjustItem> contents) {
         this.context = context;
         this.contents = contents;
     }
@@ -59,7 +59,7 @@ public class ChangeContratAgreeContentTipAdapter extends BaseAdapter {
         } else {
             holder = (ChangeContractAgreeContentViewHolder) convertView.getTag();
         }
-        AdjustModel contentTip = contents.get(position);
+        AdjustItem contentTip = contents.get(position);
         // When the adjustment is null, no text is set, so a recycled row keeps the previous row's
         // text.
         if(contentTip !=null) {
