@@ -42,6 +42,31 @@ public class Store {
         }
     }
 
+    /**
+     * Merges an area's seed file beside this class: fields under "projects" (by project id) are added to
+     * those projects, other top-level keys are added to data.
+     */
+    public void mergeSeed(String resource) throws IOException {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw new IOException(resource + " is missing beside Store");
+            }
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+                if (entry.getKey().equals("projects")) {
+                    for (Map.Entry<String, JsonElement> fields : entry.getValue().getAsJsonObject().entrySet()) {
+                        JsonObject project = project(fields.getKey());
+                        for (Map.Entry<String, JsonElement> field : fields.getValue().getAsJsonObject().entrySet()) {
+                            project.add(field.getKey(), field.getValue());
+                        }
+                    }
+                } else {
+                    data.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+    }
+
     public synchronized String newId() {
         return String.valueOf(nextId++);
     }
