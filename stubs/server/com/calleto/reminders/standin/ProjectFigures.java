@@ -20,8 +20,9 @@ import java.util.regex.Pattern;
  * <li>collected = sum of the payments;</li>
  * <li>due(asOf) = sum of the plans dated before asOf;</li>
  * <li>overdue(asOf) = due(asOf) - collected, never below 0 (payments settle the earliest plans);</li>
- * <li>monthPlan(day) / monthIncome(day) = plans / payments dated in that day's month;</li>
- * <li>planToYearEnd(day) = plans from the first of that day's month to 31 December;</li>
+ * <li>monthPlan(day) / monthIncome(day) = plans / payments dated in that day's month, where a collection plan
+ * saved for that month ("collectionPlans", see MoneyPaths) stands for its plans;</li>
+ * <li>planToYearEnd(day) = the monthPlans from that day's month to December;</li>
  * <li>settlement = the stored "settlementAmount" (0 until one is set);</li>
  * <li>percent(part, whole) = part / whole x 100 with one decimal, "0.0" when whole is 0.</li>
  * </ul>
@@ -49,8 +50,12 @@ public final class ProjectFigures {
         return due(project, asOf).subtract(collected(project)).max(BigDecimal.ZERO);
     }
 
+    /** A month's plan: the collection plan saved for that month (MoneyPaths, "collectionPlans"), else its plans. */
     public static BigDecimal monthPlan(JsonObject project, LocalDate day) {
-        return sum(project, "plans", day.withDayOfMonth(1), day.withDayOfMonth(1).plusMonths(1));
+        JsonObject saved = project.has("collectionPlans") ? Store.find(project.getAsJsonArray("collectionPlans"),
+                "period", String.format("%d%02d", day.getYear(), day.getMonthValue())) : null;
+        return saved != null ? amount(Store.text(saved, "expectedAmount"))
+                : sum(project, "plans", day.withDayOfMonth(1), day.withDayOfMonth(1).plusMonths(1));
     }
 
     public static BigDecimal monthIncome(JsonObject project, LocalDate day) {
@@ -58,7 +63,11 @@ public final class ProjectFigures {
     }
 
     public static BigDecimal planToYearEnd(JsonObject project, LocalDate day) {
-        return sum(project, "plans", day.withDayOfMonth(1), LocalDate.of(day.getYear() + 1, 1, 1));
+        BigDecimal total = BigDecimal.ZERO;
+        for (LocalDate month = day.withDayOfMonth(1); month.getYear() == day.getYear(); month = month.plusMonths(1)) {
+            total = total.add(monthPlan(project, month));
+        }
+        return total;
     }
 
     public static BigDecimal settlement(JsonObject project) {

@@ -83,7 +83,6 @@ public class AdminMainActivity extends BaseFragmentActivity implements View.OnCl
 		setupMenuList();
 		createFragments();
 		currentFragment = homePageFragment;
-		showFragment(homePageFragment, null);
 		searchButton.setClickable(true);
 		// A token equal to "0" starts on the home page. Any other token starts on the project
 		// list.

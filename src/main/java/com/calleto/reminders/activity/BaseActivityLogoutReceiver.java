@@ -15,10 +15,9 @@ class BaseActivityLogoutReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Finishes the Activity that receives ACTION_TOKEN; the receiver must be registered with
-        // an Activity context because of the cast.
+        // Finishes the Activity that registered this receiver on ACTION_TOKEN.
         if (intent.getAction().equals(AppConstants.ACTION_TOKEN)) {
-            Activity activity = (Activity) context;
+            Activity activity = this.activity;
             activity.finish();
         }
     }

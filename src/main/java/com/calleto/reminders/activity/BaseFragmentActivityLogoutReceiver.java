@@ -14,10 +14,9 @@ class BaseFragmentActivityLogoutReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Finishes the receiving activity on ACTION_TOKEN; the context must be a
-        // BaseFragmentActivity because of the cast.
+        // Finishes the activity that registered this receiver on ACTION_TOKEN.
         if (intent.getAction().equals(AppConstants.ACTION_TOKEN)) {
-            BaseFragmentActivity activity = (BaseFragmentActivity) context;
+            BaseFragmentActivity activity = this.activity;
             activity.finish();
         }
     }

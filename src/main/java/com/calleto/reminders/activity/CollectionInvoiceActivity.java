@@ -614,6 +614,8 @@ public class CollectionInvoiceActivity extends BaseActivity implements View.OnCl
         request.addBodyParameter("invoiceDate", receiptDate);
         request.addBodyParameter("submitDate", submitDate);
         if (newPhotos.size() != 0) {
+            // Files go as parts of a multipart body; xUtils 3.8.5 does not switch to one by itself.
+            request.setMultipart(true);
             // File parts are named file0, file1, … in the order the photos were taken.
             for (int i = 0; i < newPhotos.size(); i++) {
                 request.addBodyParameter("file" + i, new File(newPhotos.get(i).filePath));

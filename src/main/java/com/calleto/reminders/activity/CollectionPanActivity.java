@@ -557,13 +557,14 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 	 * Recomputes the difference whenever the previous-month plan changes. The difference is
 	 * secondPlan.nextnextReceivables minus the typed amount, minus payTotalAmount, minus
 	 * nextnextnextGrandTotal. For example, 100 - 30 - 40 - 10 = 20. secondPlan must already be
-	 * set. If the formatted text is empty, the old difference stays on screen.
+	 * set. If the formatted text is empty or a lone "." (which submit rejects), the old difference stays
+	 * on screen.
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
 		String editString = AmountFormatter.format(previousPlanEdit.getText().toString());
 
-		if (!editString.equals("")) {
+		if (!editString.equals("") && !editString.equals(".")) {
 			BigDecimal differenceAmount = new BigDecimal(editString);
 			BigDecimal firstFinalAmount = secondPlan.nextnextReceivables.subtract(differenceAmount)
 					.subtract(secondPlan.payTotalAmount)

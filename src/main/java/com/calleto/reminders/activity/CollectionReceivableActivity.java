@@ -613,6 +613,8 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
         request.addBodyParameter("collectionDate", date);
         request.addBodyParameter("receiverId", userId);
         if(newPhotos.size()!=0){
+        	// Files go as parts of a multipart body; xUtils 3.8.5 does not switch to one by itself.
+        	request.setMultipart(true);
         	for (int i = 0; i < newPhotos.size(); i++) {
         	    request.addBodyParameter("file" + i, new File(newPhotos.get(i).filePath));
 			}

@@ -606,6 +606,8 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
         httpRequest.addBodyParameter("projectId", projectManage.getId());
         httpRequest.addBodyParameter("completionDate", completionDate);
         if (uploadList.size() != 0) {
+            // Files go as parts of a multipart body; xUtils 3.8.5 does not switch to one by itself.
+            httpRequest.setMultipart(true);
             for (int i = 0; i < uploadList.size(); i++) {
                 httpRequest.addBodyParameter("file" + i, new File(uploadList.get(i).filePath));
             }

@@ -336,6 +336,8 @@ public class ContractManagementActivity extends BaseActivity implements
 		if (uploadPhoto) {
 			request = new RequestParams(ApiUrls.uploadPhotoFilePageUrl);
 			request.addBodyParameter("id", contract.id);
+			// The file goes as a part of a multipart body; xUtils 3.8.5 does not switch to one by itself.
+			request.setMultipart(true);
 			request.addBodyParameter("file", photoFile);
 		} else {
 			request = new RequestParams(ApiUrls.contractInfoPageUrl);

@@ -336,6 +336,8 @@ public class DepositActivity extends BaseActivity implements OnClickListener {
 		RequestParams request;
 		if (uploadPhoto) {
 			request = new RequestParams(ApiUrls.uploadMarginFilePageUrl);
+			// The file goes as a part of a multipart body; xUtils 3.8.5 does not switch to one by itself.
+			request.setMultipart(true);
 			request.addBodyParameter("file", photoFile);
 		} else {
 			request = new RequestParams(ApiUrls.marginPageUrl);

@@ -585,6 +585,8 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
 
         // Files are sent as file0, file1, … in capture order. Server photos are not re-sent.
         if (newPhotos.size() != 0) {
+            // Files go as parts of a multipart body; xUtils 3.8.5 does not switch to one by itself.
+            paramsHttpRequest.setMultipart(true);
             for (int i = 0; i < newPhotos.size(); i++) {
                 paramsHttpRequest.addBodyParameter("file" + i,
                         new File(newPhotos.get(i).filePath));

@@ -115,7 +115,7 @@ public class MyOpinionActivity extends BaseActivity implements View.OnClickListe
 		httpRequest(map, "");
 
 		// selectBtn replaces this listener with the one for whichever tab is chosen.
-		myOpinionLV.setOnRefreshListener(new AllOpinionRefreshListener(this));
+		myOpinionLV.setOnRefreshListener(new OpinionRefreshListener(this));
 		backIV.setOnClickListener(this);
 		commitBtn.setOnClickListener(this);
 		Button[] buttons = new Button[] { myOpinionBtn, hotOpinionBtn,

@@ -89,6 +89,9 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
     int pageTotal;
 
     DisplayMetrics dm;
+    // raw screen point of the last drag step of moreTextView
+    int dragStartX;
+    int dragStartY;
     // for judging click or move
     int downX=0;
     int downY=0;

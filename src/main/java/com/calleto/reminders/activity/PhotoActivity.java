@@ -171,6 +171,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 			request.addBodyParameter("id", contractId);
 		}
 		request.addBodyParameter("token",u);
+		// The files go as parts of a multipart body; xUtils 3.8.5 does not switch to one by itself.
+		request.setMultipart(true);
 		// Files are named file0, file1 and so on, in list order. With no paths, only the id and
 		// token are sent.
 		if(AppConstants.selectedImagePaths.size() != 0) {

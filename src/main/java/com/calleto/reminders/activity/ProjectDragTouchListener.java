@@ -30,14 +30,14 @@ class ProjectDragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Raw screen coordinates are used for the deltas because view-relative ones shift
                 // as the view moves.
-                fragment.pageNumber = (int) arg1.getRawX();
-                fragment.pageTotal = (int) arg1.getRawY();
+                fragment.dragStartX = (int) arg1.getRawX();
+                fragment.dragStartY = (int) arg1.getRawY();
                 fragment.downX = (int) arg0.getX();
                 fragment.downY = (int) arg0.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int dx = (int) arg1.getRawX() - fragment.pageNumber;
-                int dy = (int) arg1.getRawY() - fragment.pageTotal;
+                int dx = (int) arg1.getRawX() - fragment.dragStartX;
+                int dy = (int) arg1.getRawY() - fragment.dragStartY;
                 left = arg0.getLeft() + dx;
                 bottom = arg0.getBottom() + dy;
                 right = arg0.getRight() + dx;
@@ -71,8 +71,8 @@ class ProjectDragTouchListener implements View.OnTouchListener {
                 AppConstants.isLoggedIn = true;
                 fragment.moreTextView.layout(left, top, right, bottom);
                 // The start point is reset after each move, so the next delta is incremental.
-                fragment.pageNumber = (int) arg1.getRawX();
-                fragment.pageTotal = (int) arg1.getRawY();
+                fragment.dragStartX = (int) arg1.getRawX();
+                fragment.dragStartY = (int) arg1.getRawY();
                 fragment.moreTextView.postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:

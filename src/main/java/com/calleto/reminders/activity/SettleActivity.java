@@ -599,6 +599,8 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 		request.addBodyParameter("settlementAmount",  AmountFormatter.format(amount));
 		request.addBodyParameter("settlementDate", settlementDate);
 		if(newPhotos.size() != 0){
+			// Files go as parts of a multipart body; xUtils 3.8.5 does not switch to one by itself.
+			request.setMultipart(true);
 			for (int i = 0; i < newPhotos.size(); i++) {
 				// Files are sent as file0, file1, … in capture order. Server photos are never
 				// re-sent.

@@ -628,6 +628,8 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
         baseRequest.addBodyParameter("reviewDate", shoukuanTimeStr);
 
         if (selectPhotoFiles.size() != 0) {
+            // Files go as parts of a multipart body; xUtils 3.8.5 does not switch to one by itself.
+            baseRequest.setMultipart(true);
             for (int i = 0; i < selectPhotoFiles.size(); i++) {
                 baseRequest.addBodyParameter("file"+i,new File(selectPhotoFiles.get(i).filePath));
             }

@@ -12,12 +12,12 @@ class ClearOnDismissListener implements PopupWindow.OnDismissListener {
 
     /**
      * Besides applySort(-1), this drops the chosen person views and both name lists, so the next
-     * selection starts empty.
+     * selection starts empty. The person rows exist only once the filter panel has been opened.
      */
     @Override
     public void onDismiss() {
         fragment.applySort(-1);
-        fragment.personContainer.removeAllViews();
+        if (fragment.personContainer != null) fragment.personContainer.removeAllViews();
         fragment.projectManagers.clear();
         fragment.urgeResponsibles.clear();
     }

@@ -34,9 +34,12 @@ class IncomeLoadCallback implements Callback.CommonCallback<String> {
         if (incomeItems.size() == 0) {
             UiUtil.showToastOnUiThread(fragment.activity, "无数据");
 
-            fragment.adapter.setItems(incomeItems);
-            fragment.adapter.setGroupTitles(titles);
-            fragment.adapter.notifyDataSetChanged();
+            // Before the first non-empty result there is no adapter and the list is already empty.
+            if (fragment.adapter != null) {
+                fragment.adapter.setItems(incomeItems);
+                fragment.adapter.setGroupTitles(titles);
+                fragment.adapter.notifyDataSetChanged();
+            }
 
             // Totals are reset to "0" only on this empty path. A non-empty result leaves them as
             // they were.

@@ -1032,12 +1032,12 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
             request.addBodyParameter("projectStates", stateStr.toString());
         }
 
-        // Each selected name must contain "(". Only the text before the first "(" is sent,
-        // unquoted. Example: "X(7)" and "Y(9)" become "X,Y".
+        // Only the text before the first "(" of each selected name is sent, unquoted; a name
+        // without one is sent whole. Example: "X(7)" and "Y" become "X,Y".
         if (projectManagers.size() != 0) {
             StringBuilder projectManagerStr = new StringBuilder();
             for (String mana : projectManagers) {
-                int end = mana.indexOf("(");
+                int end = mana.indexOf("(") < 0 ? mana.length() : mana.indexOf("(");
                 projectManagerStr.append(mana.substring(0, end)).append(",");
             }
             projectManagerStr.deleteCharAt(projectManagerStr.length() - 1);
@@ -1048,7 +1048,7 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
         if (urgeResponsibles.size() != 0) {
             StringBuilder urgeResponsibleStr = new StringBuilder();
             for (String urge : urgeResponsibles) {
-                int end = urge.indexOf("(");
+                int end = urge.indexOf("(") < 0 ? urge.length() : urge.indexOf("(");
                 urgeResponsibleStr.append(urge.substring(0, end)).append(",");
             }
             urgeResponsibleStr.deleteCharAt(urgeResponsibleStr.length() - 1);

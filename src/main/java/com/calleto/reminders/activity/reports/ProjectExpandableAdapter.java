@@ -112,8 +112,8 @@ class ProjectExpandableAdapter extends BaseExpandableListAdapter {
             TextView contractNumberLabel = (TextView) view.findViewById(R.id.tv_tag_contract_number);
             TextView contractNumberTv = (TextView) view.findViewById(R.id.tv_contract_number);
             contractNumberTv.setText(item.getContractNumber());
-            // The trailing id tells detailFragment which field this is. Renaming a layout id here
-            // means changing it wherever detailFragment checks it.
+            // The trailing id is the key under which detailFragment's column checkbox stores this
+            // field's visibility (fields without a checkbox are always shown).
             detailFragment.applyVisibilityByCode(contractNumberLabel, contractNumberTv,
                     view.findViewById(R.id.rl_contract_number), R.id.tv_contract_number);
 
@@ -137,7 +137,7 @@ class ProjectExpandableAdapter extends BaseExpandableListAdapter {
             urgePeopleTv.setText(item.getUrgeResponsibler());
             // Two fields that share one row are passed together with that row's container.
             detailFragment.applyVisibilityPair(projectManagerLabel, projectManagerTv, urgePeopleLabel,
-                    urgePeopleTv, R.id.tv_project_manager, R.id.tv_urge_people, view.findViewById(R.id
+                    urgePeopleTv, R.id.pm_value_tv, R.id.prompt_value_tv, view.findViewById(R.id
                             .rl_project_manager));
 
             TextView contractPriceLabel = (TextView) view.findViewById(R.id.tv_tag_contract_price);
@@ -167,21 +167,21 @@ class ProjectExpandableAdapter extends BaseExpandableListAdapter {
             nextExpectedDateTv.setText(item.getNextExpectedAmount() + "万");
             LinearLayout nextExceptionDateLayout = (LinearLayout) view.findViewById(R.id.ll_next_expected_time);
             detailFragment.applyVisibilityByCode(nextExpectedDateLabel, nextExpectedDateTv, nextExceptionDateLayout,
-                    R.id.tv_next_expected_data);
+                    R.id.next_month_collect_value_tv);
 
             TextView schedEndPayLabel = (TextView) view.findViewById(R.id.tv_tag_sched_end_pay_date);
             TextView schedEndPayTv = (TextView) view.findViewById(R.id.tv_sched_end_pay_date);
             schedEndPayTv.setText(item.getSchedEndPayDate());
             LinearLayout schedEndPayLayout = (LinearLayout) view.findViewById(R.id.ll_sched_end_pay_time);
             detailFragment.applyVisibilityByCode(schedEndPayLabel, schedEndPayTv, schedEndPayLayout, R.id
-                    .tv_sched_end_pay_date);
+                    .next_month_date_key_tv);
 
             TextView noSchedPayDateLabel = (TextView) view.findViewById(R.id.tv_tag_no_sched_pay_date);
             TextView noSchedPayDateTv = (TextView) view.findViewById(R.id.tv_no_sched_pay_date);
             noSchedPayDateTv.setText(item.getNoschedAmount() + "万");
             LinearLayout noSchedPayDataLayout = (LinearLayout) view.findViewById(R.id.ll_no_sched_pay_time);
             detailFragment.applyVisibilityByCode(noSchedPayDateLabel, noSchedPayDateTv, noSchedPayDataLayout, R.id
-                    .tv_tag_no_sched_pay_date);
+                    .uncollect_progress_key_tv);
 
             TextView payedSumPriceLabel = (TextView) view.findViewById(R.id.tv_tag_payed_sum_price);
             TextView payedSumPriceTv = (TextView) view.findViewById(R.id.tv_payed_sum_price);
@@ -191,14 +191,14 @@ class ProjectExpandableAdapter extends BaseExpandableListAdapter {
             noPayPriceTv.setText(item.getNoPayAmount() + "万");
             LinearLayout payPriceLayout = (LinearLayout) view.findViewById(R.id.ll_pay_price);
             detailFragment.applyVisibilityPair(payedSumPriceLabel, payedSumPriceTv, noPayPriveLabel, noPayPriceTv,
-                    R.id.tv_payed_sum_price, R.id.tv_no_play_price, view.findViewById(R.id.ll_pay_price));
+                    R.id.total_money_value_tv, R.id.uncollect_money_value_tv, view.findViewById(R.id.ll_pay_price));
 
             TextView evidencePriceLabel = (TextView) view.findViewById(R.id.tv_tag_evidence_price);
             TextView evidencePriceTv = (TextView) view.findViewById(R.id.tv_evidence_price);
             evidencePriceTv.setText(item.getEveAmount() + "万");
             LinearLayout evidencePriceLayout = (LinearLayout) view.findViewById(R.id.ll_evidence_amount);
             detailFragment.applyVisibilityByCode(evidencePriceLabel, evidencePriceTv, evidencePriceLayout, R.id
-                    .tv_evidence_price);
+                    .end_of_date_value_tv);
 
             TextView overduePriceLabel = (TextView) view.findViewById(R.id.tv_tag_overdue_price);
             TextView overduePriceTv = (TextView) view.findViewById(R.id.tv_overdue_price);
@@ -208,7 +208,7 @@ class ProjectExpandableAdapter extends BaseExpandableListAdapter {
             projectStageTv.setText(item.getProjectStageName());
             LinearLayout overdueLayout = (LinearLayout) view.findViewById(R.id.ll_overdue_amount);
             detailFragment.applyVisibilityPair(overduePriceLabel, overduePriceTv, projectStageLabel, projectStageTv,
-                    R.id.tv_overdue_price, R.id.tv_project_stage, view.findViewById(R.id.ll_overdue_amount));
+                    R.id.exceed_date_value_tv, R.id.project_status_value_tv, view.findViewById(R.id.ll_overdue_amount));
 
             TextView marginPriceLabel = (TextView) view.findViewById(R.id.tv_tag_margin_price);
             TextView marginPriceTv = (TextView) view.findViewById(R.id.tv_margin_price);
@@ -217,26 +217,26 @@ class ProjectExpandableAdapter extends BaseExpandableListAdapter {
             TextView refundNopeePriceTv = (TextView) view.findViewById(R.id.tv_refund_nope_time);
             refundNopeePriceTv.setText(item.getRefundDate());
             detailFragment.applyVisibilityPair(marginPriceLabel, marginPriceTv, refundNopePriceLabel, refundNopeePriceTv,
-                    R.id.tv_margin_price, R.id.tv_refund_nope_time, view.findViewById(R.id.ll_margin_amount));
+                    R.id.deposit_value_tv, R.id.return_date_value_tv, view.findViewById(R.id.ll_margin_amount));
 
             TextView returnPriceLabel = (TextView) view.findViewById(R.id.tv_return_price);
             TextView returnPriceTv = (TextView) view.findViewById(R.id.tv_tag_return_price);
             returnPriceTv.setText(item.getReturnMoney() + "万");
             detailFragment.applyVisibilityByCode(returnPriceLabel, returnPriceTv, null, R.id
-                    .tv_tag_return_price);
+                    .already_return_value_tv);
 
             TextView returnPlanTimeLabel = (TextView) view.findViewById(R.id.tv_return_plan_time);
             TextView returnPlanTimeTv = (TextView) view.findViewById(R.id.tv_return_plan_time_value);
             returnPlanTimeTv.setText(item.getReturnDate());
             detailFragment.applyVisibilityPair(returnPriceLabel, returnPriceTv, returnPlanTimeLabel,
-                    returnPlanTimeTv, R.id.tv_tag_return_price, R.id.tv_return_plan_time_value, view.findViewById(R
+                    returnPlanTimeTv, R.id.already_return_value_tv, R.id.real_return_date_value_tv, view.findViewById(R
                             .id.ll_return_amount));
 
             TextView invoiceLabel = (TextView) view.findViewById(R.id.tv_tag_keep_invoice);
             TextView invoiceTv = (TextView) view.findViewById(R.id.tv_keep_invoice);
             invoiceTv.setText(item.getInvoiceAmount() + "万");
             detailFragment.applyVisibilityByCode(invoiceLabel, invoiceTv, view.findViewById(R.id.ll_invoice), R.id
-                    .tv_keep_invoice);
+                    .alread_open_invoice_value_tv);
 
             TextView settlementLabel = (TextView) view.findViewById(R.id.tv_tag_settlement);
             TextView settlementTv = (TextView) view.findViewById(R.id.tv_settlement);

@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class ProjectOutlineData implements Serializable {
     /**
-     * Holds the fragment given at construction. No getter uses it.
+     * Holds the fragment given at construction. No getter uses it, and Gson skips it (transient).
      */
-    final ProjectTotalOutlineFragment fragment;
+    final transient ProjectTotalOutlineFragment fragment;
 
     private String eveAmount;
 
