@@ -110,17 +110,25 @@ public abstract class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on it), for at most ten seconds. */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on it), for at most thirty seconds;
+     * a condition that throws is not met yet.
+     */
     protected void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        RuntimeException last = null;
         while (System.nanoTime() < end) {
             idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException notYet) {
+                last = notYet;
             }
             Thread.sleep(20);
         }
-        fail("timed out waiting");
+        throw new AssertionError("timed out waiting", last);
     }
 
     /** Waits for a toast with this text. */

@@ -134,7 +134,7 @@ public class MoneyPaths {
         if (project == null || !project.has("contract")) {
             return message(NO_CONTRACT);
         }
-        JsonObject deposit = deposit(project);
+        JsonObject deposit = project.has("deposit") ? project.getAsJsonObject("deposit") : new JsonObject();
         JsonObject contract = new JsonObject();
         contract.addProperty("id", Store.text(project, "id"));
         contract.addProperty("contractNumber", contractNumber(project));
@@ -193,7 +193,7 @@ public class MoneyPaths {
         JsonObject project = project(server.store, call);
         LocalDate date = date(dateText);
         LocalDate submitDate = date(call.get("submitDate"));
-        String receiver = call.get("receiverId").equals("null") ? "" : call.get("receiverId");
+        String receiver = call.get("receiverId");
         boolean invoice = key.equals("invoices");
         JsonObject record = project == null || call.get("id").isEmpty() ? null
                 : Store.find(Store.array(project, key), "id", call.get("id"));

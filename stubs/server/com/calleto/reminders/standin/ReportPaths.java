@@ -16,9 +16,11 @@ import java.util.List;
  * IncomeLoadCallback). The replies carry token and message (the callbacks read both), "无数据" for an
  * empty result; amounts in 万 as numeric strings, since the app adds them up with parseFloat.
  * A project's row: contract price, latest review amount, settlement, plans to come (expectedPeriod),
- * next month's plans (nextExpectedAmount), last plan date (schedEndPayDate), contract price not yet
- * planned (noschedAmount), collected, unpaid (settlement, else contract price, less collected),
- * plans to the year end (eveAmount), overdue, deposit, returned deposit, invoices.
+ * next month's plan (nextExpectedAmount, ProjectFigures.monthPlan), last plan date
+ * (schedEndPayDate), contract price not yet planned (noschedAmount), collected, unpaid (settlement, else
+ * contract price, less collected), plans to the year end (eveAmount), overdue, deposit, returned
+ * deposit, invoices. The outline sums the rows of each stage group; the income report sums the
+ * payments and invoices dated in the range, for the projects that have any.
  */
 public class ReportPaths {
     static final String NO_DATA = "无数据";
@@ -82,7 +84,7 @@ public class ReportPaths {
             for (JsonObject project : store.projectsOf(call.user)) {
                 BigDecimal paid = ProjectFigures.sum(project, "payments", from, to.plusDays(1));
                 BigDecimal invoice = ProjectFigures.sum(project, "invoices", from, to.plusDays(1));
-                if (dated(project, "payments", from, to) || dated(project, "invoices", from, to)) {
+                if (paid.signum() > 0 || invoice.signum() > 0) {
                     JsonObject detail = item(store, project);
                     JsonObject item = new JsonObject();
                     for (String key : new String[]{"projectName", "contractNumber", "projectManager",
@@ -151,17 +153,6 @@ public class ReportPaths {
         item.addProperty("returnDate", Store.text(deposit, "returnDate"));
         item.addProperty("invoiceAmount", money(ProjectFigures.sum(project, "invoices", LocalDate.MIN, LocalDate.MAX)));
         return item;
-    }
-
-    /** Whether an entry of the array is dated from `from` to `to`, both included. */
-    static boolean dated(JsonObject project, String key, LocalDate from, LocalDate to) {
-        for (JsonElement e : Store.array(project, key)) {
-            LocalDate date = LocalDate.parse(Store.text(e.getAsJsonObject(), "date"));
-            if (!date.isBefore(from) && !date.isAfter(to)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The values of a comma list, with the quotes of an SQL list ('0','1') taken off. */

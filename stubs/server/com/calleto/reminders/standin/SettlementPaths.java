@@ -30,7 +30,7 @@ public class SettlementPaths {
     static final String NO_CONTRACT = "合同不存在,该功能无法操作";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    public static void register(StandInServer server) throws Exception {
+    public static void register(StandInServer server) throws java.io.IOException {
         server.store.mergeSeed("seed-settlement.json");
         server.route("/reviewApp/getReviewSettlementListPage", true, call -> list(server.store, call));
         // The save paths check the token themselves: the forms read "sel" from every reply.

@@ -20,8 +20,8 @@ import java.util.Map;
  * Stand-in for the app's server, which can't be had: a small HTTP server on the JDK's
  * com.sun.net.httpserver, with its data in memory (Store, seeded from seed.json beside it).
  * The app reaches it through the JVM's proxy settings (useAsProxy), so requests for every host
- * written in the code land here and no fixed address is contacted. Paths are registered by the
- * *Paths classes of this package; the path alone picks the handler, whatever the host.
+ * written in the code land here and no fixed address is contacted. The *Paths classes of this
+ * package register the paths of each area; the path alone picks the handler, whatever the host.
  */
 public class StandInServer {
 
@@ -73,17 +73,14 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         LoginPaths.register(this);
-        for (String name : new String[]{"MainPaths", "OpinionPaths", "ProjectPaths", "TimePaths",
-                "MoneyPaths", "SettlementPaths", "ReportPaths", "TipPaths"}) {
-            try {
-                Class.forName(StandInServer.class.getPackage().getName() + "." + name)
-                        .getMethod("register", StandInServer.class).invoke(null, this);
-            } catch (ClassNotFoundException absent) {
-                // That area's paths are not written yet.
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        MainPaths.register(this);
+        OpinionPaths.register(this);
+        ProjectPaths.register(this);
+        TimePaths.register(this);
+        MoneyPaths.register(this);
+        SettlementPaths.register(this);
+        ReportPaths.register(this);
+        TipPaths.register(this);
         http.start();
     }
 

@@ -99,6 +99,60 @@ public class TipPaths {
         }));
     }
 
+    /** The caller's projects whose figure for `sort` is not 0, one row each, under listKey; else "数据不存在!". */
+    static JsonObject details(Store store, StandInServer.Call call, String[] keys, String listKey,
+                              BiFunction<JsonObject, JsonObject, JsonObject> row) {
+        if (!call.get("sort").matches("[0-" + (keys.length - 1) + "]")) {
+            return StandInServer.refused("sort不正确");
+        }
+        String key = keys[Integer.parseInt(call.get("sort"))];
+        JsonArray rows = new JsonArray();
+        for (JsonObject project : store.projectsOf(call.user)) {
+            JsonObject overview = MainPaths.overview(store, project, call.user);
+            JsonObject item = row.apply(project, overview);
+            copy(overview, item, "id", "projectName", "projectChat");
+            if (ProjectFigures.amount(Store.text(item, key)).signum() != 0) {
+                rows.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        if (rows.isEmpty()) {
+            reply.addProperty("message", MainPaths.NO_DATA);
+        } else {
+            reply.add(listKey, rows);
+        }
+        return reply;
+    }
+
+    /** A MonthlyAmountSummary row: the project's share of the four plan tiles. */
+    static JsonObject planRow(JsonObject project, JsonObject overview) {
+        LocalDate today = LocalDate.now();
+        BigDecimal[] amounts = {ProjectFigures.monthPlan(project, today), ProjectFigures.monthIncome(project, today),
+                ProjectFigures.monthPlan(project, today.plusMonths(1)), ProjectFigures.planToYearEnd(project, today)};
+        JsonObject item = new JsonObject();
+        for (int i = 0; i < PLAN_KEYS.length; i++) {
+            item.addProperty(PLAN_KEYS[i], ProjectFigures.money(amounts[i]).toPlainString());
+        }
+        return item;
+    }
+
+    /** An ExpectedPaymentRecord row: contract price, collected, overdue and the days since the oldest unpaid plan fell due. */
+    static JsonObject mainRow(JsonObject project, JsonObject overview) {
+        LocalDate today = LocalDate.now();
+        List<JsonObject> rest = unpaid(project);
+        LocalDate oldest = rest.isEmpty() ? today : LocalDate.parse(Store.text(rest.get(0), "date"));
+        JsonObject item = new JsonObject();
+        copy(overview, item, MAIN_KEYS);
+        item.addProperty("exPayDate", oldest.isBefore(today) ? String.valueOf(ChronoUnit.DAYS.between(oldest, today)) : "");
+        return item;
+    }
+
+    static void copy(JsonObject from, JsonObject to, String... keys) {
+        for (String key : keys) {
+            to.add(key, from.get(key));
+        }
+    }
+
     /** ContractInfoTipActivity and CollectionTipActivity: the contract's figures. */
     static JsonObject contract(Store store, StandInServer.Call call) {
         return withContract(store, call, project -> {
@@ -197,59 +251,5 @@ public class TipPaths {
     static String name(Store store, String userId) {
         JsonObject user = store.user(userId);
         return user == null ? "" : Store.text(user, "name");
-    }
-
-    /** The caller's projects whose figure for `sort` is not 0, one row each, under listKey; else "数据不存在!". */
-    static JsonObject details(Store store, StandInServer.Call call, String[] keys, String listKey,
-                              BiFunction<JsonObject, JsonObject, JsonObject> row) {
-        if (!call.get("sort").matches("[0-" + (keys.length - 1) + "]")) {
-            return StandInServer.refused("sort不正确");
-        }
-        String key = keys[Integer.parseInt(call.get("sort"))];
-        JsonArray rows = new JsonArray();
-        for (JsonObject project : store.projectsOf(call.user)) {
-            JsonObject overview = MainPaths.overview(store, project, call.user);
-            JsonObject item = row.apply(project, overview);
-            copy(overview, item, "id", "projectName", "projectChat");
-            if (ProjectFigures.amount(Store.text(item, key)).signum() != 0) {
-                rows.add(item);
-            }
-        }
-        JsonObject reply = new JsonObject();
-        if (rows.isEmpty()) {
-            reply.addProperty("message", MainPaths.NO_DATA);
-        } else {
-            reply.add(listKey, rows);
-        }
-        return reply;
-    }
-
-    /** A MonthlyAmountSummary row: the project's share of the four plan tiles. */
-    static JsonObject planRow(JsonObject project, JsonObject overview) {
-        LocalDate today = LocalDate.now();
-        BigDecimal[] amounts = {ProjectFigures.monthPlan(project, today), ProjectFigures.monthIncome(project, today),
-                ProjectFigures.monthPlan(project, today.plusMonths(1)), ProjectFigures.planToYearEnd(project, today)};
-        JsonObject item = new JsonObject();
-        for (int i = 0; i < PLAN_KEYS.length; i++) {
-            item.addProperty(PLAN_KEYS[i], ProjectFigures.money(amounts[i]).toPlainString());
-        }
-        return item;
-    }
-
-    /** An ExpectedPaymentRecord row: contract price, collected, overdue and the days since the oldest unpaid plan fell due. */
-    static JsonObject mainRow(JsonObject project, JsonObject overview) {
-        LocalDate today = LocalDate.now();
-        List<JsonObject> rest = unpaid(project);
-        LocalDate oldest = rest.isEmpty() ? today : LocalDate.parse(Store.text(rest.get(0), "date"));
-        JsonObject item = new JsonObject();
-        copy(overview, item, MAIN_KEYS);
-        item.addProperty("exPayDate", oldest.isBefore(today) ? String.valueOf(ChronoUnit.DAYS.between(oldest, today)) : "");
-        return item;
-    }
-
-    static void copy(JsonObject from, JsonObject to, String... keys) {
-        for (String key : keys) {
-            to.add(key, from.get(key));
-        }
     }
 }

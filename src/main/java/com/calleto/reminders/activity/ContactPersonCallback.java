@@ -43,7 +43,7 @@ class ContactPersonCallback implements Callback.CommonCallback<String> {
         Log.i("aa", "修改联络人的result=" + code);
         new SpUtil(this.activity).saveToken(token);
         Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
-      } else if (code.equals("0") && !token.equals("")) {
+      } else if (code.equals("0") && token.equals("")) {
         SessionHelper.handleSessionExpired(this.activity);
       }
     } else {
@@ -83,7 +83,7 @@ class ContactPersonCallback implements Callback.CommonCallback<String> {
             this.activity.submitButton.setText("修改提交");
           }
         }
-      } else if (code.equals("0") && !token.equals("")) {
+      } else if (code.equals("0") && token.equals("")) {
         SessionHelper.handleSessionExpired(this.activity);
       }
     }

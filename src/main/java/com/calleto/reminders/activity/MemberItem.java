@@ -7,7 +7,7 @@ class MemberItem implements Serializable {
     /**
      * One instance per entry of projectMemberlist; each becomes one row on screen.
      */
-    final PersonManagementActivity activity;
+    final transient PersonManagementActivity activity;
     private String user;
     private String role;
     private String id;

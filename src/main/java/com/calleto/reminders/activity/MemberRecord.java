@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** 项目成员记录 */
 class MemberRecord implements Serializable {
-    final PersonManagementActivity activity;
+    final transient PersonManagementActivity activity;
     private String userId;
     private String roleId;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** 角色项 */
 class RoleItem implements Serializable {
-    final PersonManagementActivity activity;
+    final transient PersonManagementActivity activity;
     private String id;
     private String name;
 

@@ -8,7 +8,7 @@ class UrgeRecord implements Serializable {
     /**
      * The owning activity is set once in the constructor and is never reassigned here.
      */
-    final PersonManagementActivity activity;
+    final transient PersonManagementActivity activity;
 
     private String projectManagerId;
     private String urgeResponsibler;

@@ -35,19 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8's way through the app: a project row's action, dialogs, the camera and the swipe menus. */
 abstract class MoneyDriver extends AppDriver {
-    /** The intent of the screen openAction opened last. */
-    Intent opened;
+    /** The screen tapAction opened last, and its intent. */
     Activity screen;
+    Intent opened;
 
-    /**
-     * Logs in as 张三, searches the project list for the project, expands its row and taps the action (maybe
-     * under "更多").
-     */
+    /** Logs in as 张三 and taps the project's action in the project list. */
     Activity openAction(String projectName, String action) throws Exception {
         login("13800000001", "123456");
         return tapAction(projectName, action);
     }
 
+    /** From the project list: searches the project, expands its row and taps the action (maybe under "更多"). */
     Activity tapAction(String projectName, String action) throws Exception {
         type(R.id.ed_mypeject_search, projectName);
         click(R.id.iv_mypeject_search);
@@ -70,7 +68,7 @@ abstract class MoneyDriver extends AppDriver {
         return screen;
     }
 
-    /** Opens the screen openAction opened once more, as the same row action does. */
+    /** Opens the screen tapAction opened once more, as the same row action does. */
     Activity reopen() {
         return open(screen.getClass(), opened);
     }

@@ -21,8 +21,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest extends ProjectDriver {
     private void awaitLoaded(String projectName) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        try { await(() -> projectName.equals(text(R.id.title))); } catch (AssertionError e) { System.out.println("DBG title=" + text(R.id.title) + " " + server.received.get(server.received.size()-1).path); throw e; }
+        await(() -> projectName.equals(text(R.id.title)));
     }
 
     /** The member rows as "user/role". */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -24,8 +25,7 @@ import com.calleto.reminders.activity.tips.RestCollectionPlanTimeTipActivity;
 import com.calleto.reminders.standin.StandInServer;
 import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.widget.wheelview.WheelView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,15 +193,12 @@ public class ReportsTest extends AppDriver {
 
     @Test
     public void tipMenuWithoutAProjectSaysChooseOne() throws Exception {
-        for (JsonElement project : server.store.projects) {
-            JsonArray members = project.getAsJsonObject().getAsJsonArray("members");
-            members.remove(new com.google.gson.JsonPrimitive("1"));
-        }
+        // User 1 belongs to no project, so the analysis has none to choose.
+        server.store.projects.forEach(p -> p.getAsJsonObject().getAsJsonArray("members").remove(new JsonPrimitive("1")));
         openReports();
         assertEquals("0.0万", text(R.id.tv_total_cost_goal));
         click(R.id.tv_report_profit);
-        await(() -> server.lastCall(DETAIL) != null);
-        idle();
+        awaitToast("无数据");
         click(R.id.iv_tip_set);
         popupView(R.id.rl_invoice_tip).performClick();
         assertEquals("请选择项目!", ShadowToast.getTextOfLatestToast());
@@ -250,8 +247,6 @@ public class ReportsTest extends AppDriver {
         click(R.id.btn_query);
         await(() -> server.lastCall("/appReport/showProjectCollectionTotalData") != null);
         awaitToast("无数据");
-        idle();
-        assertEquals("无数据", ShadowToast.getTextOfLatestToast());
         click(R.id.btn_summary);
         assertEquals("0万", popupText(R.id.txt_pay_total));
     }
@@ -296,9 +291,8 @@ public class ReportsTest extends AppDriver {
     /** Adds a person row to the filter panel (manager or collection responsible) and picks the user at that position. */
     void choosePerson(int addButton, int position) {
         popupView(addButton).performClick();
-        View rows = popupView(R.id.pr_ma_co);
-        ((android.view.ViewGroup) rows).getChildAt(((android.view.ViewGroup) rows).getChildCount() - 1)
-                .findViewById(R.id.select_manager).performClick();
+        ViewGroup rows = (ViewGroup) popupView(R.id.pr_ma_co);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.select_manager).performClick();
         ListView members = ShadowDialog.getLatestDialog().findViewById(R.id.member_list_view);
         members.performItemClick(null, position, position);
         idle();

@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.calleto.reminders.R;
+import com.calleto.reminders.activity.LoginActivity;
 import com.calleto.reminders.activity.ProjectChartActivity;
 import com.calleto.reminders.standin.Store;
+import com.calleto.reminders.util.SpUtil;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -64,11 +68,13 @@ public class HomeTipsTest extends TipDriver {
         assertEquals(List.of("城南花园一期住宅楼", "滨江商业综合体", "高新区厂房改造", "地铁三号线站台装饰"), column(list, R.id.tv_project_name));
         JsonObject payment = new JsonObject();
         payment.addProperty("amount", "150");
-        payment.addProperty("date", java.time.LocalDate.now().toString());
+        payment.addProperty("date", LocalDate.now().toString());
         Store.array(server.store.project("101"), "payments").add(payment);
         pullDown((PullToRefreshListView) view(R.id.refreshListView));
         await(() -> column(list, R.id.tv_project_name).size() == 3);
         assertEquals("300.00万", text(rows(list).get(2), R.id.tv_should_amount));
+        LocalDate due = LocalDate.parse(Store.text(Store.array(server.store.project("106"), "plans").get(0).getAsJsonObject(), "date"));
+        assertEquals(ChronoUnit.DAYS.between(due, LocalDate.now()) + "天", text(rows(list).get(2), R.id.tv_over_time));
 
         View chat = rows(list).get(2).findViewById(R.id.iv_chat_icon);
         assertEquals(R.mipmap.chat_list_image_new, shadowOf(chat.getBackground()).getCreatedFromResId());
@@ -91,6 +97,19 @@ public class HomeTipsTest extends TipDriver {
         assertEquals("本月已收0.00万", text(R.id.messageText));
         assertEquals("1", server.lastCall("/loginApp/getPlanMxPage").get("sort"));
         assertNull(((PullToRefreshListView) view(R.id.refreshListView)).getRefreshableView().getAdapter());
+    }
+
+    @Test
+    public void anExpiredSessionOnATipReturnsToTheLogin() throws Exception {
+        homePage("13800000002");
+        new SpUtil(current).saveToken("expired");
+        click(R.id.contractLayout);
+        follow();
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("expired", server.lastCall("/loginApp/getMainMxPage").get("token"));
+        assertEquals("", new SpUtil(current).getToken());
     }
 
     /** Logs in as a leader, who lands on the home page, and waits for its figures. */

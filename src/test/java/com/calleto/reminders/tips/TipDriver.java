@@ -27,10 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Reaches the tip screens the way a person does, and reads their lists. */
 abstract class TipDriver extends AppDriver {
+    /** The main screen the person logged into. */
+    Activity main;
 
     /** Logs in, searches the project list for the project and opens the row's action (through "更多" past the fourth). */
     <T extends Activity> T openAction(String phone, String projectName, String action) throws Exception {
-        Activity main = login(phone, "123456");
+        main = login(phone, "123456");
+        return action(projectName, action);
+    }
+
+    /** Back on the main screen, searches the project list for the project and opens the row's action. */
+    <T extends Activity> T action(String projectName, String action) throws Exception {
+        current = main;
         ListView projects = ((PullToRefreshListView) main.findViewById(R.id.lv_myProject)).getRefreshableView();
         type(R.id.ed_mypeject_search, projectName);
         pressEnter(R.id.ed_mypeject_search);
@@ -117,11 +125,20 @@ abstract class TipDriver extends AppDriver {
         idle();
     }
 
-    /** A field of each record the stand-in stores under key for the project, as an amount shown ("12.00万"). */
+    /** A field of each record the stand-in stores under key for the project. */
     List<String> stored(String projectId, String key, String field) {
-        List<String> amounts = new ArrayList<>();
+        List<String> values = new ArrayList<>();
         for (com.google.gson.JsonElement e : Store.array(server.store.project(projectId), key)) {
-            amounts.add(new java.math.BigDecimal(Store.text(e.getAsJsonObject(), field)).setScale(2) + "万");
+            values.add(Store.text(e.getAsJsonObject(), field));
+        }
+        return values;
+    }
+
+    /** The same as amounts shown ("12.00万"). */
+    List<String> storedAmounts(String projectId, String key, String field) {
+        List<String> amounts = new ArrayList<>();
+        for (String value : stored(projectId, key, field)) {
+            amounts.add(new java.math.BigDecimal(value).setScale(2) + "万");
         }
         return amounts;
     }
