@@ -1,7 +1,6 @@
 package com.calleto.reminders.project;
 
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.calleto.reminders.R;

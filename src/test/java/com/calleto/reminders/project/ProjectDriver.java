@@ -10,18 +10,23 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calleto.reminders.AppDriver;
 import com.calleto.reminders.R;
 import com.calleto.reminders.activity.AdminMainActivity;
 import com.calleto.reminders.model.FunctionItem;
 import com.calleto.reminders.model.ProjectOverview;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Reaches the project screens the way a person does: log in, find the project in the list, tap the row's action. */
 abstract class ProjectDriver extends AppDriver {
@@ -35,6 +40,8 @@ abstract class ProjectDriver extends AppDriver {
     protected void findProject(String phone, String projectName) throws Exception {
         main = login(phone, "123456");
         if (main instanceof AdminMainActivity) {
+            // The home page comes first; its figures (two decimals) must be in before it goes.
+            await(() -> textIn(main.getWindow().getDecorView(), R.id.contractAmountText).contains("."));
             ((AdapterView<?>) main.findViewById(R.id.menu_list)).performItemClick(null, 0, 0);
         }
         await(() -> projectList().getAdapter() != null);
@@ -58,7 +65,7 @@ abstract class ProjectDriver extends AppDriver {
         return tapAction(action);
     }
 
-    /** Taps an action of the first row of the main screen's list (through "更多" past the fourth) and follows it. */
+    /** Taps an action of the project's row (through "更多" past the fourth) and follows it. */
     protected <T extends Activity> T tapAction(String action) throws Exception {
         current = main;
         AdapterView<?> strip = row().findViewById(R.id.grid_more_list);
@@ -104,13 +111,13 @@ abstract class ProjectDriver extends AppDriver {
     }
 
     /** The stand-in's record of a project. */
-    protected com.google.gson.JsonObject project(String id) {
+    protected JsonObject project(String id) {
         return server.store.project(id);
     }
 
     /** The text of a view inside a row, dialog or popup. */
     protected static String textIn(View parent, int id) {
-        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The row views of a list, as its adapter makes them. */
@@ -130,22 +137,13 @@ abstract class ProjectDriver extends AppDriver {
 
     /** The device's media store, which Robolectric lacks: each query answers the rows a test inserted at its address. */
     static class MediaStoreProvider extends ContentProvider {
-        final java.util.Map<Uri, List<ContentValues>> tables = new java.util.HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        final Map<Uri, List<ContentValues>> tables = new HashMap<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (ContentValues row : tables.getOrDefault(uri, List.of())) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
+                cursor.addRow(Arrays.stream(projection).map(row::get).toArray());
             }
             return cursor;
         }
@@ -156,19 +154,9 @@ abstract class ProjectDriver extends AppDriver {
             return Uri.withAppendedPath(uri, String.valueOf(tables.get(uri).size()));
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

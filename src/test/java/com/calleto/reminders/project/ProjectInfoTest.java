@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.calleto.reminders.R;
-import com.calleto.reminders.activity.ProjectInfoActivity;
 import com.calleto.reminders.activity.tips.ContractAgreeTipActivity;
 import com.calleto.reminders.activity.tips.ContractInfoTipActivity;
 import com.calleto.reminders.activity.tips.DepositTipActivity;

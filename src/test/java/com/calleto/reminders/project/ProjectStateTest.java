@@ -34,7 +34,7 @@ public class ProjectStateTest extends ProjectDriver {
         await(() -> !text(R.id.TextView_project_name).isEmpty());
     }
 
-    /** Turns a wheel as a finger does, by whole items: positive counts move to earlier items. */
+    /** Turns a wheel as a finger does, by whole items (36sp high): positive counts move to earlier items. */
     private static void turn(WheelView wheel, int items) {
         float y = items * 36 * wheel.getResources().getDisplayMetrics().scaledDensity;
         long t = SystemClock.uptimeMillis();
