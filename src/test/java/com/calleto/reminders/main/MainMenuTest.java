@@ -72,7 +72,7 @@ public class MainMenuTest extends MainScreens {
         Activity main = login("13800000002", "123456");
         assertTrue(main instanceof AdminMainActivity);
         ListView menu = list(R.id.menu_list);
-        idle();
+        await(() -> text(R.id.contractAmountText).endsWith("万"));
         assertEquals("首页", text(R.id.title));
         assertEquals("我的项目", text(row(menu, 0), R.id.select_text));
         assertEquals(View.VISIBLE, view(R.id.admin_main_alarm).getVisibility());
