@@ -16,10 +16,6 @@ abstract class AccountDriver extends AppDriver {
         assertTrue(launch() instanceof LoginActivity);
     }
 
-    String savedToken() {
-        return app().getSharedPreferences("SHARE", 0).getString("token", "");
-    }
-
     /** How many calls the stand-in received on this path. */
     int calls(String path) {
         synchronized (server) {

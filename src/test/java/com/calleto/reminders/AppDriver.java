@@ -78,6 +78,11 @@ public abstract class AppDriver {
         return follow();
     }
 
+    /** The session token the app saved last. */
+    protected String savedToken() {
+        return app().getSharedPreferences("SHARE", 0).getString("token", "");
+    }
+
     protected View view(int id) {
         View v = current.findViewById(id);
         if (v == null) {

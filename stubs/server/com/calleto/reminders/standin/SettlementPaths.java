@@ -99,7 +99,6 @@ public class SettlementPaths {
                 reply.addProperty("sel", "");
                 return reply;
             }
-            call.token = call.get("token");
         }
         String prefix = isSettlement ? "settlement" : "review";
         String name = isSettlement ? "审定" : "送审";

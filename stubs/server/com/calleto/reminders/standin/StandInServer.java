@@ -32,7 +32,6 @@ public class StandInServer {
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         /** The signed-in user's record, for calls that need a token. */
         public JsonObject user;
-        public String token;
 
         Call(String path) {
             this.path = path;
@@ -45,7 +44,10 @@ public class StandInServer {
     }
 
     public interface Handler {
-        /** Returns the reply; code "1", message "" and the caller's token are added where absent. */
+        /**
+         * Returns the reply; code "1", message "" and a fresh token of the signed-in user are added where
+         * absent (the tokens issued before stay valid, for the requests the app sends side by side).
+         */
         JsonObject handle(Call call) throws Exception;
     }
 
@@ -170,7 +172,6 @@ public class StandInServer {
                 } else if (route.needsToken && (call.user = store.userOfToken(call.get("token"))) == null) {
                     reply = expired();
                 } else {
-                    call.token = call.get("token");
                     reply = route.handler.handle(call);
                     if (!reply.has("code")) {
                         reply.addProperty("code", "1");
@@ -179,7 +180,7 @@ public class StandInServer {
                         reply.addProperty("message", "");
                     }
                     if (!reply.has("token")) {
-                        reply.addProperty("token", call.token == null ? "" : call.token);
+                        reply.addProperty("token", call.user == null ? "" : store.issueToken(call.user));
                     }
                 }
             }

@@ -40,10 +40,12 @@ public class ClearedAndNewProjectTest extends MainScreens {
         assertEquals("已清款", text(row, R.id.project_remark));
         assertEquals("老城区道路改造", text(row(list, 1), R.id.project_name));
 
+        Object shown = list.getAdapter();
         clickView(row.findViewById(R.id.collect_check_image));
         awaitToast("取消关注成功");
         assertFalse(Store.contains(server.store.project("104").getAsJsonArray("attention"), "2"));
-        await(() -> !row(list(R.id.his_project_list), 0).findViewById(R.id.collect_check_image).isSelected());
+        await(() -> list(R.id.his_project_list).getAdapter() != shown
+                && !row(list(R.id.his_project_list), 0).findViewById(R.id.collect_check_image).isSelected());
 
         type(R.id.project_search_content, "道路");
         ((EditText) view(R.id.project_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -140,12 +140,11 @@ public class ProjectTipsTest extends TipDriver {
         await(() -> !text(R.id.tv_collection_start).isEmpty());
         assertEquals("HT-2023-101", text(R.id.tv_collection_start));
         assertEquals("城南花园一期住宅楼", text(R.id.tv_collection_end));
-        String chart = server.base() + "/appReport/showProjectPlanTwoCompareReport?projectId=101&token="
-                + server.lastCall("/contractTipsApp/contractListPage").get("token") + "&year=";
+        String chart = server.base() + "/appReport/showProjectPlanTwoCompareReport?projectId=101&token=";
         int year = java.time.LocalDate.now().getYear();
-        assertEquals(chart + year, shadowOf((android.webkit.WebView) view(R.id.wv)).getLastLoadedUrl());
+        assertEquals(chart + savedToken() + "&year=" + year, shadowOf((android.webkit.WebView) view(R.id.wv)).getLastLoadedUrl());
         pickYear(year - 1);
-        assertEquals(chart + (year - 1), shadowOf((android.webkit.WebView) view(R.id.wv)).getLastLoadedUrl());
+        assertEquals(chart + savedToken() + "&year=" + (year - 1), shadowOf((android.webkit.WebView) view(R.id.wv)).getLastLoadedUrl());
 
         current = reports;
         tip(R.id.iv_tip_set, R.id.rl_rest_collection_plan_time_tip);
