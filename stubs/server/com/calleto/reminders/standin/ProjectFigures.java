@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -146,5 +149,26 @@ public final class ProjectFigures {
                 }
             }
         }
+    }
+
+    /** The part of each plan that the payments (earliest plans first) leave unpaid, {amount, date}, by date. */
+    static List<JsonObject> unpaid(JsonObject project) {
+        List<JsonObject> plans = new ArrayList<>();
+        Store.array(project, "plans").forEach(e -> plans.add(e.getAsJsonObject()));
+        plans.sort(Comparator.comparing(plan -> Store.text(plan, "date")));
+        BigDecimal paid = collected(project);
+        List<JsonObject> rest = new ArrayList<>();
+        for (JsonObject plan : plans) {
+            BigDecimal amount = amount(Store.text(plan, "amount"));
+            BigDecimal covered = paid.min(amount);
+            paid = paid.subtract(covered);
+            if (amount.compareTo(covered) > 0) {
+                JsonObject part = new JsonObject();
+                part.addProperty("amount", money(amount.subtract(covered)).toPlainString());
+                part.addProperty("date", Store.text(plan, "date"));
+                rest.add(part);
+            }
+        }
+        return rest;
     }
 }

@@ -13,7 +13,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -125,24 +124,15 @@ public class ProjectPaths {
 
     /** The plans due before today that the payments (earliest plans first) leave unpaid; they add up to the overdue amount. */
     static JsonArray overdueList(JsonObject project, LocalDate today) {
-        List<JsonObject> plans = new ArrayList<>();
-        Store.array(project, "plans").forEach(e -> plans.add(e.getAsJsonObject()));
-        plans.sort(Comparator.comparing(plan -> Store.text(plan, "date")));
-        BigDecimal paid = ProjectFigures.collected(project);
         JsonArray list = new JsonArray();
-        for (JsonObject plan : plans) {
-            if (!LocalDate.parse(Store.text(plan, "date")).isBefore(today)) {
+        for (JsonObject part : ProjectFigures.unpaid(project)) {
+            if (!LocalDate.parse(Store.text(part, "date")).isBefore(today)) {
                 break;
             }
-            BigDecimal amount = ProjectFigures.amount(Store.text(plan, "amount"));
-            BigDecimal covered = paid.min(amount);
-            paid = paid.subtract(covered);
-            if (amount.compareTo(covered) > 0) {
-                JsonObject item = new JsonObject();
-                item.addProperty("overAmount", ProjectFigures.money(amount.subtract(covered)).toPlainString());
-                item.addProperty("planDate", Store.text(plan, "date"));
-                list.add(item);
-            }
+            JsonObject item = new JsonObject();
+            item.addProperty("overAmount", Store.text(part, "amount"));
+            item.addProperty("planDate", Store.text(part, "date"));
+            list.add(item);
         }
         return list;
     }

@@ -9,8 +9,6 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -74,7 +72,7 @@ public class TipPaths {
         }));
         server.route("/appReport/showProjectReMain", true, call -> withProject(store, call, project -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject plan : unpaid(project)) {
+            for (JsonObject plan : ProjectFigures.unpaid(project)) {
                 JsonObject row = new JsonObject();
                 row.addProperty("nextAgreePayAmount", Store.text(plan, "amount"));
                 row.addProperty("nextPayDate", Store.text(plan, "date"));
@@ -139,7 +137,7 @@ public class TipPaths {
     /** An ExpectedPaymentRecord row: contract price, collected, overdue and the days since the oldest unpaid plan fell due. */
     static JsonObject mainRow(JsonObject project, JsonObject overview) {
         LocalDate today = LocalDate.now();
-        List<JsonObject> rest = unpaid(project);
+        List<JsonObject> rest = ProjectFigures.unpaid(project);
         LocalDate oldest = rest.isEmpty() ? today : LocalDate.parse(Store.text(rest.get(0), "date"));
         JsonObject item = new JsonObject();
         copy(overview, item, MAIN_KEYS);
@@ -207,27 +205,6 @@ public class TipPaths {
         JsonObject reply = reply(listKey, rows);
         reply.addProperty(totalKey, ProjectFigures.money(ProjectFigures.sum(project, key, LocalDate.MIN, LocalDate.MAX)));
         return reply;
-    }
-
-    /** The part of each plan that the payments (earliest plans first) leave unpaid, {amount, date}, by date. */
-    static List<JsonObject> unpaid(JsonObject project) {
-        List<JsonObject> plans = new ArrayList<>();
-        Store.array(project, "plans").forEach(e -> plans.add(e.getAsJsonObject()));
-        plans.sort(Comparator.comparing(plan -> Store.text(plan, "date")));
-        BigDecimal paid = ProjectFigures.collected(project);
-        List<JsonObject> rest = new ArrayList<>();
-        for (JsonObject plan : plans) {
-            BigDecimal amount = ProjectFigures.amount(Store.text(plan, "amount"));
-            BigDecimal covered = paid.min(amount);
-            paid = paid.subtract(covered);
-            if (amount.compareTo(covered) > 0) {
-                JsonObject part = new JsonObject();
-                part.addProperty("amount", ProjectFigures.money(amount.subtract(covered)).toPlainString());
-                part.addProperty("date", Store.text(plan, "date"));
-                rest.add(part);
-            }
-        }
-        return rest;
     }
 
     /** Answers for the project the call names if the caller may see it, else refuses. */
