@@ -1,10 +1,10 @@
+// Part of the stand-in for the app's server: the relay lookup and the login.
 package com.calleto.reminders.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The relay lookup and the login. */
 class LoginPaths {
     static void register(StandInServer server) {
         Store store = server.store;
