@@ -58,41 +58,41 @@ public class MoneyPaths {
         server.route("/contractApp/uploadMarginFilePage", true, call -> {
             JsonObject project = project(store, call);
             if (project == null || !project.has("contract")) {
-                return message(NO_CONTRACT);
+                return StandInServer.message(NO_CONTRACT);
             }
             addPhotos(server, call, Store.array(deposit(project), "photos"));
-            return message("上传成功");
+            return StandInServer.message("上传成功");
         });
         server.route("/contractApp/saveMarginPage", true, call -> {
             JsonObject project = project(store, call);
             LocalDate refundDate = date(call.get("refundDate"));
             String type = "保证金".equals(call.get("marginType")) ? "1" : "保函".equals(call.get("marginType")) ? "0" : null;
             if (project == null || !project.has("contract")) {
-                return message(NO_CONTRACT);
+                return StandInServer.message(NO_CONTRACT);
             } else if (!isAmount(call.get("margin")) || refundDate == null || type == null) {
-                return message("保证金额、退款日期或保证金方式不正确");
+                return StandInServer.message("保证金额、退款日期或保证金方式不正确");
             } else if (!Store.text(deposit(project), "returnDate").isEmpty()) {
-                return message("保证金已退还，不能修改");
+                return StandInServer.message("保证金已退还，不能修改");
             }
             JsonObject deposit = deposit(project);
             deposit.addProperty("margin", call.get("margin"));
             deposit.addProperty("refundDate", refundDate.toString());
             deposit.addProperty("marginType", type);
             deposit.addProperty("lastUpdateUser", Store.text(call.user, "name"));
-            return message("添加保证金成功");
+            return StandInServer.message("添加保证金成功");
         });
         server.route("/contractApp/returnMarginPage", true, call -> {
             JsonObject project = project(store, call);
             JsonObject deposit = project == null ? null : project.getAsJsonObject("deposit");
             if (deposit == null || Store.text(deposit, "margin").isEmpty() || !Store.text(deposit, "returnDate").isEmpty()) {
-                return message("保证金未缴纳或已退还");
+                return StandInServer.message("保证金未缴纳或已退还");
             } else if (!isAmount(call.get("returnMoney"))) {
-                return message("退还金额不正确");
+                return StandInServer.message("退还金额不正确");
             }
             deposit.addProperty("returnMoney", call.get("returnMoney"));
             deposit.addProperty("returnDate", LocalDate.now().toString());
             deposit.addProperty("lastUpdateUser", Store.text(call.user, "name"));
-            return message("保证金退还成功");
+            return StandInServer.message("保证金退还成功");
         });
         server.route("/collectionApp/getCollectionListPage", true, call -> collectionList(store, call));
         server.route("/invoiceApp/getInvoiceUpdatePage", true, call -> saveRecord(server, call, "invoices",
@@ -119,12 +119,6 @@ public class MoneyPaths {
         return project.getAsJsonObject("deposit");
     }
 
-    static JsonObject message(String text) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("message", text);
-        return reply;
-    }
-
     static String contractNumber(JsonObject project) {
         return project.has("contract") ? Store.text(project.getAsJsonObject("contract"), "contractNumber") : "";
     }
@@ -132,7 +126,7 @@ public class MoneyPaths {
     static JsonObject marginPage(Store store, StandInServer.Call call) {
         JsonObject project = project(store, call);
         if (project == null || !project.has("contract")) {
-            return message(NO_CONTRACT);
+            return StandInServer.message(NO_CONTRACT);
         }
         JsonObject deposit = project.has("deposit") ? project.getAsJsonObject("deposit") : new JsonObject();
         JsonObject contract = new JsonObject();
@@ -152,7 +146,7 @@ public class MoneyPaths {
     static JsonObject collectionList(Store store, StandInServer.Call call) {
         JsonObject project = project(store, call);
         if (project == null) {
-            return message(NO_DATA);
+            return StandInServer.message(NO_DATA);
         }
         List<JsonObject> records = new ArrayList<>();
         for (String key : new String[]{"invoices", "payments"}) {
@@ -198,12 +192,12 @@ public class MoneyPaths {
         JsonObject record = project == null || call.get("id").isEmpty() ? null
                 : Store.find(Store.array(project, key), "id", call.get("id"));
         if (project == null || !call.get("id").isEmpty() && record == null) {
-            return message(NO_DATA);
+            return StandInServer.message(NO_DATA);
         } else if (!isAmount(amount) || date == null || date.isAfter(LocalDate.now())
                 || invoice && (submitDate == null || call.get("receiptName").trim().isEmpty())) {
-            return message("金额或日期不正确");
+            return StandInServer.message("金额或日期不正确");
         } else if (!receiver.isEmpty() && server.store.user(receiver) == null) {
-            return message("收款人不存在");
+            return StandInServer.message("收款人不存在");
         }
         if (record == null) {
             record = new JsonObject();
@@ -220,7 +214,7 @@ public class MoneyPaths {
         }
         record.addProperty("lastUpdateUser", Store.text(call.user, "name"));
         addPhotos(server, call, Store.array(record, "photos"));
-        return message(done);
+        return StandInServer.message(done);
     }
 
     static JsonObject delete(Store store, StandInServer.Call call, String key, String what) {
@@ -228,10 +222,10 @@ public class MoneyPaths {
             JsonObject record = Store.find(Store.array(project, key), "id", call.get("id"));
             if (record != null) {
                 Store.array(project, key).remove(record);
-                return message("删除" + what + "成功");
+                return StandInServer.message("删除" + what + "成功");
             }
         }
-        return message(what + "不存在");
+        return StandInServer.message(what + "不存在");
     }
 
     /**
@@ -242,7 +236,7 @@ public class MoneyPaths {
         JsonObject project = project(store, call);
         YearMonth period = period(call.get("period"));
         if (project == null || period == null) {
-            return message(NO_DATA);
+            return StandInServer.message(NO_DATA);
         }
         YearMonth first = period.plusMonths(1);
         YearMonth second = period.plusMonths(2);
@@ -278,18 +272,18 @@ public class MoneyPaths {
         try {
             group = JsonParser.parseString(call.get("content")).getAsJsonObject();
         } catch (RuntimeException e) {
-            return message("数据格式不正确");
+            return StandInServer.message("数据格式不正确");
         }
         JsonObject project = store.project(Store.text(group, "projectId"));
         if (project == null || !store.projectsOf(call.user).contains(project)) {
-            return message(NO_DATA);
+            return StandInServer.message(NO_DATA);
         }
         JsonArray items = Store.array(group, "schedLists");
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             if (period(Store.text(item, "period")) == null || !isAmount(Store.text(item, "expectedAmount"))
                     || !isAmount(Store.text(item, "recommendAmount"))) {
-                return message("数据格式不正确");
+                return StandInServer.message("数据格式不正确");
             }
         }
         JsonArray plans = Store.array(project, "collectionPlans");
@@ -307,7 +301,7 @@ public class MoneyPaths {
             plan.addProperty("recommendAmount", Store.text(item, "recommendAmount"));
             plan.addProperty("lastUpdateUser", Store.text(call.user, "name"));
         }
-        return message("成功返回数据!");
+        return StandInServer.message("成功返回数据!");
     }
 
     static JsonObject savedPlan(JsonObject project, YearMonth month) {

@@ -47,7 +47,7 @@ public class ProjectPaths {
             }
             project.addProperty("projectState", "2");
             project.remove("pauseUntil");
-            return message("清款成功");
+            return StandInServer.message("清款成功");
         });
         server.route("/contractApp/getContractInfoPage", true, call -> contractInfo(store, call));
         server.route("/contractApp/loadAgreePage", true, call -> {
@@ -73,7 +73,7 @@ public class ProjectPaths {
                 photo.addProperty("lastUpdateTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 Store.array(project.getAsJsonObject("contract"), "photos").add(photo);
             }
-            return message("上传成功");
+            return StandInServer.message("上传成功");
         });
         server.route("/projectMemberApp/getProjectAddPage", true, call -> members(store, call));
         server.route("/projectMemberApp/getProjectMemberSavePage", true, call -> saveMembers(store, call));
@@ -86,12 +86,6 @@ public class ProjectPaths {
     static JsonObject project(Store store, StandInServer.Call call, String id) {
         JsonObject project = store.project(id);
         return project != null && store.projectsOf(call.user).contains(project) ? project : null;
-    }
-
-    static JsonObject message(String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("message", message);
-        return reply;
     }
 
     /** ProjectInfoActivity: the project's figures, its payment terms with their dates, and the overdue plans. */
@@ -161,7 +155,7 @@ public class ProjectPaths {
         if ("0".equals(state)) {
             project.addProperty("projectState", "0");
             project.remove("pauseUntil");
-            return message("项目状态已改为正常");
+            return StandInServer.message("项目状态已改为正常");
         }
         LocalDate until = date(call.get("expectedDeadline"));
         if (!"1".equals(state)) {
@@ -172,7 +166,7 @@ public class ProjectPaths {
         }
         project.addProperty("projectState", "1");
         project.addProperty("pauseUntil", until.toString());
-        return message("项目已暂停至" + until);
+        return StandInServer.message("项目已暂停至" + until);
     }
 
     /** A date the app sends as yyyy-M-d, or null. */
@@ -188,7 +182,7 @@ public class ProjectPaths {
     static JsonObject contractInfo(Store store, StandInServer.Call call) {
         JsonObject project = project(store, call, call.get("projectId"));
         if (project == null || !project.has("contract")) {
-            return message(project == null ? NO_PROJECT : NO_CONTRACT);
+            return StandInServer.message(project == null ? NO_PROJECT : NO_CONTRACT);
         }
         JsonObject stored = project.getAsJsonObject("contract");
         JsonObject contract = new JsonObject();
@@ -305,7 +299,7 @@ public class ProjectPaths {
             term.addProperty("lastUpdateUser", Store.text(call.user, "name"));
         }
         project.add("agreeTerms", terms);
-        return message("保存成功");
+        return StandInServer.message("保存成功");
     }
 
     /** The member screen's rights of a user on a project: bz2 2 payee, bz3 3 manager, bz4 4 members (0 = may not change). */
@@ -403,14 +397,14 @@ public class ProjectPaths {
         project.addProperty("projectManager", manager);
         project.add("memberRoles", roles);
         project.add("members", memberIds);
-        return message("保存成功");
+        return StandInServer.message("保存成功");
     }
 
     /** ContactPersonActivity: the client's contact on the contract, with its earlier versions. */
     static JsonObject contact(Store store, StandInServer.Call call) {
         JsonObject project = project(store, call, call.get("projectId"));
         if (project == null || !project.has("contract")) {
-            return message(project == null ? NO_PROJECT : NO_CONTRACT);
+            return StandInServer.message(project == null ? NO_PROJECT : NO_CONTRACT);
         }
         JsonObject contact = new JsonObject();
         JsonObject stored = project.has("contact") ? project.getAsJsonObject("contact") : new JsonObject();
@@ -445,7 +439,7 @@ public class ProjectPaths {
         project.add("contactHistory", history);
         contact.addProperty("lastUpdateUser", Store.text(call.user, "name"));
         project.add("contact", contact);
-        return message("联络人保存成功");
+        return StandInServer.message("联络人保存成功");
     }
 
     /**

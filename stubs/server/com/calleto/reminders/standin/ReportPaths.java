@@ -75,7 +75,7 @@ public class ReportPaths {
             LocalDate from = MoneyPaths.date(range[0]);
             LocalDate to = range.length < 2 ? null : MoneyPaths.date(range[1]);
             if (from == null || to == null) {
-                return message(NO_DATA);
+                return StandInServer.message(NO_DATA);
             }
             JsonArray data = new JsonArray();
             BigDecimal price = BigDecimal.ZERO;
@@ -168,16 +168,10 @@ public class ReportPaths {
 
     static JsonObject listReply(JsonArray data) {
         if (data.isEmpty()) {
-            return message(NO_DATA);
+            return StandInServer.message(NO_DATA);
         }
         JsonObject reply = new JsonObject();
         reply.add("data", data);
-        return reply;
-    }
-
-    static JsonObject message(String text) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("message", text);
         return reply;
     }
 

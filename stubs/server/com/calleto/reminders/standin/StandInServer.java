@@ -139,6 +139,13 @@ public class StandInServer {
         return reply;
     }
 
+    /** A reply that carries only its message; code "1" and a fresh token are added as for any reply. */
+    public static JsonObject message(String text) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("message", text);
+        return reply;
+    }
+
     public static JsonObject refused(String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", "0");

@@ -53,10 +53,10 @@ public class TimePaths {
             JsonObject project = project(store, call.get("projectId"), call.user);
             JsonObject adjustment = project == null ? null : Store.find(Store.array(project, "adjustments"), "id", call.get("id"));
             if (adjustment == null) {
-                return message(NO_DATA);
+                return StandInServer.message(NO_DATA);
             }
             project.getAsJsonArray("adjustments").remove(adjustment);
-            return message("删除成功");
+            return StandInServer.message("删除成功");
         });
     }
 
@@ -64,12 +64,6 @@ public class TimePaths {
     static JsonObject project(Store store, String id, JsonObject user) {
         JsonObject project = store.project(id);
         return project != null && project.has("contract") && store.projectsOf(user).contains(project) ? project : null;
-    }
-
-    static JsonObject message(String text) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("message", text);
-        return reply;
     }
 
     static String contractNumber(JsonObject project) {
@@ -89,7 +83,7 @@ public class TimePaths {
     static JsonObject timeTable(Store store, StandInServer.Call call) {
         JsonObject project = project(store, call.get("projectId"), call.user);
         if (project == null) {
-            return message(NO_CONTRACT);
+            return StandInServer.message(NO_CONTRACT);
         }
         JsonArray list = new JsonArray();
         for (String[] type : TYPES) {
@@ -148,7 +142,7 @@ public class TimePaths {
     }
 
     static JsonObject sel(String sel, String message) {
-        JsonObject reply = message(message);
+        JsonObject reply = StandInServer.message(message);
         reply.addProperty("sel", sel);
         return reply;
     }
@@ -157,19 +151,19 @@ public class TimePaths {
         String key = TYPES[type][1];
         JsonObject project = project(store, call.get("projectId"), call.user);
         if (project == null || !project.has(key)) {
-            return message(NO_DATA);
+            return StandInServer.message(NO_DATA);
         }
         for (String suffix : new String[]{"", "User", "Photos"}) {
             project.remove(key + suffix);
         }
-        return message("删除成功");
+        return StandInServer.message("删除成功");
     }
 
     /** The contract, this month's plan and income (ProjectFigures), and the adjustments by date. */
     static JsonObject adjustPage(Store store, StandInServer.Call call) {
         JsonObject project = project(store, call.get("projectId"), call.user);
         if (project == null) {
-            return message(NO_CONTRACT);
+            return StandInServer.message(NO_CONTRACT);
         }
         LocalDate today = LocalDate.now();
         List<JsonObject> adjustments = new ArrayList<>();
@@ -204,11 +198,11 @@ public class TimePaths {
         try {
             content = JsonParser.parseString(call.get("content")).getAsJsonObject();
         } catch (RuntimeException e) {
-            return message("数据格式不正确");
+            return StandInServer.message("数据格式不正确");
         }
         JsonObject project = project(store, Store.text(content, "projectId"), call.user);
         if (project == null) {
-            return message(NO_CONTRACT);
+            return StandInServer.message(NO_CONTRACT);
         }
         JsonArray rows = new JsonArray();
         for (JsonElement e : Store.array(content, "adjustList")) {
@@ -221,7 +215,7 @@ public class TimePaths {
                 amount = null;
             }
             if (date == null || amount == null || amount.signum() < 0) {
-                return message("数据格式不正确");
+                return StandInServer.message("数据格式不正确");
             }
             JsonObject adjustment = new JsonObject();
             adjustment.addProperty("id", store.newId());
@@ -231,9 +225,9 @@ public class TimePaths {
             rows.add(adjustment);
         }
         if (rows.isEmpty()) {
-            return message("数据格式不正确");
+            return StandInServer.message("数据格式不正确");
         }
         Store.array(project, "adjustments").addAll(rows);
-        return message("调整付款约定成功");
+        return StandInServer.message("调整付款约定成功");
     }
 }

@@ -78,17 +78,17 @@ public class TipPaths {
                 row.addProperty("nextPayDate", Store.text(plan, "date"));
                 rows.add(row);
             }
-            return rows.isEmpty() ? ProjectPaths.message(MoneyPaths.NO_DATA) : reply("data", rows);
+            return rows.isEmpty() ? StandInServer.message(MoneyPaths.NO_DATA) : reply("data", rows);
         }));
         server.route("/main/getExceptedCollege", true, call -> withProject(store, call, project -> {
             if (!call.get("year").matches("\\d{4}")) {
-                return ProjectPaths.message(NOT_FOUND);
+                return StandInServer.message(NOT_FOUND);
             }
             LocalDate from = LocalDate.of(Integer.parseInt(call.get("year")), 1, 1);
             BigDecimal expected = ProjectFigures.sum(project, "plans", from, from.plusYears(1));
             BigDecimal collected = ProjectFigures.sum(project, "payments", from, from.plusYears(1));
             if (expected.signum() == 0 && collected.signum() == 0) {
-                return ProjectPaths.message(NOT_FOUND);
+                return StandInServer.message(NOT_FOUND);
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("expectedTotal", ProjectFigures.money(expected).toPlainString());
@@ -216,7 +216,7 @@ public class TipPaths {
     /** As withProject, but a project without a contract answers "合同不存在,该功能无法操作". */
     static JsonObject withContract(Store store, StandInServer.Call call, Function<JsonObject, JsonObject> answer) {
         return withProject(store, call, project -> project.has("contract") ? answer.apply(project)
-                : ProjectPaths.message(ProjectPaths.NO_CONTRACT));
+                : StandInServer.message(ProjectPaths.NO_CONTRACT));
     }
 
     static JsonObject reply(String key, JsonElement value) {
