@@ -1,8 +1,6 @@
 package com.calleto.reminders.main;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Matrix;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -51,9 +49,9 @@ public class HomePageTest extends MainScreens {
         assertEquals("960.00万", text(R.id.nextMonthPlanText));
         assertEquals(yearEndText, text(R.id.endOfYearPlanText));
         assertEquals(R.mipmap.warning_icon_alert, background(view(R.id.custom_ref)));
-        // Bars: collected 51.2% and overdue 8.0% of the contract total.
-        assertEquals(Math.round(51.2f / 100 * bitmapWidth(R.mipmap.progress_bar_yellow)), barWidth(R.id.collectionIcon));
-        assertEquals(Math.round(bitmapWidth(R.mipmap.progress_bar_blue) * (8.0f / 100)), barWidth(R.id.timeoutIcon));
+        // Bars: collected 51.2% and overdue 8.0% of the contract total, drawn over that share of each bar's view.
+        assertEquals(0.512 * view(R.id.collectionIcon).getWidth(), drawnWidth(R.id.collectionIcon), 2);
+        assertEquals(0.08 * view(R.id.timeoutIcon).getWidth(), drawnWidth(R.id.timeoutIcon), 2);
 
         Object[][] tiles = {
                 {R.id.thisMonthPlanLayout, ThisMonthPlanTipActivity.class, "1100.00万"},
@@ -96,12 +94,11 @@ public class HomePageTest extends MainScreens {
         assertEquals(0, list(R.id.warningList).getChildCount());
     }
 
-    private int bitmapWidth(int id) {
-        Bitmap bitmap = BitmapFactory.decodeResource(current.getResources(), id);
-        return bitmap.getWidth();
-    }
-
-    private int barWidth(int id) {
-        return ((BitmapDrawable) ((ImageView) view(id)).getDrawable()).getBitmap().getWidth();
+    /** The width that the bar's clipped image takes in its laid-out view. */
+    private float drawnWidth(int id) {
+        ImageView bar = (ImageView) view(id);
+        float[] matrix = new float[9];
+        bar.getImageMatrix().getValues(matrix);
+        return bar.getDrawable().getIntrinsicWidth() * matrix[Matrix.MSCALE_X];
     }
 }
