@@ -110,6 +110,11 @@ public class ReportsTest extends AppDriver {
     @Test
     public void detailFilterPanelQueriesAgainAndATappedProjectOpensInAnalysis() throws Exception {
         openReports();
+        // The analysis popup is opened once with all four projects before the list is set again.
+        click(R.id.tv_report_profit);
+        await(() -> text(R.id.txt_projectName).equals(P101));
+        click(R.id.open_project_name_btn);
+        shadowOf(app()).getLatestPopupWindow().dismiss();
         click(R.id.tv_report_detail);
         ExpandableListView list = awaitRows(4);
         click(R.id.project_detail_tab3);
@@ -126,6 +131,10 @@ public class ReportsTest extends AppDriver {
         assertEquals(P101, text(R.id.txt_projectName));
         assertEquals("李四", text(R.id.txt_projectManager));
         assertEquals(View.VISIBLE, view(R.id.iv_tip_set).getVisibility());
+        click(R.id.open_project_name_btn);
+        ListView names = (ListView) popupView(R.id.project_name_list_view);
+        assertEquals(1, names.getAdapter().getCount());
+        assertEquals(P101, names.getAdapter().getItem(0));
     }
 
     @Test

@@ -194,7 +194,9 @@ public class ProjectAnalysisFragment extends Fragment implements View.OnClickLis
         currentProject = selectedProject;
         this.projects = projects;
         List<String> projectNames = getProjectNames(projects);
-        projectNameAdapter = new ProjectNameAdapter(this, projectNames);
+        if (projectNameAdapter == null) {
+            projectNameAdapter = new ProjectNameAdapter(this, projectNames);
+        }
 
         projectNameAdapter.setProjectNames(projectNames);
         if (dataChanged) {
