@@ -249,6 +249,8 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 	 * record occurs more than once in contractItems (counted with equals).
 	 */
 	private void submit() {
+		selectedPayee = (Member) payeeButton.getTag();
+		selectedManager = (Member) managerButton.getTag();
 		if(selectedPayee != null && selectedManager != null && (selectedPayee.getId().equals(selectedManager.getId()) ||
 				(selectedManager.getId().equals(selectedPayee.getId())))){
 			Toast.makeText(this, "您选择的用户有重复，不能提交信息", Toast.LENGTH_SHORT).show();

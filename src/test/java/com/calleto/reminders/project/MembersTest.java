@@ -85,8 +85,7 @@ public class MembersTest extends ProjectDriver {
         choose(view(R.id.managerButton), 0);
         assertEquals("张三", text(R.id.managerButton));
         click(R.id.button_submit);
-        await(() -> server.lastCall("/projectMemberApp/getProjectMemberSavePage") != null);
-        idle();
-        assertEquals("2", Store.text(project("101"), "projectManager"));
+        awaitToast("您选择的用户有重复，不能提交信息");
+        assertTrue(server.lastCall("/projectMemberApp/getProjectMemberSavePage") == null);
     }
 }
