@@ -236,15 +236,15 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
                     // to recover the bare unit, so this suffix must match the one used in
                     // onItemClick and the split.
                     prepayDate.setText(adjustItem.payDateUnit + "，");
-                    prepayAmount.setText(adjustItem.payAmount);
                     prepayPercent.setText(adjustItem.payPercent);
+                    prepayAmount.setText(adjustItem.payAmount);
                 }
                 if (adjustItem.payName.equals("进度款")) {
                     progressStage.setText(adjustItem.stageDescription);
                     progressValue.setText(adjustItem.dvalue);
                     progressDate.setText(adjustItem.payDateUnit + "，");
-                    progressAmount.setText(adjustItem.payAmount);
                     progressPercent.setText(adjustItem.payPercent);
+                    progressAmount.setText(adjustItem.payAmount);
                     progressExpectedValue.setText(adjustItem.expectedDvalue);
                     // Expected-date labels end in "。" rather than "，". submitContract splits each
                     // field on its own mark, so the two must not be swapped.
@@ -254,8 +254,8 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
                     finalStage.setText(adjustItem.stageDescription);
                     finalValue.setText(adjustItem.dvalue);
                     finalDate.setText(adjustItem.payDateUnit + "，");
-                    finalAmount.setText(adjustItem.payAmount);
                     finalPercent.setText(adjustItem.payPercent);
+                    finalAmount.setText(adjustItem.payAmount);
                     finalExpectedValue.setText(adjustItem.expectedDvalue);
                     finalExpectDate.setText(adjustItem.expectDateUnit + "。");
                 }
@@ -263,8 +263,8 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
                     completionStage.setText(adjustItem.stageDescription);
                     completionValue.setText(adjustItem.dvalue);
                     completionDate.setText(adjustItem.payDateUnit + "，");
-                    completionAmount.setText(adjustItem.payAmount);
                     completionPercent.setText(adjustItem.payPercent);
+                    completionAmount.setText(adjustItem.payAmount);
                     completionExpectedValue.setText(adjustItem.expectedDvalue);
                     completionExpectDate.setText(adjustItem.expectDateUnit + "。");
                 }
@@ -272,8 +272,8 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
                     approvalStage.setText(adjustItem.stageDescription);
                     approvalValue.setText(adjustItem.dvalue);
                     approvalDate.setText(adjustItem.payDateUnit + "，");
-                    approvalAmount.setText(adjustItem.payAmount);
                     approvalPercent.setText(adjustItem.payPercent);
+                    approvalAmount.setText(adjustItem.payAmount);
                     approvalExpectedValue.setText(adjustItem.expectedDvalue);
                     approvalExpectDate.setText(adjustItem.expectDateUnit + "。");
                 }
@@ -281,8 +281,8 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
                     tailStage.setText(adjustItem.stageDescription);
                     tailValue.setText(adjustItem.dvalue);
                     tailDate.setText(adjustItem.payDateUnit + "，");
-                    tailAmount.setText(adjustItem.payAmount);
                     tailPercent.setText(adjustItem.payPercent);
+                    tailAmount.setText(adjustItem.payAmount);
                     tailExpectedValue.setText(adjustItem.expectedDvalue);
                     tailExpectDate.setText(adjustItem.expectDateUnit + "。");
                 }

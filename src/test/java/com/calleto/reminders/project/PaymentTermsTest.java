@@ -40,8 +40,8 @@ public class PaymentTermsTest extends ProjectDriver {
         assertEquals("50.00", text(R.id.progress_percent));
         assertEquals("开工", text(R.id.progress_stage));
         assertEquals("900.00", text(R.id.completion_amount));
-        type(R.id.final_amount, "720");
-        assertEquals("60.00", text(R.id.final_percent));
+        type(R.id.final_amount, "730");
+        assertEquals("60.83", text(R.id.final_percent));
         type(R.id.final_value, "15");
         click(R.id.final_date);
         pick(ShadowDialog.getLatestDialog().findViewById(R.id.date_unit_list_view), 1);
@@ -51,8 +51,8 @@ public class PaymentTermsTest extends ProjectDriver {
         assertTrue(terms.isFinishing());
         JsonObject saved = Store.array(project("101"), "agreeTerms").get(1).getAsJsonObject();
         assertEquals("2", Store.text(saved, "payName"));
-        assertEquals("720.00", Store.text(saved, "payAmount"));
-        assertEquals("60.00", Store.text(saved, "payPercent"));
+        assertEquals("730.00", Store.text(saved, "payAmount"));
+        assertEquals("60.83", Store.text(saved, "payPercent"));
         assertEquals("15", Store.text(saved, "dvalue"));
         assertEquals("天", Store.text(saved, "unit"));
         assertEquals("张三", Store.text(saved, "lastUpdateUser"));
@@ -60,6 +60,11 @@ public class PaymentTermsTest extends ProjectDriver {
         current = contract;
         await(() -> rows((AdapterView<?>) view(R.id.contract_project_clause_list)).size() == 3);
         assertEquals("还有300.00万未约定", text(R.id.contract_empty_text));
+        // On reopening, the amount saved stands and the rounded percent does not recompute it.
+        click(R.id.topbar_add_btn);
+        follow();
+        await(() -> text(R.id.final_percent).equals("60.83"));
+        assertEquals("730.00", text(R.id.final_amount));
     }
 
     @Test
