@@ -393,13 +393,13 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
                 s_finalAmount, s_completionAmount, s_approvalAmount, s_tailAmount);
         if (validationState == 0 || validationState == 1) {
             checkedCount = 0;
-            if (list_stageAmount.size() > 1) {
-                for (int i = 1; i < list_stageAmount.size(); i++) {
+            if (list_stageAmount.size() > 0) {
+                for (int i = 0; i < list_stageAmount.size(); i++) {
                     String amount_formated = AmountFormatter.format(list_stageAmount.get(i));
                     // Each amount must be at least the one before it; equal amounts pass. Example:
-                    // 100, 300, 200 stops at the third entry with checkedCount = 1, and nothing is
+                    // 100, 300, 200 stops at the third entry with checkedCount = 2, and nothing is
                     // posted.
-                    if (compareAmounts(list_stageAmount.get(i - 1), list_stageAmount.get(i)) == 1) {
+                    if (i > 0 && compareAmounts(list_stageAmount.get(i - 1), list_stageAmount.get(i)) == 1) {
                         UiUtil.showToastOnUiThread(this, "后一阶段金额应大于前一阶段金额");
                         break;
                     } else if (compareAmounts(amount_formated, contractPriceText) == 1) {
@@ -411,11 +411,11 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        // Posts when no stage was accepted. Otherwise it posts only if every adjacent pair passed,
-        // meaning checkedCount equals one less than the number of non-empty amounts.
-        if (stageList.size() == 0)
+        // Posts only when no stage was rejected: either no stage was accepted, or every non-empty
+        // amount passed, meaning checkedCount equals the number of non-empty amounts.
+        if (validationState != -1 && stageList.size() == 0)
             postContract(true);
-        else if (checkedCount == list_stageAmount.size() - 1)
+        else if (validationState != -1 && checkedCount == list_stageAmount.size())
             postContract(true);
     }
 

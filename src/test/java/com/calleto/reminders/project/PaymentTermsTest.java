@@ -76,7 +76,12 @@ public class PaymentTermsTest extends ProjectDriver {
                 {"completion_amount", "1300", "填写的金额不能超过合同价"},
                 {"completion_amount", ".", "请输入正确的金额"},
                 {"completion_amount", "900", ""},
-                {"completion_value", ".", "请输入正确的天或年"}};
+                {"completion_amount", "", ""},
+                {"progress_amount", "1300", "填写的金额不能超过合同价"},
+                {"progress_amount", "600", ""},
+                {"completion_amount", "900", ""},
+                {"completion_value", ".", "请输入正确的天或年"},
+                {"progress_value", ".", "请输入正确的天或年"}};
         for (String[] c : cases) {
             type(current.getResources().getIdentifier(c[0], "id", current.getPackageName()), c[1]);
             if (!c[2].isEmpty()) {
