@@ -270,6 +270,7 @@ public class AddDepositActivity extends BaseActivity implements
 			String[] dates = refundDateView.getText().toString().split("-");
 			yearWheel.setCurrentItem(Integer.parseInt(dates[0]) - 1950);
 			monthWheel.setCurrentItem(Integer.parseInt(dates[1]) - 1);
+			updateDayWheel(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]));
 			dayWheel.setCurrentItem(Integer.parseInt(dates[2]) - 1);
 		} else {
 			yearWheel.setCurrentItem(currentYear - 1950);
