@@ -290,6 +290,8 @@ public class AdjustAgreeActivity extends BaseActivity implements
 			Log.i("aa", dates[0] + "--" + dates[1] + "--" + dates[2]);
 			yearWheel.setCurrentItem(Integer.parseInt(dates[0]) - 1950);
 			monthWheel.setCurrentItem(Integer.parseInt(dates[1]) - 1);
+			updateDayWheel(Integer.parseInt(dates[0]),
+					Integer.parseInt(dates[1]));
 			dayWheel.setCurrentItem(Integer.parseInt(dates[2]) - 1);
 		} else {
 			yearWheel.setCurrentItem(currentYear - 1950);
