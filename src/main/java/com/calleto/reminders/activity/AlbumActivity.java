@@ -31,6 +31,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
 	private String contractId;
 	private	String projectId;
 	private MyAPP app = null;
+	private Handler previousHandler;
 	/**
 	 * Replaces the application's shared handler when this screen is created.
 	 */
@@ -45,6 +46,15 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
 		setupAdapter();
     }
 
+	@Override
+	protected void onDestroy() {
+		if (app != null && app.getHandler() == handler) {
+			app.setHandler(previousHandler);
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
     private void initViews() {
 		
 		titleView = (TextView)findViewById(R.id.album_title);
@@ -52,6 +62,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
 		gridView.setOnItemClickListener(this);
 		titleView.setOnClickListener(this);
 		app = (MyAPP) getApplication();
+		previousHandler = app.getHandler();
 		app.setHandler(handler);
 
 	}
