@@ -122,6 +122,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		checkNetWorkShowLog(sendType);
 	}
 	/**
