@@ -142,15 +142,25 @@ public class CollectionInvoiceActivity extends BaseActivity implements View.OnCl
         // initViews must run first, because initData writes into the views it looks up.
         initViews();
         initData();
+
+        if (savedInstanceState != null) {
+            String savedPhotoPath = savedInstanceState.getString("photoFile");
+            if (savedPhotoPath != null) {
+                photoFile = new File(savedPhotoPath);
+            }
+        }
+
+        // Registered once per instance; listens only for AppConstants.ACTION_PHOTO.
+        IntentFilter intentFilter = new IntentFilter(AppConstants.ACTION_PHOTO);
+        registerReceiver(fetchReceiver, intentFilter);
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-
-        // Registered on every start; listens only for AppConstants.ACTION_PHOTO.
-        IntentFilter intentFilter = new IntentFilter(AppConstants.ACTION_PHOTO);
-        registerReceiver(fetchReceiver, intentFilter);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -512,12 +522,14 @@ public class CollectionInvoiceActivity extends BaseActivity implements View.OnCl
             String[] receiptDates = receiptDate.split("-");
             yearWheel.setCurrentItem(Integer.parseInt(receiptDates[0]) - 1950);
             monthWheel.setCurrentItem(Integer.parseInt(receiptDates[1]) - 1);
+            updateDayWheel(Integer.parseInt(receiptDates[0]), Integer.parseInt(receiptDates[1]));
             dayWheel.setCurrentItem(Integer.parseInt(receiptDates[2]) - 1);
         } else if (!"".equals(submitDateText.getText().toString()) && pickTarget == 2) {
             String submitDate = submitDateText.getText().toString();
             String[] submitDates = submitDate.split("-");
             yearWheel.setCurrentItem(Integer.parseInt(submitDates[0]) - 1950);
             monthWheel.setCurrentItem(Integer.parseInt(submitDates[1]) - 1);
+            updateDayWheel(Integer.parseInt(submitDates[0]), Integer.parseInt(submitDates[1]));
             dayWheel.setCurrentItem(Integer.parseInt(submitDates[2]) - 1);
         } else {
             yearWheel.setCurrentItem(currentYear - 1950);
