@@ -354,11 +354,15 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 				break;
 
 			case R.id.recommend_first_tip:
-				showAmountPopup(firstTipIcon, 1);
+				if (firstPlan != null) {
+					showAmountPopup(firstTipIcon, 1);
+				}
 				break;
 
 			case R.id.forecast_third_tip:
-				showAmountPopup(secondTipIcon, 2);
+				if (secondPlan != null) {
+					showAmountPopup(secondTipIcon, 2);
+				}
 				break;
 
 			// The confirm button in the date dialog commits the chosen month and reloads the
@@ -556,15 +560,15 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 	/**
 	 * Recomputes the difference whenever the previous-month plan changes. The difference is
 	 * secondPlan.nextnextReceivables minus the typed amount, minus payTotalAmount, minus
-	 * nextnextnextGrandTotal. For example, 100 - 30 - 40 - 10 = 20. secondPlan must already be
-	 * set. If the formatted text is empty or a lone "." (which submit rejects), the old difference stays
+	 * nextnextnextGrandTotal. For example, 100 - 30 - 40 - 10 = 20. Nothing is computed while
+	 * secondPlan is unset. If the formatted text is empty or a lone "." (which submit rejects), the old difference stays
 	 * on screen.
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
 		String editString = AmountFormatter.format(previousPlanEdit.getText().toString());
 
-		if (!editString.equals("") && !editString.equals(".")) {
+		if (secondPlan != null && !editString.equals("") && !editString.equals(".")) {
 			BigDecimal differenceAmount = new BigDecimal(editString);
 			BigDecimal firstFinalAmount = secondPlan.nextnextReceivables.subtract(differenceAmount)
 					.subtract(secondPlan.payTotalAmount)
