@@ -123,22 +123,28 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         setContentView(R.layout.activity_complete_project);
         initViews();
         initData();
+        IntentFilter intentFilter = new IntentFilter(AppConstants.ACTION_PHOTO);
+        registerReceiver(refreshReceiver, intentFilter);
     }
 
     /**
-     * Registered for AppConstants.ACTION_PHOTO broadcasts in onStart and unregistered in
+     * Registered for AppConstants.ACTION_PHOTO broadcasts in onCreate and unregistered in
      * onDestroy.
      */
     BroadcastReceiver refreshReceiver = new CompleteProjectReceiver(this);
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter(AppConstants.ACTION_PHOTO);
-        registerReceiver(refreshReceiver, intentFilter);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -496,6 +502,7 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
             // shifted down to its index.
             yearWheel.setCurrentItem(Integer.parseInt(temp[0]) - 1950);
             monthWheel.setCurrentItem(Integer.parseInt(temp[1]) - 1);
+            updateDays(Integer.parseInt(temp[0]), Integer.parseInt(temp[1]));
             dayWheel.setCurrentItem(Integer.parseInt(temp[2]) - 1);
 
         } else {
