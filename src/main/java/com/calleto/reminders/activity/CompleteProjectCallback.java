@@ -51,7 +51,7 @@ class CompleteProjectCallback implements Callback.CommonCallback<String> {
     } else {
       // sel 2 or 0 closes the screen, 3 or 4 opens a confirm dialog with message and sel, 1 stays
       // put; the toast shows in every success case.
-      String select = json.get("sel").toString().replace("\"", "");
+      String select = json.has("sel") ? json.get("sel").toString().replace("\"", "") : "";
       if (code.equals("1") && !token.equals("")) {
         new SpUtil(this.activity).saveToken(token);
         if (select.equals("1")) {
