@@ -70,7 +70,7 @@ class ContractManagementCallback implements Callback.CommonCallback<String> {
           String contract = json.get("contract").toString();
           // The server key is spelled "differnt" and must match exactly. It holds the amount still
           // unagreed, as a decimal string.
-          String differentAmount = json.get("differnt").toString();
+          String differentAmount = json.get("differnt").toString().replace("\"", "");
           JsonObject jo = JsonUtil.parseJson(contract);
           activity.contract = new Contract();
           activity.contract.setBuildUnitName(jo.get("buildUnitName").toString().replace("\"", ""));
