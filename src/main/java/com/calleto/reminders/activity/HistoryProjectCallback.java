@@ -80,10 +80,10 @@ class HistoryProjectCallback implements Callback.CommonCallback<String> {
                 SpUtil sp = new SpUtil(activity);
                 sp.saveToken(token);
                 String message = json.get("message").toString().replace("\"", "");
-                // An empty search result clears the current list in place and also shows the
-                // message.
+                // An empty search result replaces the current list with an empty one and also
+                // shows the message.
                 if (message.equals("数据不存在!")) {
-                    activity.projects.clear();
+                    activity.projects = new ArrayList<>();
                     activity.updateList();
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else {
