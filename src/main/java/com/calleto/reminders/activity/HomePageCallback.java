@@ -127,12 +127,12 @@ class HomePageCallback implements Callback.CommonCallback<String> {
 
                 Bitmap collectionResult;
                 // Keeps the left payPercent share of the bitmap, e.g. 45% of 400 px keeps 180 px.
-                // If that rounds to 0, as 0.1% of 400 px does (0.4), the full bitmap is used,
+                // If that rounds to 0, as 0.1% of 400 px does (0.4), a 1 px clip is used,
                 // because createBitmap rejects a zero width.
                 if (Math.round(fragment.collectionBitmapWidth * (payPercent / 100.0f)) == 0) {
                     collectionResult = Bitmap.createBitmap(
                             fragment.collectionBitmap, 0, 0,
-                            fragment.collectionBitmapWidth, fragment.collectionBitmapHeight);
+                            1, fragment.collectionBitmapHeight);
                 } else {
                     collectionResult = Bitmap.createBitmap(
                             fragment.collectionBitmap, 0, 0,
@@ -158,7 +158,7 @@ class HomePageCallback implements Callback.CommonCallback<String> {
                 if (Math.round(fragment.timeoutBitmap.getWidth() * (expectedPercent / 100.0f)) == 0) {
                     timeoutResult = Bitmap.createBitmap(
                             fragment.timeoutBitmap, 0, 0,
-                            fragment.timeoutBitmap.getWidth(), fragment.timeoutBitmap.getHeight());
+                            1, fragment.timeoutBitmap.getHeight());
                 } else {
                     timeoutResult = Bitmap.createBitmap(
                             fragment.timeoutBitmap, 0, 0,

@@ -16,7 +16,9 @@ import com.calleto.reminders.activity.tips.ThisMonthIncomeTipActivity;
 import com.calleto.reminders.activity.tips.ThisMonthPlanTipActivity;
 import com.calleto.reminders.activity.tips.TimeoutTotalAmountTipActivity;
 import com.calleto.reminders.standin.Store;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,16 @@ public class HomePageTest extends MainScreens {
             click((Integer) tile[0]);
             assertEquals(tile[2], started((Class<?>) tile[1]).getStringExtra("amount"));
         }
+    }
+
+    @Test
+    public void nothingCollectedDrawsNoCollectedBar() throws Exception {
+        for (JsonObject project : server.store.projectsOf(server.store.userByLoginName("13800000002"))) {
+            project.add("payments", new JsonArray());
+        }
+        login("13800000002", "123456");
+        await(() -> text(R.id.collectionAmountText).equals("0.00万"));
+        assertEquals(0, drawnWidth(R.id.collectionIcon), 2);
     }
 
     @Test
