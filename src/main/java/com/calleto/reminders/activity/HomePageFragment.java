@@ -1,5 +1,6 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -56,6 +57,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     Bitmap collectionBitmap, timeoutBitmap;
 
     private Button reportButton;
+
+    private Callback.Cancelable homeRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -137,6 +140,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (homeRequest != null) {
+            homeRequest.cancel();
+            homeRequest = null;
+        }
         if (contractBitmap != null) {
             contractBitmap.recycle();
         }
@@ -221,6 +228,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         RequestParams httpRequest = new RequestParams(ApiUrls.mainPageUrl);
         httpRequest.addBodyParameter("token", token);
         Log.i("aa", "首页取出来的token");
-        x.http().post(httpRequest, new HomePageCallback(HomePageFragment.this));
+        if (homeRequest != null) {
+            homeRequest.cancel();
+        }
+        homeRequest = x.http().post(httpRequest, new HomePageCallback(HomePageFragment.this));
     }
 }
