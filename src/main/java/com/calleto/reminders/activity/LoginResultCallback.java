@@ -48,7 +48,6 @@ class LoginResultCallback implements Callback.CommonCallback<String> {
             if (codeJsonArray.equals("1") && !token.equals("")) {
                 SpUtil spUtil = new SpUtil(activity);
                 spUtil.saveToken(token);
-                UiUtil.showToastOnUiThread(activity, message);
                 String contractList = jsonObject.get("userlist").toString();
 
                 AppConstants.contractItems = new ArrayList<>();
