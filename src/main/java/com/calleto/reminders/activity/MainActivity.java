@@ -388,10 +388,11 @@ public class MainActivity extends BaseFragmentActivity implements
 			} else {
 				showLogoutDialog();
 			}
+			// Back is reported as handled, so the default Back action of finishing the activity
+			// never runs.
+			return true;
 		}
-		// Every key is reported as handled, so the default Back action of finishing the activity
-		// never runs.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
