@@ -1,5 +1,6 @@
 package com.calleto.reminders.activity;
 
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -72,6 +73,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
     Dialog loadingDialog;
     InputMethodManager imm;
     private ProjectOverview project;
+    private Callback.Cancelable projectRequest;
     private Dialog makeDialog;
     private RelativeLayout makeLayout;
     private GridView actionGridView;
@@ -198,6 +200,9 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
         // This pairs with the registration in onCreateView. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(uploadNetinfo);
+        if (projectRequest != null) {
+            projectRequest.cancel();
+        }
     }
 
     private void setRefreshNum() {
@@ -380,8 +385,8 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
 
         switch (v.getId()) {
             case R.id.tv_mypeject_more:
-                // A difference below 5 px on either axis counts as a tap rather than a drag.
-                if (Math.abs(moveX - downX) < 5 || Math.abs(moveY - downY) < 5) {
+                // A difference below 5 px on both axes counts as a tap rather than a drag.
+                if (Math.abs(moveX - downX) < 5 && Math.abs(moveY - downY) < 5) {
                     showPopupWindow(moreTextView);
                 }
                 break;
@@ -521,7 +526,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
         RequestParams request = null;
         SpUtil spUtil = new SpUtil(getActivity());
         String token =spUtil.getToken();
-        Log.i("aa","token="+token);
+        Log.i("aa","token=***");
         // the filter values are read from the fields, not from the parameters
         if (quireStyle==0){
             // Mode 2 never writes this field, so it keeps the last list mode, 0 or 1.
@@ -561,7 +566,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
             request.addBodyParameter("projectId",projectId);
         }
         // Any quireStyle other than 0, 1 or 2 leaves request null when it reaches this call.
-        x.http().post(request, new ProjectQueryCallback(this,quireStyle));
+        projectRequest = x.http().post(request, new ProjectQueryCallback(this,quireStyle));
     }
 
     private TouchInterceptor touchListener = new KeyboardHideListener(this);
@@ -582,12 +587,20 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host activity must implement ProjectCallback. It is kept in a static field, so it
-        // refers to the last attached activity until replaced.
+        // refers to the last attached activity until replaced or detached.
         if (activity instanceof ProjectCallback) {
             callback1 = (ProjectCallback) activity;
         } else {
             throw new IllegalStateException("实现callback接口");
         }
+    }
+
+    @Override
+    public void onDetach() {
+        if (callback1 == getActivity()) {
+            callback1 = null;
+        }
+        super.onDetach();
     }
 
     @Override
