@@ -414,4 +414,12 @@ public class MyProjectSearchFragment extends Fragment implements View.OnClickLis
             callback = (StringListCallback) paramActivity;
         }
     }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (callback == getActivity()) {
+            callback = null;
+        }
+    }
 }
