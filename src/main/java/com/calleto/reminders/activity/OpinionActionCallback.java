@@ -63,6 +63,7 @@ class OpinionActionCallback implements Callback.CommonCallback<String> {
                     activity.OneMyOptionLsit.clear();
                     activity.MyOptionLsit.clear();
                     activity.map = new HashMap();
+                    activity.page = 1;
                     activity.map.put("Page", "1");
                     activity.map.put("size", "30");
                     activity.httpRequest(activity.map, null);
