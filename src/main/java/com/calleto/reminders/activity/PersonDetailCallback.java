@@ -127,7 +127,7 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                     // label, but the tag is still replaced. The placeholder text is set only when
                     // the key exists and its nested value is null.
                     if (json.get("urgeResponsibler") != null) {
-                        com.google.gson.JsonObject responsibleJson = json.get("urgeResponsibler").getAsJsonObject();
+                        com.google.gson.JsonObject responsibleJson = json.get("urgeResponsibler").isJsonObject() ? json.get("urgeResponsibler").getAsJsonObject() : null;
                         if (responsibleJson != null) {
                             String name = responsibleJson.get("name").getAsString();
                             String id = responsibleJson.get("id").getAsString();
@@ -150,7 +150,7 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                     // Unlike the responsible person, the placeholder here is shown when the key is
                     // absent.
                     if (json.get("projectManager") != null) {
-                        com.google.gson.JsonObject managerJson = json.get("projectManager").getAsJsonObject();
+                        com.google.gson.JsonObject managerJson = json.get("projectManager").isJsonObject() ? json.get("projectManager").getAsJsonObject() : null;
                         if (managerJson != null) {
                             String id = managerJson.get("id").getAsString();
                             String name = managerJson.get("name").getAsString();
@@ -222,7 +222,7 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                     }
 
                     // Project name and number are filled only when the nested model is non-null.
-                    com.google.gson.JsonObject contractJson = json.get("projectAndContractModel").getAsJsonObject();
+                    com.google.gson.JsonObject contractJson = json.get("projectAndContractModel") != null && json.get("projectAndContractModel").isJsonObject() ? json.get("projectAndContractModel").getAsJsonObject() : null;
                     if (contractJson != null) {
                         String projectName = contractJson.get("projectName").getAsString();
                         String projectNumber = contractJson.get("projectNumber").getAsString();
