@@ -246,7 +246,7 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 
 	/**
 	 * Submission is refused when the payee and manager have the same id, or when any participant
-	 * record occurs more than once in contractItems (counted with equals).
+	 * record occurs more than once in participants (counted with equals).
 	 */
 	private void submit() {
 		selectedPayee = (Member) payeeButton.getTag();
@@ -256,7 +256,7 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 			Toast.makeText(this, "您选择的用户有重复，不能提交信息", Toast.LENGTH_SHORT).show();
 		}else{
 			for(MemberRecord record : participants) {
-				if(Collections.frequency(AppConstants.contractItems, record) > 1){
+				if(Collections.frequency(participants, record) > 1){
 					Toast.makeText(this, "您选择的用户有重复，不能提交信息", Toast.LENGTH_SHORT).show();
 					return;
 				}
