@@ -107,10 +107,11 @@ public class ProjectChangePayActivity extends BaseActivity implements View.OnCli
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			SessionHelper.broadcastAction(this, AppConstants.ACTION_PROJECTINFO_REFRESH);
+			return true;
 		}
 
-		// Every key is reported as consumed, so keys other than back get no default handling here.
-		return true;
+		// Keys other than back get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
