@@ -7,6 +7,7 @@ import org.xutils.x;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,9 +90,9 @@ public class ProjectChartActivity extends BaseActivity implements View.OnClickLi
         webView = (WebView) findViewById(R.id.WebView_project_chat);
         loadingDialog = NetworkRequestDialog.createDialog(this);
         // userName is the display name found in initData, while userId carries
-        // AppConstants.userName, the login id. Both values are appended without encoding.
+        // AppConstants.userName, the login id. The display name is percent-encoded for the query string.
         String chatUrl = ApiUrls.chatUrl + "?projectId=" + projectId
-                + "&userName=" + userName + "&userId=" + AppConstants.userName;
+                + "&userName=" + Uri.encode(userName) + "&userId=" + AppConstants.userName;
         loadWebPage(chatUrl);
     }
 

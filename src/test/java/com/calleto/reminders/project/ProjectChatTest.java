@@ -25,7 +25,7 @@ public class ProjectChatTest extends ProjectDriver {
         row().findViewById(R.id.collect_message_image).performClick();
         follow();
         assertEquals("城南花园一期住宅楼", text(R.id.TextView_title));
-        assertEquals(server.base() + "/chat/chat?projectId=101&userName=张三&userId=1",
+        assertEquals(server.base() + "/chat/chat?projectId=101&userName=%E5%BC%A0%E4%B8%89&userId=1",
                 shadowOf((WebView) view(R.id.WebView_project_chat)).getLastLoadedUrl());
         click(R.id.ImageView_member);
         await(() -> shadowOf(app()).getLatestPopupWindow() != null);
