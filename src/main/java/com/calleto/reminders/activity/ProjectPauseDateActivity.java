@@ -182,6 +182,7 @@ public class ProjectPauseDateActivity extends BaseActivity implements View.OnCli
             String[] parames = time.split("-");
             yearWheel.setCurrentItem(Integer.parseInt(parames[0]) - 1950);
             monthWheel.setCurrentItem(Integer.parseInt(parames[1]) - 1);
+            updateDayWheel(Integer.parseInt(parames[0]), Integer.parseInt(parames[1]));
             dayWheel.setCurrentItem(Integer.parseInt(parames[2]) - 1);
         } else {
             yearWheel.setCurrentItem(currentYear - 1950);
@@ -276,15 +277,16 @@ public class ProjectPauseDateActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 拦截所有按键，返回键时关闭页面
+        // 返回键时关闭页面
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             // The broadcast tells ProjectInfoActivity to reload once this screen closes.
             SessionHelper.broadcastAction(this,
                     AppConstants.ACTION_PROJECTINFO_REFRESH);
+            return true;
         }
-        // Returning true consumes every key, so no key reaches the default handling.
-        return true;
+        // Keys other than back get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void requestPauseDate() {
