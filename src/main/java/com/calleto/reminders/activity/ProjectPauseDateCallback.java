@@ -47,20 +47,24 @@ class ProjectPauseDateCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String s) {
         // The dialog is dismissed unconditionally before parsing.
         activity.loadingDialog.dismiss();
-        Log.i("aa", "修改项目信息result=" + s);
+        Log.i("aa", "修改项目信息result=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
         JsonObject json = JsonUtil.parseJson(s);
         // code, token and message must all be present, or toString on the missing element throws.
         String code = json.get("code").toString().replace("\"", "");
         String token = json.get("token").toString().replace("\"", "");
         String message = json.get("message").toString().replace("\"", "");
         // Success needs code 1 and a non-empty token. It saves the token, shows the message,
-        // closes the activity, then asks the project list to refresh. Any other response goes to
-        // handleSessionExpired.
+        // closes the activity, then asks the project list to refresh. A failure code with a token
+        // shows the message; a response without a token goes to handleSessionExpired.
         if (code.equals("1") && !token.equals("")) {
             new SpUtil(activity).saveToken(token);
             Toast.makeText(activity, message, 0).show();
             activity.finish();
             SessionHelper.broadcastAction(activity, AppConstants.ACTION_MYPROJECT_REFRESH);
+            return;
+        }
+        if (!token.equals("")) {
+            Toast.makeText(activity, message, 0).show();
             return;
         }
         SessionHelper.handleSessionExpired(activity);

@@ -11,6 +11,7 @@ import com.calleto.reminders.activity.ProjectChangePayActivity;
 import com.calleto.reminders.activity.ProjectInfoActivity;
 import com.calleto.reminders.activity.ProjectPauseDateActivity;
 import com.calleto.reminders.standin.Store;
+import com.calleto.reminders.util.SpUtil;
 import com.calleto.reminders.widget.wheelview.WheelView;
 
 import org.junit.Test;
@@ -72,6 +73,18 @@ public class ProjectStateTest extends ProjectDriver {
         awaitToast("项目状态已改为正常");
         assertEquals("0", Store.text(project("101"), "projectState"));
         assertFalse(project("101").has("pauseUntil"));
+    }
+
+    @Test
+    public void aRefusedPauseShowsWhyAndKeepsTheSession() throws Exception {
+        openInfo("城南花园一期住宅楼");
+        click(R.id.TextView_status_2);
+        ProjectPauseDateActivity pause = follow();
+        project("101").addProperty("projectState", "2");
+        click(R.id.Button_pause_date);
+        awaitToast("该项目已清款，不能修改状态");
+        assertFalse(pause.isFinishing());
+        assertFalse(new SpUtil(pause).getToken().isEmpty());
     }
 
     @Test
