@@ -32,6 +32,8 @@ class ProjectPauseDateWheelListener implements OnWheelScrollListener {
             activity.monthWheel.setCurrentItem(activity.currentMonth - 1);
             activity.pickedMonth = activity.currentMonth;
         }
+        activity.updateDayWheel(activity.pickedYear, activity.pickedMonth);
+        activity.pickedDay = activity.dayWheel.getCurrentItem() + 1;
         if (activity.pickedYear == activity.currentYear && activity.pickedMonth == activity.currentMonth && activity.pickedDay < activity.currentDay) {
             activity.dayWheel.setCurrentItem(activity.currentDay - 1);
             activity.pickedDay = activity.currentDay;
