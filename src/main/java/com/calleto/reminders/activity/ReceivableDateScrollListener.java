@@ -45,6 +45,8 @@ class ReceivableDateScrollListener implements OnWheelScrollListener {
             }
 
         }
+        activity.updateDayWheel(activity.selectedYear, activity.selectedMonth);
+        activity.selectedDay = activity.dayWheel.getCurrentItem()+1;
         // The text is built from the wheel positions, not the selected fields, so it always
         // matches what the wheels show after clamping.
         activity.dateDisplayText.setText((activity.yearWheel.getCurrentItem()+1950) + "-" + (activity.monthWheel.getCurrentItem()+1) + "-" + (activity.dayWheel.getCurrentItem()+1));
