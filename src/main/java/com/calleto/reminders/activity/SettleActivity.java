@@ -117,6 +117,7 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 	WheelView dayWheel;
 	
 	private Dialog photoMenuDialog;
+	private boolean receiverRegistered = false;
 	private Button cancelPhotoButton;
 	private Button albumButton;
 	private Button cameraButton;
@@ -124,6 +125,9 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		setContentView(R.layout.activity_input_settle);
 		initViews();
 		
@@ -134,10 +138,21 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_PHOTO);
-		registerReceiver(settleReceiver, filter);
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter(AppConstants.ACTION_PHOTO);
+			registerReceiver(settleReceiver, filter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override
@@ -463,6 +478,7 @@ public class SettleActivity extends BaseActivity implements OnClickListener{
 			// The 1950 offset must match the start of the year adapter.
 			yearWheel.setCurrentItem(Integer.parseInt(date[0])-1950);
 			monthWheel.setCurrentItem(Integer.parseInt(date[1])-1);
+			initDay(Integer.parseInt(date[0]), Integer.parseInt(date[1]));
 			dayWheel.setCurrentItem(Integer.parseInt(date[2])-1);
 		}else{
 			yearWheel.setCurrentItem(todayYear-1950);
