@@ -13,12 +13,23 @@ import com.calleto.reminders.R;
  * Splash screen, waits 800ms before opening the next screen.
  */
 public class SplashScreenActivity extends Activity {
+	private Handler handler;
+	private Runnable splashRunnable;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
 		// After 800 ms SplashRunnable runs on the main thread's looper.
-		new Handler().postDelayed(new SplashRunnable(this), 800);
+		handler = new Handler();
+		splashRunnable = new SplashRunnable(this);
+		handler.postDelayed(splashRunnable, 800);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(splashRunnable);
+		super.onDestroy();
 	}
 
 	/**
