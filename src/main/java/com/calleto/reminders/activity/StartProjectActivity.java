@@ -179,6 +179,7 @@ public class StartProjectActivity extends BaseActivity implements View.OnClickLi
 			// numeric throws NumberFormatException.
 			yearWheel.setCurrentItem(Integer.parseInt(yearString[0]) - 1950);
 			monthWheel.setCurrentItem(Integer.parseInt(yearString[1]) - 1);
+			updateDayWheel(Integer.parseInt(yearString[0]), Integer.parseInt(yearString[1]));
 			dayWheel.setCurrentItem(Integer.parseInt(yearString[2]) - 1);
 		}else{
 			yearWheel.setCurrentItem(currentYear - 1950);
