@@ -112,7 +112,7 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
     //照片视图列表
     List<ImageView> ivsPhoto = new ArrayList<>();
     /**
-     * Registered in onStart and unregistered in onDestroy.
+     * Registered in onCreate and unregistered in onDestroy.
      */
     BroadcastReceiver receiver = new TrialPhotoReceiver(this);
 
@@ -131,13 +131,19 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
         // initView must come first, because getData writes into the views it looks up.
         initView();
         getData();
+        if (savedInstanceState != null && savedInstanceState.getString("photo") != null) {
+            photo = new File(savedInstanceState.getString("photo"));
+        }
+        IntentFilter intentFilterSM = new IntentFilter(AppConstants.ACTION_PHOTO);
+        registerReceiver(receiver, intentFilterSM);
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilterSM = new IntentFilter(AppConstants.ACTION_PHOTO);
-        registerReceiver(receiver, intentFilterSM);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photo != null) {
+            outState.putString("photo", photo.getAbsolutePath());
+        }
     }
 
     @Override
@@ -496,6 +502,7 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
             String[] str = et_shoKuan_time.getText().toString().split("-");
             year.setCurrentItem(Integer.parseInt(str[0]) - 1950);
             month.setCurrentItem(Integer.parseInt(str[1]) - 1);
+            initDay(Integer.parseInt(str[0]), Integer.parseInt(str[1]));
             day.setCurrentItem(Integer.parseInt(str[2]) - 1);
         } else {
             year.setCurrentItem(year_now - 1950);
