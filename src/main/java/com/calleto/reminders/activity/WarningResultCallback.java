@@ -5,6 +5,7 @@ import org.xutils.common.Callback;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.SessionHelper;
 import com.calleto.reminders.util.SpUtil;
@@ -59,6 +60,8 @@ class WarningResultCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable e, boolean b) {
+        activity.loadingDialog.dismiss();
+        Toast.makeText(activity, AppConstants.connectionErrorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
