@@ -103,7 +103,7 @@ class OutlineLoadCallback implements Callback.CommonCallback<String> {
      * A null result only dismisses the loading dialog, and no view is touched.
      */
     public void onSuccess(String result) {
-        Log.i("aa", "项目汇总返回的result：" + result);
+        Log.i("aa", "项目汇总返回的result：" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
         fragment.loadingDialog.dismiss();
 
         if (result != null) {
@@ -133,14 +133,14 @@ class OutlineLoadCallback implements Callback.CommonCallback<String> {
                     eveView.setText(data.getEveAmount() + "万");
                     invoiceView.setText(data.getInvoiceAmount() + "万");
 
-                    // parseFloat needs a numeric string here. For an empty value the getter
-                    // returns "无数据", which throws NumberFormatException.
-                    total += Float.parseFloat(data.getNextExpectedAmount());
+                    // For an empty value the getter returns "无数据", which parseAmount
+                    // counts as 0.
+                    total += parseAmount(data.getNextExpectedAmount());
                 }
             }
 
-            // The cost section is skipped when atCost is absent or its string form is empty.
-            if(root.get("atCost")!=null){
+            // The cost section is skipped when atCost is absent or JSON null.
+            if(root.get("atCost")!=null && !root.get("atCost").isJsonNull()){
                 root.get("atCost").getAsJsonObject().toString();
                 if(!"".equals(root.get("atCost").toString())){//如果存在"atCost"的话，则进行处理
                     String json= root.get("atCost").getAsJsonObject().toString();
@@ -155,7 +155,7 @@ class OutlineLoadCallback implements Callback.CommonCallback<String> {
                         costInvoiceView.setText(costData.getInvoiceAmount() + "万");
                         costNextExpectedView.setText(costData.getNextExpectedAmount()+"万");
 
-                        total+=Float.parseFloat(costData.getNextExpectedAmount());
+                        total+=parseAmount(costData.getNextExpectedAmount());
                     }
                 }
             }
@@ -175,7 +175,7 @@ class OutlineLoadCallback implements Callback.CommonCallback<String> {
                     noFinishOverdueView.setText(data.getOverdueAmount() + "万");
                     noFinishInvoiceView.setText(data.getInvoiceAmount() + "万");
 
-                    total+=Float.parseFloat(data.getNextExpectedAmount());
+                    total+=parseAmount(data.getNextExpectedAmount());
                 }
             }
 
@@ -204,5 +204,13 @@ class OutlineLoadCallback implements Callback.CommonCallback<String> {
     public void onFinished() {
         if (fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
+    }
+
+    private static float parseAmount(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
