@@ -127,7 +127,7 @@ public class ProjectAnalysisFragment extends Fragment implements View.OnClickLis
 
     /**
      * Year sent in the report's seDate range. It starts at 2015 and changes when the year wheel
-     * stops scrolling.
+     * stops scrolling or the year dialog is confirmed.
      */
     int selectedYear = 2015;    // 选择的日期
 
@@ -300,6 +300,10 @@ public class ProjectAnalysisFragment extends Fragment implements View.OnClickLis
                 projectListView.setAdapter(projectNameAdapter);
                 projectListView.setOnItemClickListener(new ProjectSelectListener(targetView));
             }
+        } else if (projectListView == null && projectNameAdapter != null) {
+            projectListView = (ListView) projectPopupView.findViewById(R.id.project_name_list_view);
+            projectListView.setAdapter(projectNameAdapter);
+            projectListView.setOnItemClickListener(new ProjectSelectListener(targetView));
         } else {
             if (projectNameAdapter != null) {
                 projectNameAdapter.notifyDataSetChanged();
@@ -419,10 +423,8 @@ public class ProjectAnalysisFragment extends Fragment implements View.OnClickLis
                 break;
 
             case R.id.txt_confirm_year:
-                // Falls back to the current year if no year was ever set.
-                if (selectedYear == 0) {
-                    selectedYear = currentYear;
-                }
+                // The year the wheel shows is the one confirmed, scrolled or not.
+                selectedYear = yearWheel.getCurrentItem() + 1950;
                 yearValueText.setText(selectedYear + "年");
                 // With no project selected, the request is sent with an empty projectId.
                 loadReportPage(ApiUrls.projectNowPriceToPlanReportUrl +
