@@ -157,6 +157,11 @@ public class ReportsTest extends AppDriver {
         popupView(R.id.reset_button).performClick();
         await(() -> titles(list).equals(List.of(P106)));
         assertEquals("张三", server.lastCall(DETAIL).get("urgeResponsibler"));
+        // Choosing one item of a group sends only that stage, not the ones the last query sent.
+        click(R.id.project_detail_tab3);
+        popupView(R.id.group2_item1).performClick();
+        popupView(R.id.reset_button).performClick();
+        await(() -> "'3'".equals(server.lastCall(DETAIL).get("projectStages")));
     }
 
     @Test

@@ -472,9 +472,9 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
         float pa_all = 0, no_pa_all = 0, eve_all = 0, overdue_all = 0;
         float in_all = 0, mar_all = 0, return_all = 0;
 
-        // adapter must be non-null here. Every amount getter must return a numeric string, since
+        // With no adapter yet, all totals stay 0. Every amount getter must return a numeric string, since
         // Float.parseFloat throws on null or on non-numeric text.
-        if (adapter.getProjects() != null && adapter.getProjects().size() > 0) {
+        if (adapter != null && adapter.getProjects() != null && adapter.getProjects().size() > 0) {
 
             for (ProjectDetailItem detail : adapter.getProjects()) {
                 con_all += Float.parseFloat(detail.getContractPrice());
@@ -612,18 +612,20 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
      * 应用排序
      */
     void applySort(int sortOptionId) {
-        if (sortOptionId == R.id.sort_option1) {
-            Collections.sort(adapter.getProjects(), new NoPayDescComparator(this));
-        } else if (sortOptionId == R.id.sort_option2) {
-            Collections.sort(adapter.getProjects(), new NoPayAscComparator(this));
-        } else if (sortOptionId == R.id.sort_option3) {
-            Collections.sort(adapter.getProjects(), new NextExpectedDescComparator(this));
-        } else if (sortOptionId == R.id.sort_option4) {
-            Collections.sort(adapter.getProjects(), new NextExpectedAscComparator(this));
-        }
+        if (adapter != null) {
+            if (sortOptionId == R.id.sort_option1) {
+                Collections.sort(adapter.getProjects(), new NoPayDescComparator(this));
+            } else if (sortOptionId == R.id.sort_option2) {
+                Collections.sort(adapter.getProjects(), new NoPayAscComparator(this));
+            } else if (sortOptionId == R.id.sort_option3) {
+                Collections.sort(adapter.getProjects(), new NextExpectedDescComparator(this));
+            } else if (sortOptionId == R.id.sort_option4) {
+                Collections.sort(adapter.getProjects(), new NextExpectedAscComparator(this));
+            }
 
-        adapter.setGroupTitles(extractProjectNames(adapter.getProjects()));
-        adapter.notifyDataSetChanged();
+            adapter.setGroupTitles(extractProjectNames(adapter.getProjects()));
+            adapter.notifyDataSetChanged();
+        }
         resetTabIcons(-1);
         // popup must be the open sort window at this point.
         popup.dismiss();
@@ -796,8 +798,10 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
             default:
                 break;
         }
-        // The adapter must exist here. The redraw makes the list pick up the new codes.
-        adapter.notifyDataSetChanged();
+        // Once the adapter exists, the redraw makes the list pick up the new codes.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -914,12 +918,9 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
         stageCodes = new ArrayList<String>();
         // 阶段编号
         if (group1Header != null && group1Header.isSelected()) {
-            if (group1Item1.isSelected())
-                stageCode0 = "0";
-            if (group1Item2.isSelected())
-                stageCode1 = "1";
-            if (group1Item3.isSelected())
-                stageCode2 = "2";
+            stageCode0 = group1Item1.isSelected() ? "0" : "";
+            stageCode1 = group1Item2.isSelected() ? "1" : "";
+            stageCode2 = group1Item3.isSelected() ? "2" : "";
             if (!group1Item1.isSelected() && !group1Item2.isSelected() && !group1Item3.isSelected()) {
                 stageCode0 = "0";
                 stageCode1 = "1";
@@ -932,10 +933,8 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
         }
 
         if (group2Header != null && group2Header.isSelected()) {
-            if (group2Item1.isSelected())
-                stageCode3 = "3";
-            if (group2Item2.isSelected())
-                stageCode4 = "4";
+            stageCode3 = group2Item1.isSelected() ? "3" : "";
+            stageCode4 = group2Item2.isSelected() ? "4" : "";
             if (!group2Item1.isSelected() && !group2Item2.isSelected()) {
                 stageCode3 = "3";
                 stageCode4 = "4";
@@ -946,10 +945,8 @@ public class ProjectDetailFragment extends Fragment implements View.OnClickListe
         }
 
         if (group3Item1 != null && group3Header.isSelected()) {
-            if (group3Item1.isSelected())
-                stageCode5 = "5";
-            if (group3Item2.isSelected())
-                stageCode6 = "6";
+            stageCode5 = group3Item1.isSelected() ? "5" : "";
+            stageCode6 = group3Item2.isSelected() ? "6" : "";
             if (!group3Item1.isSelected() && !group3Item2.isSelected()) {
                 stageCode5 = "5";
                 stageCode6 = "6";
