@@ -147,7 +147,7 @@ class ProjectExpandableAdapter extends BaseExpandableListAdapter {
             // Amounts are shown with "万" appended to the getter's value, so a null amount renders
             // as "null万".
             contractPriceTv.setText(item.getContractPrice() + "万");
-            detailFragment.applyVisibilityByCode(contractPriceLabel, contractPriceLabel, null, R.id.tv_contract_price);
+            detailFragment.applyVisibilityByCode(contractPriceLabel, contractPriceTv, null, R.id.tv_contract_price);
 
             TextView reviewDataLabel = (TextView) view.findViewById(R.id.tv_tag_review_fees);
             TextView reviewDataTv = (TextView) view.findViewById(R.id.tv_review_fees);
