@@ -33,6 +33,7 @@ import com.calleto.reminders.widget.NetworkRequestDialog;
 import com.calleto.reminders.widget.wheelview.OnWheelScrollListener;
 import com.calleto.reminders.widget.wheelview.WheelView;
 import com.calleto.reminders.widget.wheelview.adapter.NumericWheelAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.sql.Date;
@@ -239,12 +240,14 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 			String[] split = startDate.split("-");
 			yearWheel.setCurrentItem(Integer.parseInt(split[0]) - 1950);
 			monthWheel.setCurrentItem(Integer.parseInt(split[1]) - 1);
+			updateDayWheel(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
 			dayWheel.setCurrentItem(Integer.parseInt(split[2]) - 1);
 		} else if (!"".equals(endDateText.getText().toString()) && dateType == 2) {    // 随着结束时间的变化
 			String endDate = endDateText.getText().toString();
 			String[] split = endDate.split("-");
 			yearWheel.setCurrentItem(Integer.parseInt(split[0]) - 1950);
 			monthWheel.setCurrentItem(Integer.parseInt(split[1]) - 1);
+			updateDayWheel(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
 			dayWheel.setCurrentItem(Integer.parseInt(split[2]) - 1);
 		} else {    // 第一次使用
 			yearWheel.setCurrentItem(currentYear - 1950);
@@ -450,6 +453,11 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 		}
 	}
 
+	private String totalOf(JsonObject json, String key) {
+		JsonElement element = json.get(key);
+		return element == null || element.isJsonNull() ? null : element.getAsString();
+	}
+
 	/**
 	 * Returns an empty list for a null reply, a 无数据 message or missing data; it never returns
 	 * null.
@@ -479,11 +487,11 @@ public class ProjectTotalIncomeFragment extends Fragment implements View.OnClick
 					projectDetailItems = JsonUtil.getGson().fromJson(unitString, new ProjectItemListToken(this).getType());
 
 					// Totals are read only when data is present; a missing one becomes "0".
-					projectPriceTotal = jsonObject.get("projectPriceTotal").getAsString();
+					projectPriceTotal = totalOf(jsonObject, "projectPriceTotal");
 					projectPriceTotal = projectPriceTotal == null ? "0" : projectPriceTotal;
-					invoiceAmountTotal = jsonObject.get("invoiceAmountTotal").getAsString();
+					invoiceAmountTotal = totalOf(jsonObject, "invoiceAmountTotal");
 					invoiceAmountTotal = invoiceAmountTotal == null ? "0" : invoiceAmountTotal;
-					payTotalAmountTotal = jsonObject.get("payTotalAmountTotal").getAsString();
+					payTotalAmountTotal = totalOf(jsonObject, "payTotalAmountTotal");
 					payTotalAmountTotal = payTotalAmountTotal == null ? "0" : payTotalAmountTotal;
 
 					if (projectDetailItems == null) {
