@@ -34,7 +34,7 @@ class ChangeContractAgreeTipCallback implements Callback.CommonCallback<String> 
         // The dialog is dismissed before parsing, so it closes even if parsing throws.
         activity.loadingDialog.dismiss();
 
-        Log.i("aa", "调整付款约定,result=" + result);
+        Log.i("aa", "调整付款约定,result=" + result.replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
 
         Gson gson = new Gson();
 
@@ -52,7 +52,7 @@ class ChangeContractAgreeTipCallback implements Callback.CommonCallback<String> 
             SpUtil spUtil = new SpUtil(activity);
             spUtil.saveToken(token);
 
-            if (mainObject.get("tipsList") != null) {
+            if (mainObject.get("tipsList") != null && !mainObject.get("tipsList").isJsonNull()) {
 
                 String jsonStr = mainObject.get("tipsList").toString();
 
