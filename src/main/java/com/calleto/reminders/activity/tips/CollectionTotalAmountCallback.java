@@ -53,7 +53,7 @@ class CollectionTotalAmountCallback implements Callback.CommonCallback<String> {
                 // list rather than the previous rows.
                 activity.items = new ArrayList<ExpectedPaymentRecord>();
 
-                if (mainObject.get("data") != null) {
+                if (mainObject.get("data") != null && !mainObject.get("data").isJsonNull()) {
 
                     String jsonStr = mainObject.get("data").toString();
 
@@ -63,6 +63,7 @@ class CollectionTotalAmountCallback implements Callback.CommonCallback<String> {
                     activity.items = gson.fromJson(jsonStr, new CollectionTotalAmountTypeToken(this).getType());
 
                     if (activity.items.size() == 0) {
+                        activity.initAdapter();
                         Toast.makeText(activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         activity.initAdapter();
@@ -70,6 +71,7 @@ class CollectionTotalAmountCallback implements Callback.CommonCallback<String> {
 
 
                 } else {
+                    activity.initAdapter();
                     Toast.makeText(activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                 }
 
