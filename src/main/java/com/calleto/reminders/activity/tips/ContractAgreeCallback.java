@@ -31,7 +31,7 @@ class ContractAgreeCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
-        Log.i("aa", "合同付款约定tip,result=" + result);
+        Log.i("aa", "合同付款约定tip,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
         Gson gson = new Gson();
 
         JsonObject mainObject = JsonUtil.parseJson(result);
@@ -54,7 +54,7 @@ class ContractAgreeCallback implements Callback.CommonCallback<String> {
             } else {
 
 
-                if (mainObject.get("contractAgreeModelList") != null) {
+                if (mainObject.get("contractAgreeModelList") != null && !mainObject.get("contractAgreeModelList").isJsonNull()) {
 
 
                     String listStr = mainObject.get("contractAgreeModelList").toString();
