@@ -31,7 +31,7 @@ class ContractTotalAmountCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
-        Log.i("aa", "合同合计，result=" + result);
+        Log.i("aa", "合同合计，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
         Gson gson = new Gson();
 
         JsonObject mainObject = JsonUtil.parseJson(result);
@@ -55,7 +55,7 @@ class ContractTotalAmountCallback implements Callback.CommonCallback<String> {
                 // instead of the old rows.
                 activity.items = new ArrayList<ExpectedPaymentRecord>();
 
-                if (mainObject.get("data") != null) {
+                if (mainObject.get("data") != null && !mainObject.get("data").isJsonNull()) {
 
                     String jsonStr = mainObject.get("data").toString();
 
@@ -65,6 +65,7 @@ class ContractTotalAmountCallback implements Callback.CommonCallback<String> {
 
                     if (activity.items.size() == 0) {
                         Toast.makeText(activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
+                        activity.initAdapter();
                     } else {
                         activity.initAdapter();
                     }
@@ -72,6 +73,7 @@ class ContractTotalAmountCallback implements Callback.CommonCallback<String> {
 
                 } else {
                     Toast.makeText(activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
+                    activity.initAdapter();
                 }
 
             }
