@@ -53,16 +53,18 @@ class EndOfYearPlanCallback implements Callback.CommonCallback<String> {
                 // Starts from an empty list, so a missing cplist never leaves the previous plans
                 // in place.
                 activity.plans=new ArrayList<MonthlyAmountSummary>();
-                if(jsonObject.get("cplist")!=null){
+                if(jsonObject.get("cplist")!=null && !jsonObject.get("cplist").isJsonNull()){
                     String json = jsonObject.get("cplist").toString();
                     activity.plans=gson.fromJson(json,new PlanListTypeToken(this).getType());
                     if(activity.plans.size()==0){
                         Toast.makeText(activity,AppConstants.noDataMessage,Toast.LENGTH_SHORT).show();
+                        activity.initAdapter();
                     }else{
                         activity.initAdapter();
                     }
                 }else {
                     Toast.makeText(activity,AppConstants.noDataMessage,Toast.LENGTH_SHORT).show();
+                    activity.initAdapter();
                 }
             }
         }else if(code.equals("0")&&token.equals("")){
