@@ -54,18 +54,20 @@ class NextMonthPlanTipCallback implements Callback.CommonCallback<String> {
                 // The list is reset first, so a response without cplist leaves it empty rather
                 // than holding the previous rows.
                 this.activity.items = new ArrayList();
-                // This checks only that the key is present. setupAdapter runs only for a non-empty
-                // list.
-                if (obj.get("cplist") != null) {
+                // This checks only that the key is present. setupAdapter runs for every list, so an
+                // empty result also clears the previous rows.
+                if (obj.get("cplist") != null && !obj.get("cplist").isJsonNull()) {
                     Type listType = new NextMonthPlanListTypeToken(this).getType();
                     String cplistStr = obj.get("cplist").toString();
                     this.activity.items = (List) gson.fromJson(cplistStr, listType);
                     if (this.activity.items.size() == 0) {
+                        this.activity.setupAdapter();
                         Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
                     } else {
                         this.activity.setupAdapter();
                     }
                 } else {
+                    this.activity.setupAdapter();
                     Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
                 }
             }
