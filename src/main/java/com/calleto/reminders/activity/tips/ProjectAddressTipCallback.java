@@ -47,9 +47,9 @@ class ProjectAddressTipCallback implements Callback.CommonCallback<String> {
             }
         } else {
             new SpUtil(this.activity).saveToken(token);
-            // Only key presence is checked. addresses is replaced by the parsed list, and
+            // The key must be present and not JSON null. addresses is replaced by the parsed list, and
             // setupAdapter runs only when that list is non-empty.
-            if (obj.get("userModelList") != null) {
+            if (obj.get("userModelList") != null && !obj.get("userModelList").isJsonNull()) {
                 String userListStr = obj.get("userModelList").toString();
                 this.activity.addresses = new ArrayList();
                 Type listType = new ProjectAddressListTypeToken(this).getType();
