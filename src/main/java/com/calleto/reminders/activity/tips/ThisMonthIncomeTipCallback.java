@@ -54,19 +54,21 @@ class ThisMonthIncomeTipCallback implements Callback.CommonCallback<String> {
                 // The list is reset before parsing, so a response without cplist leaves no stale
                 // rows.
                 this.activity.items = new ArrayList();
-                // This checks key presence only. setupAdapter runs only when the parsed list is
-                // non-empty.
-                if (obj.get("cplist") != null) {
+                // This checks key presence only. The adapter is replaced or removed in every case, so
+                // the shown rows always match items.
+                if (obj.get("cplist") != null && !obj.get("cplist").isJsonNull()) {
                     Type listType = new ThisMonthIncomeListTypeToken(this).getType();
                     String cplistStr = obj.get("cplist").toString();
                     this.activity.items = (List) gson.fromJson(cplistStr, listType);
                     if (this.activity.items.size() == 0) {
                         Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                        this.activity.refreshListView.setAdapter(null);
                     } else {
                         this.activity.setupAdapter();
                     }
                 } else {
                     Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                    this.activity.refreshListView.setAdapter(null);
                 }
             }
         }
