@@ -53,17 +53,20 @@ class ThisMonthPlanTipCallback implements Callback.CommonCallback<String> {
                 // The list is reset first, so a missing cplist leaves it empty rather than holding
                 // the previous data.
                 this.activity.items = new ArrayList();
-                // Only key presence is checked. setupAdapter is called only for a non-empty list.
-                if (obj.get("cplist") != null) {
+                // Key presence and a non-null value are checked. setupAdapter is called on every
+                // path so the shown rows match the list.
+                if (obj.get("cplist") != null && !obj.get("cplist").isJsonNull()) {
                     Type listType = new ThisMonthPlanListTypeToken(this).getType();
                     String cplistStr = obj.get("cplist").toString();
                     this.activity.items = (List) gson.fromJson(cplistStr, listType);
                     if (this.activity.items.size() == 0) {
+                        this.activity.setupAdapter();
                         Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
                     } else {
                         this.activity.setupAdapter();
                     }
                 } else {
+                    this.activity.setupAdapter();
                     Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
                 }
             }
