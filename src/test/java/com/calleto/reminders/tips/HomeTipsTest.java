@@ -10,6 +10,7 @@ import com.calleto.reminders.activity.LoginActivity;
 import com.calleto.reminders.activity.ProjectChartActivity;
 import com.calleto.reminders.standin.Store;
 import com.calleto.reminders.util.SpUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -84,6 +85,13 @@ public class HomeTipsTest extends TipDriver {
         assertEquals("106", started.getStringExtra("projectId"));
         assertEquals("地铁三号线站台装饰", started.getStringExtra("projectName"));
         assertEquals(R.mipmap.chat_list_image, shadowOf(chat.getBackground()).getCreatedFromResId());
+        // A reload with nothing overdue leaves no rows behind.
+        for (JsonObject project : server.store.projectsOf(server.store.userByLoginName("13800000002"))) {
+            project.add("plans", new JsonArray());
+        }
+        pullDown((PullToRefreshListView) view(R.id.refreshListView));
+        awaitToast("无数据");
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

@@ -51,16 +51,19 @@ class TimeoutTotalAmountTipCallback implements Callback.CommonCallback<String> {
             } else {
                 // The list is reset first, so a missing data key leaves no previous rows.
                 this.activity.items = new ArrayList();
-                // Only key presence is checked. setupAdapter runs only for a non-empty list.
-                if (obj.get("data") != null) {
+                // The key must be present and not JSON null. setupAdapter runs for every list, so an
+                // empty result also clears the previous rows.
+                if (obj.get("data") != null && !obj.get("data").isJsonNull()) {
                     String callbackListStr = obj.get("data").toString();
                     this.activity.items = (List) gson.fromJson(callbackListStr, new TimeoutTotalAmountListTypeToken(this).getType());
                     if (this.activity.items.size() == 0) {
+                        this.activity.setupAdapter();
                         Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
                     } else {
                         this.activity.setupAdapter();
                     }
                 } else {
+                    this.activity.setupAdapter();
                     Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
                 }
             }
