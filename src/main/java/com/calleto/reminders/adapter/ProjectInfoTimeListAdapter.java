@@ -75,7 +75,7 @@ public class ProjectInfoTimeListAdapter extends BaseAdapter {
                 viewHolder.remarkText.setText(item.agreeTerms);
             }
             else {
-                viewHolder.dateText.setText(AmountFormatter.format(item.payAmount)+"万");
+                viewHolder.dateText.setText("");
                 viewHolder.timeText.setText(item.payName);
                 viewHolder.stateText.setText(item.expectedDate);
                 viewHolder.remarkText.setText(item.agreeTerms);
