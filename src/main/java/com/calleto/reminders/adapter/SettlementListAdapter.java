@@ -120,6 +120,9 @@ public class SettlementListAdapter  extends BaseSwipListAdapter {
                 // The colour is reset for other types so that a recycled 送审金额 row does not stay
                 // green.
                 viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.title_bar_1));
+                viewHolder.itemLayout.setVisibility(View.GONE);
+                viewHolder.rootLayout.setOnClickListener(null);
+                viewHolder.rootLayout.setClickable(false);
             }
         }
 
