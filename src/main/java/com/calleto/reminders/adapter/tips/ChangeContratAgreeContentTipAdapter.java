@@ -60,12 +60,16 @@ public class ChangeContratAgreeContentTipAdapter extends BaseAdapter {
             holder = (ChangeContractAgreeContentViewHolder) convertView.getTag();
         }
         AdjustItem contentTip = contents.get(position);
-        // When the adjustment is null, no text is set, so a recycled row keeps the previous row's
-        // text.
+        // When the adjustment is null, the row's text is cleared, so a recycled row shows no
+        // earlier text.
         if(contentTip !=null) {
             holder.titleView.setText(contentTip.payDate);
             holder.contentView.setText(AmountFormatter.format(contentTip.payAmount) + "万");
             holder.dateView.setText(contentTip.lastUpdateUser);
+        } else {
+            holder.titleView.setText("");
+            holder.contentView.setText("");
+            holder.dateView.setText("");
         }
 
         return convertView;
