@@ -66,13 +66,16 @@ public class ChangeContratAgreeTipAdapter extends BaseAdapter {
             holder.titleView.setText(changeContractAgree.period.substring(0, 4) + "-" + changeContractAgree.period.substring(4, 6));
             holder.contentView.setText(AmountFormatter.format(changeContractAgree.currentPayAmount) + "万");
         }
-        // This line reads ajustModel outside the null check, so a null item throws here;
-        // ajustModel must also be non-null.
-        Log.i("aa", "changeContractAgree.changeContractAgreeContentList.size()=" + changeContractAgree.ajustModel.size());
-        // A fresh child adapter is set on every bind. Without it, a recycled row's ListView would
-        // keep the previous period's adjustments.
-        ChangeContratAgreeContentTipAdapter adapter = new ChangeContratAgreeContentTipAdapter(context, changeContractAgree.ajustModel);
-        holder.itemList.setAdapter(adapter);
+        if (changeContractAgree != null) {
+            // ajustModel must be non-null.
+            Log.i("aa", "changeContractAgree.changeContractAgreeContentList.size()=" + changeContractAgree.ajustModel.size());
+            // A fresh child adapter is set on every bind. Without it, a recycled row's ListView would
+            // keep the previous period's adjustments.
+            ChangeContratAgreeContentTipAdapter adapter = new ChangeContratAgreeContentTipAdapter(context, changeContractAgree.ajustModel);
+            holder.itemList.setAdapter(adapter);
+        } else {
+            holder.itemList.setAdapter(null);
+        }
 
         return convertView;
     }
