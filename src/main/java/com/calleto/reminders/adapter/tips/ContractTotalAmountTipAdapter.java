@@ -85,6 +85,13 @@ public class ContractTotalAmountTipAdapter extends BaseAdapter {
             }else {
                 holder.chatIcon.setBackgroundResource(R.drawable.chat_selected);
             }
+        } else {
+            holder.nameView.setText("");
+            holder.firstAmountView.setText("");
+            holder.secondAmountView.setText("");
+            holder.thirdAmountView.setText("");
+            holder.dateView.setText("");
+            holder.chatIcon.setBackgroundResource(0);
         }
         // A new listener is attached on each bind, built from this row's holder.
         holder.chatIcon.setOnClickListener(new ContractMessageClickListener(this, holder));
