@@ -315,7 +315,7 @@ public class AdminMainActivity extends BaseFragmentActivity implements View.OnCl
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		// Back never leaves the activity directly: while uploading it returns to the project list,
-		// otherwise it asks whether to log out. Every key is reported as consumed.
+		// otherwise it asks whether to log out. Back is reported as consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (AppConstants.isUploading) {
 				if (AppConstants.selectedImageList.size() != 0) {
@@ -326,9 +326,10 @@ public class AdminMainActivity extends BaseFragmentActivity implements View.OnCl
 			} else {
 				showLogoutDialog();
 			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void showLogoutDialog() {
