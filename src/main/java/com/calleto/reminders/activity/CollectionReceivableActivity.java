@@ -155,17 +155,23 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		setContentView(R.layout.activity_receivable);
 		
 		initViews();
 		initData();
-	}
-	
-	@Override
-	protected void onStart() {
-		super.onStart();
 		IntentFilter intentFilter = new IntentFilter(AppConstants.ACTION_PHOTO);
 		registerReceiver(pickedPhotoReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 	
 	@Override
@@ -509,6 +515,7 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 			String[] date = dateText.getText().toString().split("-");
 			yearWheel.setCurrentItem(Integer.parseInt(date[0]) - 1950);
 			monthWheel.setCurrentItem(Integer.parseInt(date[1]) - 1);
+			updateDayWheel(Integer.parseInt(date[0]), Integer.parseInt(date[1]));
 			dayWheel.setCurrentItem(Integer.parseInt(date[2]) - 1);
 		} else {
 			yearWheel.setCurrentItem(currentYear - 1950);
