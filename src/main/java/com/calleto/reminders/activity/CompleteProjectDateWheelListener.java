@@ -41,6 +41,8 @@ class CompleteProjectDateWheelListener implements OnWheelScrollListener {
       activity.dayWheel.setCurrentItem(activity.currentDay - 1);
       activity.selectedDay = activity.currentDay;
     }
+    activity.updateDays(activity.selectedYear, activity.selectedMonth);
+    activity.selectedDay = activity.dayWheel.getCurrentItem() + 1;
     // Parts are not zero-padded, so month 3 shows as "3".
     activity.pickerDateText.setText(activity.selectedYear + "-" + activity.selectedMonth + "-" + activity.selectedDay);
   }
