@@ -92,7 +92,7 @@ public class ContractManagementActivity extends BaseActivity implements
 			.getAbsolutePath() + "/reminder_image";
 
 	/**
-	 * Registered in onStart and unregistered in onDestroy. Both calls use this one instance, so
+	 * Registered in onCreate and unregistered in onDestroy. Both calls use this one instance, so
 	 * this field must not be replaced while the activity lives.
 	 */
 	BroadcastReceiver contractReceiver = new ContractManagementReceiver(this);
@@ -100,19 +100,25 @@ public class ContractManagementActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		setContentView(R.layout.activity_contract_management);
 		// initViews must run first because requestData calls loadingDialog.show(). readIntent must
 		// also run before it, since the first request sends projectId.
 		initViews();
 		readIntent();
 		requestData(false);
+		IntentFilter filter = new IntentFilter(AppConstants.ACTION_PHOTO);
+		this.registerReceiver(contractReceiver, filter);
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_PHOTO);
-		this.registerReceiver(contractReceiver, filter);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
