@@ -47,6 +47,8 @@ class DatePickerScrollListener implements OnWheelScrollListener {
             activity.dayWheel.setCurrentItem(activity.currentDay - 1);
             activity.selectedDay = activity.currentDay;
         }
+        activity.updateDayWheel(activity.selectedYear, activity.selectedMonth);
+        activity.selectedDay = activity.dayWheel.getCurrentItem() + 1;
         // The parts are not zero-padded, so month 3 and day 5 end as "-3-5".
         activity.dateLabel.setText(activity.selectedYear + "-" + activity.selectedMonth + "-" + activity.selectedDay);
     }
