@@ -87,6 +87,7 @@ public class DepositActivity extends BaseActivity implements OnClickListener {
 	TextView pageCountText;
 	CycleViewPager photoPager;
 	private MyAPP app = null;
+	private Handler previousHandler;
 
 	/**
 	 * Constructed with this activity. initProject hands it to the application object.
@@ -99,6 +100,9 @@ public class DepositActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		setContentView(R.layout.activity_deposit_manage);
 		// Must run before requestData, which reads project.getId(). The "projectManage" extra must
 		// be present, or the cast or the getExtras() call fails.
@@ -106,25 +110,32 @@ public class DepositActivity extends BaseActivity implements OnClickListener {
 		initViews();
 		// Initial load with init false and no upload. init is only forwarded to DepositCallback.
 		requestData(false, false);
+		IntentFilter filter = new IntentFilter(AppConstants.ACTION_PHOTO);
+		this.registerReceiver(receiver, filter);
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_PHOTO);
-		this.registerReceiver(receiver, filter);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		this.unregisterReceiver(receiver);
+		if (app.getHandler() == handler) {
+			app.setHandler(previousHandler);
+		}
 	}
 
 	private void initProject() {
 		project = (ProjectOverview) this.getIntent().getExtras()
 				.get("projectManage");
 		app = (MyAPP) this.getApplication();
+		previousHandler = app.getHandler();
 		app.setHandler(handler);
 	}
 
