@@ -114,17 +114,23 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         setContentView(R.layout.finish_project);
         initViews();
         loadData();
+        IntentFilter intentFilter = new IntentFilter(AppConstants.ACTION_PHOTO);
+        // Until onDestroy, ACTION_PHOTO broadcasts go to ProjectRefreshReceiver.
+        registerReceiver(refreshReceiver, intentFilter);
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter(AppConstants.ACTION_PHOTO);
-        // While started, ACTION_PHOTO broadcasts go to ProjectRefreshReceiver.
-        registerReceiver(refreshReceiver, intentFilter);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -470,6 +476,7 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
             String[] date = dateText.getText().toString().split("-");
             yearWheel.setCurrentItem(Integer.parseInt(date[0]) - 1950);
             monthWheel.setCurrentItem(Integer.parseInt(date[1]) - 1);
+            updateDayWheel(Integer.parseInt(date[0]), Integer.parseInt(date[1]));
             dayWheel.setCurrentItem(Integer.parseInt(date[2]) - 1);
         } else {
             yearWheel.setCurrentItem(currentYear - 1950);
