@@ -49,6 +49,8 @@ class InvoiceDateScrollListener implements OnWheelScrollListener {
             }
 
         }
+        activity.updateDayWheel(activity.pickedYear, activity.pickedMonth);
+        activity.pickedDay = activity.dayWheel.getCurrentItem()+1;
         activity.pickerDateText.setText(activity.pickedYear + "-" + activity.pickedMonth + "-" + activity.pickedDay);
     }
 }
