@@ -104,19 +104,14 @@ public class ProjectInfoActivity extends BaseActivity implements View.OnClickLis
         // Must run after initViews, which creates loadingDialog, and after readProjectId, which
         // sets the id sent with the request.
         loadProjectInfo(false, "");
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Registered in onStart but unregistered only in onDestroy.
+        // Registered here and unregistered in onDestroy.
         registerProjectReceiver();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Relies on onStart having registered the receiver. unregisterReceiver throws
+        // Relies on onCreate having registered the receiver. unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         unregisterReceiver(projectReceiver);
     }
