@@ -39,6 +39,8 @@ class SettleDateWheelListener implements OnWheelScrollListener {
             activity.dayWheel.setCurrentItem(activity.todayDay - 1);
             activity.selectedDay = activity.todayDay;
         }
+        activity.initDay(activity.selectedYear, activity.selectedMonth);
+        activity.selectedDay = activity.dayWheel.getCurrentItem() + 1;
         activity.pickerDisplayView.setText("" + activity.selectedYear + "-" + activity.selectedMonth + "-" + activity.selectedDay);
     }
 
