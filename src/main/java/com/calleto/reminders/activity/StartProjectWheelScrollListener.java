@@ -39,6 +39,8 @@ class StartProjectWheelScrollListener implements OnWheelScrollListener {
             activity.dayWheel.setCurrentItem(activity.currentDay - 1);
             activity.selectedDay = activity.currentDay;
         }
+        activity.updateDayWheel(activity.selectedYear, activity.selectedMonth);
+        activity.selectedDay = activity.dayWheel.getCurrentItem() + 1;
         String time = activity.selectedYear + "-" + activity.selectedMonth + "-" + activity.selectedDay;
         activity.currentDateText.setText(time);
     }
