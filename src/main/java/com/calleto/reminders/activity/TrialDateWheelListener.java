@@ -43,6 +43,8 @@ class TrialDateWheelListener implements OnWheelScrollListener {
         }
 
 
+        activity.initDay(activity.intYear, activity.intMonth);
+        activity.intDay = activity.day.getCurrentItem() + 1;
         activity.textView.setText(activity.intYear + "-" + activity.intMonth + "-" + activity.intDay);
     }
 }
