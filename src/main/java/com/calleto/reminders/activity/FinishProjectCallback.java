@@ -61,7 +61,7 @@ class FinishProjectCallback implements Callback.CommonCallback<String> {
             }
         } else {
             // Handle query response
-            String sel = json.get("sel").toString().replace("\"", "");
+            String sel = json.has("sel") ? json.get("sel").toString().replace("\"", "") : "";
             // sel picks the next step: 0 or 2 closes the screen, and 3 or 4 asks for confirmation
             // with the message. Any other value keeps the screen. The message is shown in every
             // case.
