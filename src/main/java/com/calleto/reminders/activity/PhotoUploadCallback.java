@@ -50,7 +50,7 @@ class PhotoUploadCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String s) {
         activity.loadingDialog.dismiss();
-        Log.i("aa", "照片上传=" + s);
+        Log.i("aa", "照片上传=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
         JsonObject json;
         Gson gson = new Gson();
         json = JsonUtil.parseJson(s);
