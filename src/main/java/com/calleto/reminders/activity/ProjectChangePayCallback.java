@@ -67,7 +67,7 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
         String token = json.get("token").toString().replace("\"", "");
         String message = json.get("message").toString().replace("\"", "");
         if (confirm.booleanValue()) {
-            Log.i("aa", "确定清款result=" + s);
+            Log.i("aa", "确定清款result=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
             // On a confirmed settlement, the token is saved, the message shown, the activity
             // closed and the project list told to refresh.
             if (code.equals("1") && !token.equals("")) {
@@ -77,11 +77,15 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
                 SessionHelper.broadcastAction(activity, AppConstants.ACTION_MYPROJECT_REFRESH);
                 return;
             }
-            // Every non-success response on this path, whatever its code, goes to handleSessionExpired.
+            // A failure with a token shows the message; one without goes to handleSessionExpired.
+            if (!token.equals("")) {
+                Toast.makeText(activity, message, 0).show();
+                return;
+            }
             SessionHelper.handleSessionExpired(activity);
             return;
         }
-        Log.i("aa", "清款查询result=" + s);
+        Log.i("aa", "清款查询result=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
         if (code.equals("1") && !token.equals("")) {
             new SpUtil(activity).saveToken(token);
             // closeProjectModel is read only on success. Each of its three amounts shows as the
@@ -90,6 +94,10 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
             activity.amountView.setText(AmountFormatter.format(settlementSummary.payTotalAmount) + "万(" + ChineseAmountFormatter.format(settlementSummary.payTotalAmount) + "元)");
             activity.contentView.setText(AmountFormatter.format(settlementSummary.settlementAmount) + "万(" + ChineseAmountFormatter.format(settlementSummary.settlementAmount) + "元)");
             activity.titleView.setText(AmountFormatter.format(settlementSummary.difference) + "万(" + ChineseAmountFormatter.format(settlementSummary.difference) + "元)");
+            return;
+        }
+        if (!token.equals("")) {
+            Toast.makeText(activity, message, 0).show();
             return;
         }
         SessionHelper.handleSessionExpired(activity);
