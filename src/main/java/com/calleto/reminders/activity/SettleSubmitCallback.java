@@ -42,7 +42,7 @@ class SettleSubmitCallback implements Callback.CommonCallback<String> {
         // A new entry also reads sel: "1" only shows the message, "0" and "2" close the page, "3"
         // and "4" ask for confirmation, and any other value does nothing.
         if (!isEdit) {
-            sel = content.get("sel").toString().replace("\"", "");
+            sel = content.has("sel") ? content.get("sel").toString().replace("\"", "") : "";
             // A code of "1" with an empty token, or any code other than "0" and "1", takes neither
             // branch and leaves the page as it is.
             if (code.equals("1") && !token.equals("")) {
