@@ -37,7 +37,7 @@ class TrialSubmitCallback implements Callback.CommonCallback<String> {
         if (!sendOnly) {
             // "sel" is read only when sendOnly is false: 1 toasts the message, 0 or 2 closes the
             // screen, 3 or 4 asks for confirmation.
-            String sel = jsonObject.get("sel").toString().replace("\"", "");
+            String sel = jsonObject.has("sel") ? jsonObject.get("sel").toString().replace("\"", "") : "";
             // Code 1 without a token, or code 0 with one, matches neither branch and is ignored.
             if (code.equals("1") && !token.equals("")) {
                 new SpUtil(activity).saveToken(token);
