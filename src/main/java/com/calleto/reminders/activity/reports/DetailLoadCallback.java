@@ -24,7 +24,7 @@ class DetailLoadCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String t) {
-        Log.i("aa", "明细："+t);
+        Log.i("aa", "明细："+String.valueOf(t).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
         List<ProjectDetailItem> tmp = fragment.parseProjectList(t);
         final List<String> projects = fragment.extractProjectNames(tmp);
         if (fragment.adapter == null) {
