@@ -23,7 +23,7 @@ class IncomeLoadCallback implements Callback.CommonCallback<String> {
      */
     public void onSuccess(String result) {
         fragment.loadingDialog.dismiss();
-        Log.i("aa", "报表中心收款汇总：" + result);
+        Log.i("aa", "报表中心收款汇总：" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
 
         //解析字符串
         List<ProjectIncomeItem> incomeItems = fragment.parseProjectList(result);
