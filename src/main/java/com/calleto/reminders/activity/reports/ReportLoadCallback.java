@@ -15,7 +15,7 @@ class ReportLoadCallback implements Callback.CommonCallback<String> {
     }
 
     public void onSuccess(String result) {
-        Log.i("aa", "所有的项目，result:" + result);
+        Log.i("aa", "所有的项目，result:" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
 
         // The first project becomes the initial selection, so the parsed list must not be empty.
         List<ProjectDetailItem> items = activity.parseProjectList(result);
