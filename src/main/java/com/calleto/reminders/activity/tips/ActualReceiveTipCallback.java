@@ -49,7 +49,7 @@ class ActualReceiveTipCallback implements Callback.CommonCallback<String> {
             new SpUtil(this.activity).saveToken(token);
             // Both keys are required. If either is missing, the handler falls through to the
             // no-data toast.
-            if (obj.get("totalCollectionAmount") != null && obj.get("collectionModellist") != null) {
+            if (obj.get("totalCollectionAmount") != null && obj.get("collectionModellist") != null && !obj.get("collectionModellist").isJsonNull()) {
                 // Unlike code and token, this value is not quote-stripped: a JSON string reaches
                 // AmountFormatter with its quotes, while a number arrives as plain digits.
                 String totalCollectionAmount = obj.get("totalCollectionAmount").toString();
