@@ -68,7 +68,7 @@ class InvoiceTipCallback implements Callback.CommonCallback<String> {
 
             // Read before the list check, but shown only when at least one invoice came back.
             String totalAmount=jsonObject.get("totalAmount").toString();
-            if(jsonObject.get("invoiceModellist")!=null){
+            if(jsonObject.get("invoiceModellist")!=null && !jsonObject.get("invoiceModellist").isJsonNull()){
                 String json = jsonObject.get("invoiceModellist").toString();
                 activity.invoices=gson.fromJson(json,new RestCollectionPlanListToken(this).getType());
                 if(activity.invoices.size()==0){
