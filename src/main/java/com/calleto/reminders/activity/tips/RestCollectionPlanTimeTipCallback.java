@@ -54,7 +54,7 @@ class RestCollectionPlanTimeTipCallback implements Callback.CommonCallback<Strin
                 return;
             }
             // Only key presence is checked. setupAdapter runs only for a non-empty list.
-            if (obj.get("data") != null) {
+            if (obj.get("data") != null && !obj.get("data").isJsonNull()) {
                 Type listType = new RestCollectionPlanTimeListTypeToken(this).getType();
                 this.activity.items = (List) gson.fromJson(obj.get("data").toString(), listType);
                 if (this.activity.items.size() == 0) {
