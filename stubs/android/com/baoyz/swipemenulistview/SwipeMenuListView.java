@@ -17,8 +17,12 @@ import android.widget.ListView;
  */
 public class SwipeMenuListView extends ListView {
 
-    /** The listener type under the name the library's users write. */
-    public interface OnMenuItemClickListener extends g {
+    public interface OnMenuItemClickListener {
+
+        /**
+         * Single abstract method, so this can be implemented with a lambda.
+         */
+        public abstract boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
     private static final int TOUCH_STATE_NONE = 0;
@@ -26,7 +30,7 @@ public class SwipeMenuListView extends ListView {
     private static final int TOUCH_STATE_Y = 2;
 
     SwipeMenuCreator mMenuCreator;
-    g mOnMenuItemClickListener;
+    OnMenuItemClickListener mOnMenuItemClickListener;
     /** The row the last touch went down on. */
     SwipeMenuLayout mTouchView;
 
@@ -49,13 +53,13 @@ public class SwipeMenuListView extends ListView {
         mMenuCreator = menuCreator;
     }
 
-    public void setOnMenuItemClickListener(g onMenuItemClickListener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
         mOnMenuItemClickListener = onMenuItemClickListener;
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new f(this, getContext(), adapter));
+        super.setAdapter(adapter == null ? null : new SwipeMenuListViewAdapter(this, getContext(), adapter));
     }
 
     @Override

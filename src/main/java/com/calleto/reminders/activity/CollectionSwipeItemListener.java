@@ -3,11 +3,11 @@ package com.calleto.reminders.activity;
 import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
-import com.baoyz.swipemenulistview.g;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calleto.reminders.constant.AppConstants;
 import com.calleto.reminders.model.PaymentRecord;
 
-class CollectionSwipeItemListener implements g {
+class CollectionSwipeItemListener implements SwipeMenuListView.OnMenuItemClickListener {
 
     final CollectionInputActivity activity;
 
