@@ -57,7 +57,7 @@ public class AdminMainActivity extends BaseFragmentActivity implements View.OnCl
 	private Fragment currentFragment;
 	private LinearLayout searchButton;
 	private FragmentManager fragmentManager = getSupportFragmentManager();
-	private ArrayList<TouchEventListener2> touchListeners = new ArrayList<TouchEventListener2>();
+	private ArrayList<TouchEventListener> touchListeners = new ArrayList<TouchEventListener>();
 
 	private MyAPP app = null;
 	/**
@@ -360,7 +360,7 @@ public class AdminMainActivity extends BaseFragmentActivity implements View.OnCl
 	/**
 	 * Listeners are accepted only while the project list is the current fragment.
 	 */
-	public void addTouchListener(TouchEventListener2 listener) {
+	public void addTouchListener(TouchEventListener listener) {
 
 		if(currentFragment == myProjectFragment) {
 			touchListeners.add(listener);
@@ -373,7 +373,7 @@ public class AdminMainActivity extends BaseFragmentActivity implements View.OnCl
 		// Listeners see each event before normal dispatch, and only while the project list is
 		// showing.
 		if (currentFragment == myProjectFragment) {
-			for (TouchEventListener2 listener : touchListeners) {
+			for (TouchEventListener listener : touchListeners) {
 				listener.handleTouchEvent(event);
 			}
 		}

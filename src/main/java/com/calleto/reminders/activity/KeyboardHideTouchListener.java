@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * 键盘收起触屏监听器
  */
-class KeyboardHideTouchListener implements TouchEventListener2 {
+class KeyboardHideTouchListener implements TouchEventListener {
     final MyProjectFragment fragment;
 
     /**

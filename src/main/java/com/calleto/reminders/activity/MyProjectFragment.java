@@ -144,7 +144,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
         // Token "0" means the host is AdminMainActivity and "1" means MainActivity. A host of the
         // other type makes the cast throw, and any other token registers no touch listener.
         if (AppConstants.token.equals("0")) {
-            ((AdminMainActivity) getActivity()).addTouchListener(touchListener2);
+            ((AdminMainActivity) getActivity()).addTouchListener(adminTouchListener);
         }
         if (AppConstants.token.equals("1")) {
             ((MainActivity) getActivity()).addTouchListener(touchListener);
@@ -570,7 +570,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
     }
 
     private TouchInterceptor touchListener = new KeyboardHideListener(this);
-    private TouchEventListener2 touchListener2 = new KeyboardHideTouchListener(this);
+    private TouchEventListener adminTouchListener = new KeyboardHideTouchListener(this);
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -13,12 +13,12 @@ import com.calleto.reminders.model.Member;
  * Handles a pick from the person list dialog: labels the anchor button with the chosen name, then
  * dismisses the dialog.
  */
-class PersonSelectListener2 implements AdapterView.OnItemClickListener {
+class PayeeSelectListener implements AdapterView.OnItemClickListener {
     final PersonManagementActivity activity;
     final View anchorView;
     final Dialog dialog;
 
-    PersonSelectListener2(PersonManagementActivity activity, View anchorView, Dialog dialog) {
+    PayeeSelectListener(PersonManagementActivity activity, View anchorView, Dialog dialog) {
         this.activity = activity;
         this.anchorView = anchorView;
         this.dialog = dialog;

@@ -192,7 +192,7 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 
 	/**
 	 * Payee picker with the same layout and window placement as showPicker. The result goes
-	 * through PersonSelectListener2.
+	 * through PayeeSelectListener.
 	 */
 	private void showPayeeDialog(final View roleValueButton){
 		Dialog selectDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
@@ -202,7 +202,7 @@ public class PersonManagementActivity extends BaseActivity implements View.OnCli
 		ListView listView = (ListView)view.findViewById(R.id.boyList);
 		listView.setAdapter(new MemberAdapter(this, payees));
 
-		listView.setOnItemClickListener(new PersonSelectListener2(this, roleValueButton, selectDialog));
+		listView.setOnItemClickListener(new PayeeSelectListener(this, roleValueButton, selectDialog));
 		selectDialog.setContentView(view, new LayoutParams(LayoutParams.MATCH_PARENT,  StatusCodes.statusSecond / 2));
 		Window dialogWindow = selectDialog.getWindow();
 		dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);

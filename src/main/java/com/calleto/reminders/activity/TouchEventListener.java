@@ -5,6 +5,6 @@ import android.view.MotionEvent;
 /**
  * Single-method callback that receives one MotionEvent at a time.
  */
-public interface TouchEventListener2 {
+public interface TouchEventListener {
     public void handleTouchEvent(MotionEvent event);
 }
