@@ -7,7 +7,7 @@ import com.calleto.reminders.standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Helpers shared by the login and account tests (issues 3 and 5). */
+/** Helpers shared by the login and account tests. */
 abstract class AccountDriver extends AppDriver {
 
     /** A later launch, stopping on the login screen. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: change password, and the opinions screen. */
+/** Change password, and the opinions screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AccountDriver {
     static final String PASSWORD = "/loginApp/getPasswdUpdateInfo";

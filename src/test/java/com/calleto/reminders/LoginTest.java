@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the guide, logging in, its errors, the demo login and session expiry. */
+/** The guide, logging in, its errors, the demo login and session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountDriver {
     static final String RELAY = "/CloudSea/synch/security/getUserServerUrl";

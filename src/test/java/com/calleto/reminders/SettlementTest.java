@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the review (送审) and settlement (审定) amounts of a project, from the project list's "送审/审定". */
+/** The review (送审) and settlement (审定) amounts of a project, from the project list's "送审/审定". */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest extends AppDriver {
     private static final String REVIEW_SAVE = "/reviewApp/getReviewSavePage";

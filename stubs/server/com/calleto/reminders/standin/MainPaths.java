@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Area 1 of the app (start and main shells). Replies follow the app's callbacks: HomePageCallback,
+ * The start and main shells. Replies follow the app's callbacks: HomePageCallback,
  * WarningResultCallback, ProjectQueryCallback, HistoryProjectCallback, AddProjectCallback,
  * ChangePasswordCallback and the error-log callbacks.
  */

@@ -20,10 +20,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Area 3's money screens: DepositActivity, AddDepositActivity, ReturnDepositActivity (getMarginPage,
+ * The money screens: DepositActivity, AddDepositActivity, ReturnDepositActivity (getMarginPage,
  * saveMarginPage, returnMarginPage, uploadMarginFilePage), CollectionInputActivity and its two forms
  * (getCollectionListPage, getInvoiceUpdatePage, getCollectionUpdatePage and the two delete paths) and
- * CollectionPanActivity (getSchedPayPlanPage, saveSchedPayPlanInfo). Keys: see /tmp/w/DATA.md, area 3.
+ * CollectionPanActivity (getSchedPayPlanPage, saveSchedPayPlanInfo).
  * The screens close or stay on exact success messages, and most of them log out on any code but "1",
  * so a refusal here is code "1" with its reason as the message.
  */
@@ -229,7 +229,7 @@ public class MoneyPaths {
     }
 
     /**
-     * The forecast of the two months after the chosen period, in both PaymentForecast models (see DATA.md):
+     * The forecast of the two months after the chosen period, in both PaymentForecast models:
      * receivables to each month's end, total collected, adjustments in and after each month, saved plans.
      */
     static JsonObject planPage(Store store, StandInServer.Call call) {

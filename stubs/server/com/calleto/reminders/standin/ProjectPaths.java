@@ -19,10 +19,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Area 2 of the app, issue 6. Replies follow ProjectInfoCallback, ProjectPauseDateCallback,
+ * The project screens. Replies follow ProjectInfoCallback, ProjectPauseDateCallback,
  * ProjectChangePayCallback, ContractManagementCallback, AddContractCallback, PhotoUploadCallback,
- * PersonDetailCallback, ContactPersonCallback and ProjectChatCallback. The project keys it adds are
- * listed in /tmp/w/DATA.md (area 2, issue 6).
+ * PersonDetailCallback, ContactPersonCallback and ProjectChatCallback.
  */
 public class ProjectPaths {
     static final String NO_CONTRACT = "合同不存在,该功能无法操作";

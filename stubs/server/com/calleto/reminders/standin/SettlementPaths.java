@@ -17,7 +17,7 @@ import java.util.Map;
  * latest review date in "reviewDate", every saved review amount in "reviewHistory" [{reviewAmount,
  * lastUpdateUser, lastUpdateTime}], and at most one settlement: "settlementAmount" ("" for none),
  * "settlementDate" and "settlement" {id, lastUpdateUser, photos}. Photos are {filePath, lastUpdateTime};
- * dates yyyy-MM-dd. Without a "contract" the project has none of these (issue 6's rule).
+ * dates yyyy-MM-dd. Without a "contract" the project has none of these.
  * <p>
  * A save answers with "sel": "1" refused (message shown, nothing stored); "0" added, "2" changed;
  * "3" the date is before the latest (other) review's date, "4" the amount is above the contract price

@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Area 2's TimeManagementActivity, StartProjectActivity, FinishProjectActivity (完工), CompleteProjectActivity
+ * TimeManagementActivity, StartProjectActivity, FinishProjectActivity (完工), CompleteProjectActivity
  * (竣工) and AdjustAgreeActivity. A project holds at most one date of each type, under the keys of TYPES
  * (yyyy-MM-dd), with key+"User" (name of who set it last) and, for 完工 and 竣工, key+"Photos". A save answers
  * `sel`: "1" refused (the screen stays), "3" the type already has another date, "4" the date is out of order

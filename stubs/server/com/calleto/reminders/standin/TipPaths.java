@@ -17,12 +17,12 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
- * Area 4's tip screens (activity/tips). The home page details list, per project of the caller, the
+ * The tip screens (activity/tips). The home page details list, per project of the caller, the
  * figure behind a home page tile (ProjectFigures, as MainPaths.mainPage adds them up), so the rows
  * add up to the tile; a project whose figure is 0 has no row, and no row at all is the no-data answer.
- * The project tips read the keys the other areas store (DATA.md): contract, agreeTerms, contact and
- * contactHistory (issue 6), adjustments (issue 7), invoices, payments and deposit (issue 8), reviews and
- * settlementAmount (issue 9), plans and payments (area 1). The address book tip's path is ProjectPaths'.
+ * The project tips read the keys the other paths store: contract, agreeTerms, contact and
+ * contactHistory, adjustments, invoices, payments and deposit, reviews and settlementAmount, plans and
+ * payments. The address book tip's path is ProjectPaths'.
  */
 public class TipPaths {
     /** getPlanMxPage's figures by sort: 0 this month's plan, 1 this month's income, 2 next month's plan, 3 plans to year end. */

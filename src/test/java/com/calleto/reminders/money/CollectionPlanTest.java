@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8, job 7: the collection plan of project 101. Its agreed terms make 600万 due since 2023-05-01
+ * The collection plan of project 101. Its agreed terms make 600万 due since 2023-05-01
  * (开工 2023-04-01 + 30 days; 竣工 has no date yet), 450万 are collected, and 150万 of adjustments fall in May 2024.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 4-6: the payments and invoices of a project, their forms, and deleting from the swipe menu. */
+/** The payments and invoices of a project, their forms, and deleting from the swipe menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CollectionTest extends MoneyDriver {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, jobs 1-3: the project's deposit, its photos, adding or changing it and its return. */
+/** The project's deposit, its photos, adding or changing it and its return. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class DepositTest extends MoneyDriver {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8's way through the app: a project row's action, dialogs, the camera and the swipe menus. */
+/** The money screens' way through the app: a project row's action, dialogs, the camera and the swipe menus. */
 abstract class MoneyDriver extends AppDriver {
     /** The screen tapAction opened last, and its intent. */
     Activity screen;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the report centre (staff user 1 张三, member of projects 101 城南, 102 滨江, 104 市一中, 106 地铁)
+ * The report centre (staff user 1 张三, member of projects 101 城南, 102 滨江, 104 市一中, 106 地铁)
  * with its outline, detail, analysis and income tabs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 1: the home page tiles' detail lists. */
+/** The home page tiles' detail lists. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTipsTest extends TipDriver {
     /** Per tile: its layout, its amount, the tip's title view, the title's prefix, the list, a row's amount. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 2: the project tips, from the menus of the screens that open them. */
+/** The project tips, from the menus of the screens that open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTipsTest extends TipDriver {
 
