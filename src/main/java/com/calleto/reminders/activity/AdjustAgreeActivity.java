@@ -334,18 +334,18 @@ public class AdjustAgreeActivity extends BaseActivity implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.layout_refund_date_group, null);
 		yearWheel = (WheelView) view.findViewById(R.id.year);
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this,
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this,
 				1950, currentYear + 1000);
-		numericWheelAdapter1.setLabel("年");
-		yearWheel.setViewAdapter(numericWheelAdapter1);
+		yearAdapter.setLabel("年");
+		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.setCyclic(true);
 		yearWheel.addScrollingListener(scrollListener);
 
 		monthWheel = (WheelView) view.findViewById(R.id.month);
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this,
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this,
 				1, 12, "%02d");
-		numericWheelAdapter2.setLabel("月");
-		monthWheel.setViewAdapter(numericWheelAdapter2);
+		monthAdapter.setLabel("月");
+		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.setCyclic(true);
 		monthWheel.addScrollingListener(scrollListener);
 
@@ -373,10 +373,10 @@ public class AdjustAgreeActivity extends BaseActivity implements
 	 * index.
 	 */
 	void updateDayWheel(int year, int month) {
-		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(this,
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this,
 				1, DateUtil.getDaysOfMonth(year, month), "%02d");
-		numericWheelAdapter3.setLabel("日");
-		dayWheel.setViewAdapter(numericWheelAdapter3);
+		dayAdapter.setLabel("日");
+		dayWheel.setViewAdapter(dayAdapter);
 		int currentDay = dayWheel.getCurrentItem();
 		dayWheel.setCurrentItem(currentDay);
 	}

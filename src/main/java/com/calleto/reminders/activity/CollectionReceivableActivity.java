@@ -554,16 +554,16 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 	        View wheel = inflater.inflate(R.layout.wheel_date_picker, null);
 		
 	        yearWheel = (WheelView)wheel.findViewById(R.id.year);
-	        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 1950, currentYear + 1000);
-	        numericWheelAdapter1.setLabel("年");
-	        yearWheel.setViewAdapter(numericWheelAdapter1);
+	        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 1950, currentYear + 1000);
+	        yearAdapter.setLabel("年");
+	        yearWheel.setViewAdapter(yearAdapter);
 	        yearWheel.setCyclic(true);
 	        yearWheel.addScrollingListener(dateScrollListener);            
 	        
 	        monthWheel = (WheelView)wheel.findViewById(R.id.month);
-	        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
-	        numericWheelAdapter2.setLabel("月");
-	        monthWheel.setViewAdapter(numericWheelAdapter2);
+	        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
+	        monthAdapter.setLabel("月");
+	        monthWheel.setViewAdapter(monthAdapter);
 	        monthWheel.setCyclic(true);
 	        monthWheel.addScrollingListener(dateScrollListener);
 	        

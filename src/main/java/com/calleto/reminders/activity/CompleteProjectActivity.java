@@ -544,15 +544,15 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
         yearWheel = (WheelView) view.findViewById(R.id.year);
         // The year wheel covers 1950 through the current year plus 1000 and is cyclic, so
         // scrolling past the end wraps around.
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 1950, currentYear + 1000);
-        numericWheelAdapter1.setLabel("年");
-        yearWheel.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 1950, currentYear + 1000);
+        yearAdapter.setLabel("年");
+        yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCyclic(true);
         yearWheel.addScrollingListener(wheelScrollListener);
         monthWheel = (WheelView) view.findViewById(R.id.month);// 设置月
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
-        monthWheel.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCyclic(true);
         monthWheel.addScrollingListener(wheelScrollListener);
         dayWheel = (WheelView) view.findViewById(R.id.day);// 设置天
@@ -573,9 +573,9 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnClic
     void updateDays(int year, int month) {
         // The day count comes from DateUtil for the given year and month. The current index is
         // reapplied after the adapter is swapped.
-        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(this, 1, DateUtil.getDaysOfMonth(year, month), "%02d");
-        numericWheelAdapter3.setLabel("日");
-        dayWheel.setViewAdapter(numericWheelAdapter3);
+        NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1, DateUtil.getDaysOfMonth(year, month), "%02d");
+        dayAdapter.setLabel("日");
+        dayWheel.setViewAdapter(dayAdapter);
         int curDay = dayWheel.getCurrentItem();
         dayWheel.setCurrentItem(curDay);
     }

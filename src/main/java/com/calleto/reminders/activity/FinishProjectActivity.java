@@ -516,18 +516,18 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
         yearWheel = (WheelView) view.findViewById(R.id.year);
         // Years run from 1950 to the current year plus 1000. Wheel item index = year - 1950
         // everywhere in this class.
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 1950,
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 1950,
                 currentYear + 1000);
-        numericWheelAdapter1.setLabel("年");
-        yearWheel.setViewAdapter(numericWheelAdapter1);
+        yearAdapter.setLabel("年");
+        yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCyclic(true);
         yearWheel.addScrollingListener(dateScrollListener);
 
         monthWheel = (WheelView) view.findViewById(R.id.month);
         // "%02d" pads only the wheel labels; the date text written back stays unpadded.
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
-        monthWheel.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCyclic(true);
         monthWheel.addScrollingListener(dateScrollListener);
 
@@ -550,10 +550,10 @@ public class FinishProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     void updateDayWheel(int currYear, int currMonth) {
-        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(this, 1,
+        NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1,
                 DateUtil.getDaysOfMonth(currYear, currMonth), "%02d");
-        numericWheelAdapter3.setLabel("日");
-        dayWheel.setViewAdapter(numericWheelAdapter3);
+        dayAdapter.setLabel("日");
+        dayWheel.setViewAdapter(dayAdapter);
         // Re-applies the previous day index to the new adapter after the swap.
         dayWheel.setCurrentItem(dayWheel.getCurrentItem());
     }

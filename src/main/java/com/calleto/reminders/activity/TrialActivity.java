@@ -543,17 +543,17 @@ public class TrialActivity extends BaseActivity implements View.OnClickListener 
         year = (WheelView) view.findViewById(R.id.year);
         // Years span 1950 to the current year + 1000, and the wheels wrap around because they are
         // cyclic.
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 1950, year_now + 1000);
-        numericWheelAdapter1.setLabel("年");
-        year.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 1950, year_now + 1000);
+        yearAdapter.setLabel("年");
+        year.setViewAdapter(yearAdapter);
         year.setCyclic(true);//是否可循环滑动
         year.addScrollingListener(dateWheelListener);
 
 
         month = (WheelView) view.findViewById(R.id.month);
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
-        month.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        month.setViewAdapter(monthAdapter);
         month.setCyclic(true);
         month.addScrollingListener(dateWheelListener);
 

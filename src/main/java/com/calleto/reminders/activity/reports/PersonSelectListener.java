@@ -25,10 +25,10 @@ class PersonSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // arg2 is the clicked position and indexes AppConstants.contractItems directly, so the
+    public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
+        // position is the clicked position and indexes AppConstants.contractItems directly, so the
         // shown list must follow that order.
-        String name = AppConstants.contractItems.get(arg2).getName();
+        String name = AppConstants.contractItems.get(position).getName();
         textView.setText(name);
         // Each name is stored only once, and any type other than these two only changes the text.
         if ("ProjectManager".equals(type)) {
