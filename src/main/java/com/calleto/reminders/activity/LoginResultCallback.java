@@ -36,16 +36,16 @@ class LoginResultCallback implements Callback.CommonCallback<String> {
         Gson gson = new Gson();
         com.google.gson.JsonObject jsonObject = JsonUtil.parseJson(result);
         // Every field read with toString() has its quotes stripped, e.g. "\"1\"" becomes "1".
-        final String codeJsonArray = jsonObject.get("code").toString().replace("\"", "");
+        final String code = jsonObject.get("code").toString().replace("\"", "");
         if (isDemo) {
             activity.loadingDialog.dismiss();
-            Log.i("aa", "演示用户,result=" + codeJsonArray);
+            Log.i("aa", "演示用户,result=" + code);
             activity.loadingDialog.dismiss();
             String message = jsonObject.get("message").toString().replace("\"", "");
             String token = jsonObject.get("token").toString().replace("\"", "");
             // Login success needs code "1" and a non-empty token. The token is saved before the
             // user list and profile fields are read.
-            if (codeJsonArray.equals("1") && !token.equals("")) {
+            if (code.equals("1") && !token.equals("")) {
                 SpUtil spUtil = new SpUtil(activity);
                 spUtil.saveToken(token);
                 String contractList = jsonObject.get("userlist").toString();
@@ -83,15 +83,15 @@ class LoginResultCallback implements Callback.CommonCallback<String> {
                 } else if (AppConstants.token.equals("2")) {
                 }
                 UiUtil.showToastOnUiThread(activity, message);
-            } else if (codeJsonArray.equals("0") && token.equals("")) {
+            } else if (code.equals("0") && token.equals("")) {
                 UiUtil.showToastOnUiThread(activity, message);
             }
         } else if (isLogin) {
             activity.loadingDialog.dismiss();
-            Log.i("aa", "登陆,result=" + codeJsonArray);
+            Log.i("aa", "登陆,result=" + code);
             String message = jsonObject.get("message").toString().replace("\"", "");
             String token = jsonObject.get("token").toString().replace("\"", "");
-            if (codeJsonArray.equals("1") && !token.equals("")) {
+            if (code.equals("1") && !token.equals("")) {
                 SpUtil spUtil = new SpUtil(activity);
                 spUtil.saveToken(token);
                 String contractList = jsonObject.get("userlist").toString();
@@ -120,7 +120,7 @@ class LoginResultCallback implements Callback.CommonCallback<String> {
                 } else if (AppConstants.token.equals("2")) {
                 }
                 UiUtil.showToastOnUiThread(activity, message);
-            } else if (codeJsonArray.equals("0") && token.equals("")) {
+            } else if (code.equals("0") && token.equals("")) {
                 UiUtil.showToastOnUiThread(activity, message);
             }
 
@@ -128,7 +128,7 @@ class LoginResultCallback implements Callback.CommonCallback<String> {
             Log.i("aa", "中间转接,result=" + result);
             // The relay reply uses code "0" for success, unlike the "1" of the login replies. The
             // returned serverURL becomes AppConstants.baseUrl.
-            if (codeJsonArray.equals("0")) {
+            if (code.equals("0")) {
                 AppConstants.baseUrl = jsonObject.get("serverURL").toString().replace("\"", "");
                 // loginAttempts 1 is what lets a() below chain into requestLogin(true, false).
                 activity.loginAttempts = 1;

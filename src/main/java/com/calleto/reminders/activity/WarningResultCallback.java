@@ -33,13 +33,13 @@ class WarningResultCallback implements Callback.CommonCallback<String> {
         com.google.gson.JsonObject jsonObject = JsonUtil.parseJson(result);
         // toString() on a JSON string keeps its quotes, so they are stripped here. For example,
         // "\"1\"" becomes "1". Quotes inside the value are removed too.
-        final String codeJsonArray = jsonObject.get("code").toString().replace("\"", "");
-        Log.i("aa", "预警提示,result=" + codeJsonArray);
+        final String code = jsonObject.get("code").toString().replace("\"", "");
+        Log.i("aa", "预警提示,result=" + code);
         String token = jsonObject.get("token").toString().replace("\"", "");
         String message = jsonObject.get("message").toString().replace("\"", "");
         // Code "1" counts as success only when the token is not empty, and the token is saved
         // before anything is shown.
-        if (codeJsonArray.equals("1") && !token.equals("")) {
+        if (code.equals("1") && !token.equals("")) {
             SpUtil spUtil = new SpUtil(activity);
             spUtil.saveToken(token);
             // The fixed no-data message means there is no "warning" array to parse, so only the
@@ -52,7 +52,7 @@ class WarningResultCallback implements Callback.CommonCallback<String> {
                 activity.warnings = (List) gson.fromJson(warningFirstJsonArray, new WarningListTypeToken(this).getType());
                 activity.showWarnings();
             }
-        } else if (codeJsonArray.equals("0") && token.equals("")) {
+        } else if (code.equals("0") && token.equals("")) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             SessionHelper.handleSessionExpired(activity);
         }

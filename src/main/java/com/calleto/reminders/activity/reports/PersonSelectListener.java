@@ -26,7 +26,7 @@ class PersonSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
-        // position is the clicked position and indexes AppConstants.contractItems directly, so the
+        // The clicked position indexes AppConstants.contractItems directly, so the
         // shown list must follow that order.
         String name = AppConstants.contractItems.get(position).getName();
         textView.setText(name);
