@@ -54,7 +54,7 @@ class AddMemberClickListener implements View.OnClickListener {
         button.setOnClickListener(new RoleEditClickListener(this, memberRecord, button));
         ImageButton imageButton = (ImageButton) itemView.findViewById(R.id.member_delete);
         imageButton.setOnClickListener(new RemoveMemberClickListener(this, itemView, memberRecord));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = 5;
         params.topMargin = 5;
         outer.activity.participantLayout.addView(itemView, params);

@@ -236,7 +236,7 @@ public class CollectionPanActivity extends BaseActivity implements TextWatcher,V
 		TextView paidAmount = (TextView) view.findViewById(R.id.pan_total_paid_amount);
 		TextView adjustmentTotal = (TextView) view.findViewById(R.id.pan_last_month_adjustment_total);
 		TextView adjustmentMonth = (TextView) view.findViewById(R.id.pan_current_month_adjustment_total);
-		View line = (View) view.findViewById(R.id.pan_line);
+		View line = view.findViewById(R.id.pan_line);
 
 		if (anchor == firstTipIcon) {
 			totalReceievable.setText("至本月最后一天所有的应收款为" + firstPlan.nextReceivables + "万元");

@@ -295,7 +295,7 @@ public class MyProjectFragment extends Fragment implements View.OnClickListener,
 
         makeDialog = new Dialog(getActivity(), R.style.ActionSheet);
 
-        makeDialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        makeDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = makeDialog.getWindow();
 
         dialogWindow.setWindowAnimations(R.style.ActionSheetDialogAnimation);

@@ -50,7 +50,7 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
             // the message is shown.
             if (code.equals("1") && !token.equals("")) {
                 (new SpUtil(this.activity)).saveToken(token);
-                Toast.makeText(this.activity, message, 0).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             } else if (code.equals("0") && token.equals("")) {
                 this.activity.participantLayout.removeAllViews();
                 this.activity.emptyView.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                 // it.
                 if (message.equals(AppConstants.contractNotExistMessage)) {
                     this.activity.finish();
-                    Toast.makeText(this.activity, message, 0).show();
+                    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                 } else {
                     List<MemberItem> members = new ArrayList();
                     // roles is replaced only when the key is present, so an earlier list
@@ -214,7 +214,7 @@ class PersonDetailCallback implements Callback.CommonCallback<String> {
                             deleteButton.setOnClickListener(new MemberRemoveClickListener(this, memberRecord, itemView));
                             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of
                             // the content.
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             params.bottomMargin = 5;
                             params.topMargin = 5;
                             this.activity.participantLayout.addView(itemView, params);

@@ -62,7 +62,7 @@ class PhotoUploadCallback implements Callback.CommonCallback<String> {
         // Success needs code 1 and a non-empty token. The token is saved, ACTION_PHOTO is
         // broadcast, the handler gets message 0, and the activity closes last.
         if (code.equals("1") && !token.equals("")) {
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             new SpUtil(activity).saveToken(token);
             activity.sendBroadcastAction(AppConstants.ACTION_PHOTO);
             activity.handler.sendEmptyMessage(0);

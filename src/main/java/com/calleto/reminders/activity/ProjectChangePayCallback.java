@@ -72,14 +72,14 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
             // closed and the project list told to refresh.
             if (code.equals("1") && !token.equals("")) {
                 new SpUtil(activity).saveToken(token);
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 activity.finish();
                 SessionHelper.broadcastAction(activity, AppConstants.ACTION_MYPROJECT_REFRESH);
                 return;
             }
             // A failure with a token shows the message; one without goes to handleSessionExpired.
             if (!token.equals("")) {
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             SessionHelper.handleSessionExpired(activity);
@@ -97,7 +97,7 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
             return;
         }
         if (!token.equals("")) {
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             return;
         }
         SessionHelper.handleSessionExpired(activity);

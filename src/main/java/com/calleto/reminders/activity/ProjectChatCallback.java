@@ -70,12 +70,12 @@ class ProjectChatCallback implements Callback.CommonCallback<String> {
                 // The type token keeps Member as the element type of the parsed list.
                 activity.members = (ArrayList) gson.fromJson(json2,  new ChatListTypeToken(this).getType());
                 if (activity.members.size() == 0) {
-                    Toast.makeText(activity, AppConstants.noDataMessage, 0).show();
+                    Toast.makeText(activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                 } else {
                     activity.showMemberPopup(activity.members);
                 }
             } else {
-                Toast.makeText(activity, AppConstants.noDataMessage, 0).show();
+                Toast.makeText(activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
             }
         } else if (code.equals("0") && token.equals("")) {
             SessionHelper.handleSessionExpired(activity);

@@ -79,7 +79,7 @@ class ProjectInfoCallback implements Callback.CommonCallback<String> {
                 return;
             }
             new SpUtil(activity).saveToken(token);
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             // Only operation type "0" tells the project list to refresh.
             if (operationType.equals("0")) {
                 SessionHelper.broadcastAction(activity, AppConstants.ACTION_MYPROJECT_REFRESH);

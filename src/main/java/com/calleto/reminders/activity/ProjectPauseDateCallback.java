@@ -58,13 +58,13 @@ class ProjectPauseDateCallback implements Callback.CommonCallback<String> {
         // shows the message; a response without a token goes to handleSessionExpired.
         if (code.equals("1") && !token.equals("")) {
             new SpUtil(activity).saveToken(token);
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             activity.finish();
             SessionHelper.broadcastAction(activity, AppConstants.ACTION_MYPROJECT_REFRESH);
             return;
         }
         if (!token.equals("")) {
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             return;
         }
         SessionHelper.handleSessionExpired(activity);

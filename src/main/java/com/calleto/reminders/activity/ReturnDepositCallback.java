@@ -59,7 +59,7 @@ class ReturnDepositCallback implements Callback.CommonCallback<String> {
         if (code.equals("1") && !token.equals("")) {
             new SpUtil(activity).saveToken(token);
             activity.finish();
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             activity.handler.sendEmptyMessage(2);
             return;
         }

@@ -57,14 +57,14 @@ class ActualReceiveTipCallback implements Callback.CommonCallback<String> {
                 this.activity.items = (List) gson.fromJson(listStr, new ActualReceiveListTypeToken(this).getType());
                 // An empty list returns before emptyText or showList are touched.
                 if (this.activity.items.size() == 0) {
-                    Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                    Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.activity.emptyText.setText(AmountFormatter.format(totalCollectionAmount) + "万");
                 this.activity.showList();
                 return;
             }
-            Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+            Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -55,12 +55,12 @@ class ProjectAddressTipCallback implements Callback.CommonCallback<String> {
                 Type listType = new ProjectAddressListTypeToken(this).getType();
                 this.activity.addresses = (List) gson.fromJson(userListStr, listType);
                 if (this.activity.addresses.size() == 0) {
-                    Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                    Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.setupAdapter();
                 }
             } else {
-                Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }

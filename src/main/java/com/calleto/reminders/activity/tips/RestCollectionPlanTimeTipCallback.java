@@ -58,12 +58,12 @@ class RestCollectionPlanTimeTipCallback implements Callback.CommonCallback<Strin
                 Type listType = new RestCollectionPlanTimeListTypeToken(this).getType();
                 this.activity.items = (List) gson.fromJson(obj.get("data").toString(), listType);
                 if (this.activity.items.size() == 0) {
-                    Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                    Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.setupAdapter();
                 }
             } else {
-                Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -49,7 +49,7 @@ class ThisMonthIncomeTipCallback implements Callback.CommonCallback<String> {
             new SpUtil(this.activity).saveToken(token);
             if (message.equals(AppConstants.contractNotExistMessage)) {
                 this.activity.finish();
-                Toast.makeText(this.activity, message, 0).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             } else {
                 // The list is reset before parsing, so a response without cplist leaves no stale
                 // rows.
@@ -61,13 +61,13 @@ class ThisMonthIncomeTipCallback implements Callback.CommonCallback<String> {
                     String cplistStr = obj.get("cplist").toString();
                     this.activity.items = (List) gson.fromJson(cplistStr, listType);
                     if (this.activity.items.size() == 0) {
-                        Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                        Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                         this.activity.refreshListView.setAdapter(null);
                     } else {
                         this.activity.setupAdapter();
                     }
                 } else {
-                    Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                    Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                     this.activity.refreshListView.setAdapter(null);
                 }
             }

@@ -48,7 +48,7 @@ class ThisMonthPlanTipCallback implements Callback.CommonCallback<String> {
             new SpUtil(this.activity).saveToken(token);
             if (message.equals(AppConstants.contractNotExistMessage)) {
                 this.activity.finish();
-                Toast.makeText(this.activity, message, 0).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             } else {
                 // The list is reset first, so a missing cplist leaves it empty rather than holding
                 // the previous data.
@@ -61,13 +61,13 @@ class ThisMonthPlanTipCallback implements Callback.CommonCallback<String> {
                     this.activity.items = (List) gson.fromJson(cplistStr, listType);
                     if (this.activity.items.size() == 0) {
                         this.activity.setupAdapter();
-                        Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                        Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         this.activity.setupAdapter();
                     }
                 } else {
                     this.activity.setupAdapter();
-                    Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                    Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         }

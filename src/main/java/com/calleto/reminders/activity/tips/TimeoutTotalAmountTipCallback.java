@@ -47,7 +47,7 @@ class TimeoutTotalAmountTipCallback implements Callback.CommonCallback<String> {
             new SpUtil(this.activity).saveToken(token);
             if (message.equals(AppConstants.contractNotExistMessage)) {
                 this.activity.finish();
-                Toast.makeText(this.activity, message, 0).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             } else {
                 // The list is reset first, so a missing data key leaves no previous rows.
                 this.activity.items = new ArrayList();
@@ -58,13 +58,13 @@ class TimeoutTotalAmountTipCallback implements Callback.CommonCallback<String> {
                     this.activity.items = (List) gson.fromJson(callbackListStr, new TimeoutTotalAmountListTypeToken(this).getType());
                     if (this.activity.items.size() == 0) {
                         this.activity.setupAdapter();
-                        Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                        Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         this.activity.setupAdapter();
                     }
                 } else {
                     this.activity.setupAdapter();
-                    Toast.makeText(this.activity, AppConstants.noDataMessage, 0).show();
+                    Toast.makeText(this.activity, AppConstants.noDataMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         }
