@@ -46,7 +46,7 @@ class CollectionInputObserver implements Callback.CommonCallback<String> {
         String message = jsonObject.get("message").toString().replace("\"", "");
         if(isDelete){
             if(isInvoice){
-                Log.i("aa", "删除发票,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                Log.i("aa", "删除发票,result=" + JsonUtil.maskToken(result));
                 if(!(code.equals("1") && !token.equals(""))) {
                     if(!(code.equals("0") && token.equals(""))) {
 
@@ -60,7 +60,7 @@ class CollectionInputObserver implements Callback.CommonCallback<String> {
 
                 }
             }else{
-                Log.i("aa", "删除收款,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                Log.i("aa", "删除收款,result=" + JsonUtil.maskToken(result));
                 if(!(code.equals("1") && !token.equals(""))) {
                     if(!(code.equals("0") && token.equals(""))) {
 
@@ -75,7 +75,7 @@ class CollectionInputObserver implements Callback.CommonCallback<String> {
                 }
             }
         }else{
-            Log.i("aa", "查看发票和收款,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "查看发票和收款,result=" + JsonUtil.maskToken(result));
             if(!(code.equals("1") && !token.equals(""))) {
                 if(!(code.equals("0") && token.equals(""))) {
 

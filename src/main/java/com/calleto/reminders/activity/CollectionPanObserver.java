@@ -40,7 +40,7 @@ class CollectionPanObserver implements Callback.CommonCallback<String> {
         String token = jsonObject.get("token").toString().replace("\"", "");
         String message = jsonObject.get("message").toString().replace("\"", "");
         if(isSubmit){
-            Log.i("aa", "收款计划提交，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "收款计划提交，result=" + JsonUtil.maskToken(result));
             if(!(code.equals("1") && !token.equals(""))) {
                 if(!(code.equals("0") && token.equals(""))) {
 
@@ -60,7 +60,7 @@ class CollectionPanObserver implements Callback.CommonCallback<String> {
             }
 
         }else{
-            Log.i("aa", "收款计划查询，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "收款计划查询，result=" + JsonUtil.maskToken(result));
             if(!(code.equals("1") && !token.equals(""))) {
                 if(!(code.equals("0") && token.equals(""))) {
 

@@ -62,7 +62,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
         if (upload) {
             // Mask the session token before logging
             Log.i("aa", "保证金上传图片：result="
-                    + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                    + JsonUtil.maskToken(result));
             // For an upload, any response other than code "1" with a token is handled as an
             // invalid session.
             if (code.equals("1") && !token.equals("")) {
@@ -76,7 +76,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
             // Parse deposit query response
             // Mask the session token before logging
             Log.i("aa", "查看保证金：result="
-                    + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                    + JsonUtil.maskToken(result));
             if (code.equals("1") && !token.equals("")) {
                 SpUtil sp = new SpUtil(activity);
                 sp.saveToken(token);

@@ -39,7 +39,7 @@ class FinishProjectCallback implements Callback.CommonCallback<String> {
         new Gson();
         // Mask the session token before logging
         Log.i("aa", "完工时间，result="
-                + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                + JsonUtil.maskToken(result));
         // Quotes are stripped from each field as in the other callbacks. Success needs code "1"
         // and a non-empty token, and that token is saved.
         JsonObject json = JsonUtil.parseJson(result);

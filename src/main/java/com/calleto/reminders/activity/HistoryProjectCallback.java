@@ -43,7 +43,7 @@ class HistoryProjectCallback implements Callback.CommonCallback<String> {
         if (mode == 0) {
             // Mask the session token before logging
             Log.i("aa", "历史项目，查询接口result="
-                    + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                    + JsonUtil.maskToken(result));
             Gson gson = new Gson();
             JsonObject json = JsonUtil.parseJson(result);
             String code = json.get("code").toString().replace("\"", "");
@@ -71,7 +71,7 @@ class HistoryProjectCallback implements Callback.CommonCallback<String> {
         if (mode == 1) {
             // Mask the session token before logging
             Log.i("aa", "历史项目，搜索接口result="
-                    + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                    + JsonUtil.maskToken(result));
             Gson gson = new Gson();
             JsonObject json = JsonUtil.parseJson(result);
             String code = json.get("code").toString().replace("\"", "");
@@ -102,7 +102,7 @@ class HistoryProjectCallback implements Callback.CommonCallback<String> {
             // Project followed callback - reload list after adding to follow
             // Mask the session token before logging
             Log.i("aa", "历史项目,关注项目result="
-                    + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                    + JsonUtil.maskToken(result));
             JsonObject json = JsonUtil.parseJson(result);
             String code = json.get("code").toString().replace("\"", "");
             String token = json.get("token").toString().replace("\"", "");

@@ -42,7 +42,7 @@ class HomePageCallback implements Callback.CommonCallback<String> {
         if (result != null) {
             // Mask the session token before logging
             Log.i("aa", "首页result="
-                    + result.replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                    + JsonUtil.maskToken(result));
             JsonObject json = JsonUtil.parseJson(result);
             String token = json.get("token").toString().replace("\"", "");
             if (json.get("code").toString().replace("\"", "").equals("1") && !token.equals("")) {

@@ -27,7 +27,7 @@ class InvoiceUploadObserver implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         activity.progressDialog.dismiss();
-        Log.i("aa", "发票上传接口result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "发票上传接口result=" + JsonUtil.maskToken(result));
         JsonObject jsonObject = JsonUtil.parseJson(result);
         String code = jsonObject.get("code").toString().replace("\"", "");
         String token = jsonObject.get("token").toString().replace("\"", "");

@@ -50,7 +50,7 @@ class PhotoUploadCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String s) {
         activity.loadingDialog.dismiss();
-        Log.i("aa", "照片上传=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "照片上传=" + JsonUtil.maskToken(s));
         JsonObject json;
         Gson gson = new Gson();
         json = JsonUtil.parseJson(s);

@@ -67,7 +67,7 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
         String token = json.get("token").toString().replace("\"", "");
         String message = json.get("message").toString().replace("\"", "");
         if (confirm.booleanValue()) {
-            Log.i("aa", "确定清款result=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "确定清款result=" + JsonUtil.maskToken(s));
             // On a confirmed settlement, the token is saved, the message shown, the activity
             // closed and the project list told to refresh.
             if (code.equals("1") && !token.equals("")) {
@@ -85,7 +85,7 @@ class ProjectChangePayCallback implements Callback.CommonCallback<String> {
             SessionHelper.handleSessionExpired(activity);
             return;
         }
-        Log.i("aa", "清款查询result=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "清款查询result=" + JsonUtil.maskToken(s));
         if (code.equals("1") && !token.equals("")) {
             new SpUtil(activity).saveToken(token);
             // closeProjectModel is read only on success. Each of its three amounts shows as the

@@ -51,7 +51,7 @@ class ProjectChatCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onSuccess(String s) {
-        Log.i("aa", "聊天的项目成员,result=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "聊天的项目成员,result=" + JsonUtil.maskToken(s));
         activity.loadingDialog.dismiss();
         // Uses the shared Gson from JsonUtil rather than building a new one.
         Gson gson = JsonUtil.getGson();

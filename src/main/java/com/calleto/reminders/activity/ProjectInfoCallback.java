@@ -86,7 +86,7 @@ class ProjectInfoCallback implements Callback.CommonCallback<String> {
             }
             return;
         }
-        Log.i("aa", "项目信息result=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "项目信息result=" + JsonUtil.maskToken(s));
         // The load succeeds only with code 1 and a non-empty token. Code 0 with an empty token
         // goes to handleSessionExpired, and any other response changes nothing.
         if (code.equals("1") && !token.equals("")) {

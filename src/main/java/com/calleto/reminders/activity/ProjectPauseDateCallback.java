@@ -47,7 +47,7 @@ class ProjectPauseDateCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String s) {
         // The dialog is dismissed unconditionally before parsing.
         activity.loadingDialog.dismiss();
-        Log.i("aa", "修改项目信息result=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "修改项目信息result=" + JsonUtil.maskToken(s));
         JsonObject json = JsonUtil.parseJson(s);
         // code, token and message must all be present, or toString on the missing element throws.
         String code = json.get("code").toString().replace("\"", "");

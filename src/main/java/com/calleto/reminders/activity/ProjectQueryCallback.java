@@ -43,7 +43,7 @@ class ProjectQueryCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         if (queryType == 0) {
             fragment.loadingDialog.dismiss();
-            Log.i("aa", "我的项目，查询接口result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "我的项目，查询接口result=" + JsonUtil.maskToken(result));
             Gson gson = new Gson();
             JsonObject returnObject = JsonUtil.parseJson(result);
             String code = returnObject.get("code").toString().replace("\"", "");
@@ -106,7 +106,7 @@ class ProjectQueryCallback implements Callback.CommonCallback<String> {
             Gson gson;
             String datas;
             gson = new Gson();
-            Log.i("aa", "我的项目，搜索接口result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "我的项目，搜索接口result=" + JsonUtil.maskToken(result));
             JsonObject returnObject = JsonUtil.parseJson(result);
             String code = returnObject.get("code").toString().replace("\"", "");
             String token = returnObject.get("token").toString().replace("\"", "");
@@ -136,7 +136,7 @@ class ProjectQueryCallback implements Callback.CommonCallback<String> {
         }
         if (queryType == 2) {
             fragment.loadingDialog.dismiss();
-            Log.i("aa", "我的项目,关注项目result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "我的项目,关注项目result=" + JsonUtil.maskToken(result));
             JsonObject returnObject = JsonUtil.parseJson(result);
             String code = returnObject.get("code").toString().replace("\"", "");
             String token = returnObject.get("token").toString().replace("\"", "");

@@ -28,7 +28,7 @@ class ReceivableUploadObserver implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
-        Log.i("aa", "发票上传接口result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "发票上传接口result=" + JsonUtil.maskToken(result));
         Gson gson= new Gson();
         JsonObject jsonObject = JsonUtil.parseJson(result);
         String code = jsonObject.get("code").toString().replace("\"", "");

@@ -47,7 +47,7 @@ class ReturnDepositCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String s) {
         // The dialog is dismissed unconditionally before parsing.
         activity.loadingDialog.dismiss();
-        Log.i("aa", "删除保证金result=" + String.valueOf(s).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "删除保证金result=" + JsonUtil.maskToken(s));
         Gson gson = new Gson();
         JsonObject json = JsonUtil.parseJson(s);
         // code, token and message must all be present, or toString on the missing element throws.

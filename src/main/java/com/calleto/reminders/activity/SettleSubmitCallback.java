@@ -30,7 +30,7 @@ class SettleSubmitCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
         // the token in the response is masked before logging
-        Log.i("aa", "审定金额保存，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "审定金额保存，result=" + JsonUtil.maskToken(result));
         String message;
         String code, token, sel;
         JsonObject content = JsonUtil.parseJson(result);

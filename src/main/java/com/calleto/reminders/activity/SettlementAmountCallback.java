@@ -46,7 +46,7 @@ class SettlementAmountCallback implements Callback.CommonCallback<String> {
 
         if (!isEdit) {
             // the token in the response is masked before logging
-            Log.i("aa", "送审审定清单列表，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "送审审定清单列表，result=" + JsonUtil.maskToken(result));
             if (code.equals("1") && !token.equals("")) {
                 // A message equal to AppConstants.contractNotExistMessage closes the page instead
                 // of filling it, and the new token is still saved.

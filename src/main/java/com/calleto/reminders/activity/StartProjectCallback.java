@@ -41,7 +41,7 @@ class StartProjectCallback implements Callback.CommonCallback<String> {
         message = content.get("message").toString().replace("\"", "");
         if (isAdd) {
             // the token in the response is masked before logging
-            Log.i("aa", "再次添加开工时间，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "再次添加开工时间，result=" + JsonUtil.maskToken(result));
             // A code of "1" with an empty token, or any code other than "0" and "1", does nothing
             // beyond closing the loading dialog.
             if (code.equals("1") && !token.equals("")) {
@@ -53,7 +53,7 @@ class StartProjectCallback implements Callback.CommonCallback<String> {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Log.i("aa", "添加开工时间，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "添加开工时间，result=" + JsonUtil.maskToken(result));
             if (code.equals("1") && !token.equals("")) {
                 // "0" or "2" closes the page, and "3" or "4" asks for confirmation. The message is
                 // shown for every sel, including the ones that close the page.

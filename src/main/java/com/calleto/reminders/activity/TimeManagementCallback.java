@@ -52,7 +52,7 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
             // The deleteType values 0 to 2 differ only in their log label. Any other value logs
             // nothing and shows nothing.
             if (deleteType == 0) {
-                Log.i("aa", "开工删除,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                Log.i("aa", "开工删除,result=" + JsonUtil.maskToken(result));
                 if (code.equals("1") && !token.equals("")) {
                     SpUtil spUtil = new SpUtil(activity);
                     spUtil.saveToken(token);
@@ -62,7 +62,7 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
                 }
             }
             if (deleteType == 1) {
-                Log.i("aa", "完工删除,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                Log.i("aa", "完工删除,result=" + JsonUtil.maskToken(result));
                 if (code.equals("1") && !token.equals("")) {
                     SpUtil spUtil = new SpUtil(activity);
                     spUtil.saveToken(token);
@@ -72,7 +72,7 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
                 }
             }
             if (deleteType == 2) {
-                Log.i("aa", "竣工删除,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+                Log.i("aa", "竣工删除,result=" + JsonUtil.maskToken(result));
                 if (code.equals("1") && !token.equals("")) {
                     SpUtil spUtil = new SpUtil(activity);
                     spUtil.saveToken(token);
@@ -82,7 +82,7 @@ class TimeManagementCallback implements Callback.CommonCallback<String> {
                 }
             }
         } else {
-            Log.i("aa", "时间管理清单,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "时间管理清单,result=" + JsonUtil.maskToken(result));
             if (code.equals("1") && !token.equals("")) {
                 // A message equal to AppConstants.contractNotExistMessage closes the page instead of
                 // filling it, and the token is still saved.

@@ -27,4 +27,11 @@ public class JsonUtil {
         JsonObject root = parser.parse(json).getAsJsonObject();
         return root;
     }
+
+    /**
+     * The reply as text for the log, with the value of its "token" field masked as ***.
+     */
+    public static String maskToken(Object reply) {
+        return String.valueOf(reply).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\"");
+    }
 }

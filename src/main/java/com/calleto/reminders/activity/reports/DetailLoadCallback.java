@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.UiUtil;
 
 import java.util.List;
@@ -24,7 +25,7 @@ class DetailLoadCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String t) {
-        Log.i("aa", "明细："+String.valueOf(t).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "明细："+JsonUtil.maskToken(t));
         List<ProjectDetailItem> tmp = fragment.parseProjectList(t);
         final List<String> projects = fragment.extractProjectNames(tmp);
         if (fragment.adapter == null) {

@@ -5,6 +5,7 @@ import org.xutils.common.Callback;
 import android.util.Log;
 
 import com.calleto.reminders.constant.AppConstants;
+import com.calleto.reminders.util.JsonUtil;
 import com.calleto.reminders.util.UiUtil;
 
 import java.util.List;
@@ -23,7 +24,7 @@ class IncomeLoadCallback implements Callback.CommonCallback<String> {
      */
     public void onSuccess(String result) {
         fragment.loadingDialog.dismiss();
-        Log.i("aa", "报表中心收款汇总：" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "报表中心收款汇总：" + JsonUtil.maskToken(result));
 
         //解析字符串
         List<ProjectIncomeItem> incomeItems = fragment.parseProjectList(result);

@@ -103,7 +103,7 @@ class OutlineLoadCallback implements Callback.CommonCallback<String> {
      * A null result only dismisses the loading dialog, and no view is touched.
      */
     public void onSuccess(String result) {
-        Log.i("aa", "项目汇总返回的result：" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "项目汇总返回的result：" + JsonUtil.maskToken(result));
         fragment.loadingDialog.dismiss();
 
         if (result != null) {

@@ -4,6 +4,8 @@ import org.xutils.common.Callback;
 
 import android.util.Log;
 
+import com.calleto.reminders.util.JsonUtil;
+
 import java.util.List;
 
 class ReportLoadCallback implements Callback.CommonCallback<String> {
@@ -15,7 +17,7 @@ class ReportLoadCallback implements Callback.CommonCallback<String> {
     }
 
     public void onSuccess(String result) {
-        Log.i("aa", "所有的项目，result:" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "所有的项目，result:" + JsonUtil.maskToken(result));
 
         // The first project becomes the initial selection, so the parsed list must not be empty.
         List<ProjectDetailItem> items = activity.parseProjectList(result);

@@ -27,7 +27,7 @@ class ActualAndAdvanceTipCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String response) {
         this.activity.loadingDialog.dismiss();
         // the session token is masked before the response is logged
-        Log.i("aa", "实收预收对比，result=" + String.valueOf(response).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "实收预收对比，result=" + JsonUtil.maskToken(response));
         new Gson();
         JsonObject obj = JsonUtil.parseJson(response);
         // Quotes from toString() are stripped, so "\"1\"" and 1 both read as "1".

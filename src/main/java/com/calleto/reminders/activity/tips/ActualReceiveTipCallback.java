@@ -43,7 +43,7 @@ class ActualReceiveTipCallback implements Callback.CommonCallback<String> {
             }
         } else {
             // the session token is masked before the response is logged
-            Log.i("aa", "实际收款情况，result=" + String.valueOf(response).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "实际收款情况，result=" + JsonUtil.maskToken(response));
             // The token is saved before the field checks, so it is kept even when the no-data
             // toast is shown.
             new SpUtil(this.activity).saveToken(token);

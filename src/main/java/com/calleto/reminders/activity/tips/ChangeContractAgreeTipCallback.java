@@ -34,7 +34,7 @@ class ChangeContractAgreeTipCallback implements Callback.CommonCallback<String> 
         // The dialog is dismissed before parsing, so it closes even if parsing throws.
         activity.loadingDialog.dismiss();
 
-        Log.i("aa", "调整付款约定,result=" + result.replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "调整付款约定,result=" + JsonUtil.maskToken(result));
 
         Gson gson = new Gson();
 

@@ -30,7 +30,7 @@ class CollectionTipCallback implements Callback.CommonCallback<String> {
 
         activity.loadingDialog.dismiss();
 
-        Log.i("aa", "收款计划对比基本信息，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "收款计划对比基本信息，result=" + JsonUtil.maskToken(result));
         Gson gson = new Gson();
 
         JsonObject mainObject = JsonUtil.parseJson(result);

@@ -37,7 +37,7 @@ class ContactPersonCallback implements Callback.CommonCallback<String> {
         String token = mainObject.get("token").toString().replace("\"", "");
         mainObject.get("message").toString().replace("\"", "");
 
-        Log.i("aa", "查看联络人的result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "查看联络人的result=" + JsonUtil.maskToken(result));
 
         // This screen has no login-expired branch. Any code/token pair other than 1 with a token
         // is ignored.

@@ -29,7 +29,7 @@ class ContractInfoCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
-        Log.i("aa", "合同信息tip,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "合同信息tip,result=" + JsonUtil.maskToken(result));
 
         Gson gson = new Gson();
 

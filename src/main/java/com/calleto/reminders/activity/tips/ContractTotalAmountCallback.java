@@ -31,7 +31,7 @@ class ContractTotalAmountCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
-        Log.i("aa", "合同合计，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "合同合计，result=" + JsonUtil.maskToken(result));
         Gson gson = new Gson();
 
         JsonObject mainObject = JsonUtil.parseJson(result);

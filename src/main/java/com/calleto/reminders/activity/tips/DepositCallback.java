@@ -28,7 +28,7 @@ class DepositCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         activity.loadingDialog.dismiss();
 
-        Log.i("aa", "保证金tips,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "保证金tips,result=" + JsonUtil.maskToken(result));
 
         Gson gson = new Gson();
         JsonObject mainObject = JsonUtil.parseJson(result);

@@ -32,7 +32,7 @@ class ProjectAddressTipCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         this.activity.loadingDialog.dismiss();
         // the session token is masked before the response is logged
-        Log.i("aa", "项目通讯录tip,result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+        Log.i("aa", "项目通讯录tip,result=" + JsonUtil.maskToken(result));
         Gson gson = new Gson();
         JsonObject obj = JsonUtil.parseJson(result);
         // Quotes from toString() are stripped, so "\"1\"" and 1 both read as "1". This response's

@@ -43,7 +43,7 @@ class RestCollectionPlanTimeTipCallback implements Callback.CommonCallback<Strin
             }
         } else {
             // the session token is masked before the response is logged
-            Log.i("aa", "预计收款时间，result=" + String.valueOf(result).replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
+            Log.i("aa", "预计收款时间，result=" + JsonUtil.maskToken(result));
             // The token is saved before the message check, so it is kept even when there is no
             // data.
             new SpUtil(this.activity).saveToken(token);
