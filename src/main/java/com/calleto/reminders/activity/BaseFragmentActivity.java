@@ -158,6 +158,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			case 1:
 			case 2:
 			case 3:
+			case 8:
 				dialog = NetworkRequestDialog.createDialog(this);
 				break;
 			default:
