@@ -257,7 +257,7 @@ public class CollectionReceivableActivity extends BaseActivity implements View.O
 		userName = personText.getText().toString().trim();
 		date = dateText.getText().toString().trim();
 		if (amount == null || amount.equals("") || date == null || date.equals("") || userName == null
-				|| userName.equals("")) {
+				|| userName.equals("") || userName.equals("请选择")) {
 			Toast.makeText(this, "请填写信息，不能为空", Toast.LENGTH_SHORT).show();
 		} else if (amount.length() > 13) {
 			Toast.makeText(this, AppConstants.amountTooLongMessage,

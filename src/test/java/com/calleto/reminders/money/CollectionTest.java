@@ -150,6 +150,11 @@ public class CollectionTest extends MoneyDriver {
             openForm(form[0]);
             if (form[0] == R.id.btn_option_1) {
                 type(R.id.user_nick_edit, "周会计");
+            } else {
+                type(R.id.amount_edit, "10");
+                clickForToast(form[1], "请填写信息，不能为空");
+                click(R.id.choose_person_text);
+                ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.person_list)).performItemClick(null, 1, 1);
             }
             for (String[] check : checks) {
                 type(R.id.amount_edit, check[0]);
