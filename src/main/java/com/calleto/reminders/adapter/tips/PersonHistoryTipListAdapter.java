@@ -20,6 +20,11 @@ public class PersonHistoryTipListAdapter extends BaseAdapter {
     private Context context;
     private List<ContactPerson> persons;
 
+    public PersonHistoryTipListAdapter(Context context, List<ContactPerson> persons) {
+        this.context = context;
+        this.persons = persons;
+    }
+
     @Override
     public int getCount() {
         return persons.size();

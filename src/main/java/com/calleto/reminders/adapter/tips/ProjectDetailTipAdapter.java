@@ -20,6 +20,11 @@ public class ProjectDetailTipAdapter extends BaseAdapter {
     private Context context;
     private List<MonthlyAmountSummary> projectDetails;
 
+    public ProjectDetailTipAdapter(Context context, List<MonthlyAmountSummary> projectDetails) {
+        this.context = context;
+        this.projectDetails = projectDetails;
+    }
+
     @Override
     public int getCount() {
         return projectDetails.size();
